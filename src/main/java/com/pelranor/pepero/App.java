@@ -1,0 +1,115 @@
+package com.pelranor.pepero;
+
+import android.support.v4.a.c;
+
+import com.c.a.q;
+import com.google.android.gms.analytics.m;
+import com.pelranor.pepero.gamedata.GameData;
+import com.pelranor.pepero.gamedata.Player;
+import com.pelranor.pepero.gamedata.PowerType;
+import com.pelranor.pepero.gamedata.real.GameDataManager;
+import com.pelranor.pepero.gamedata.real.PlayerManager;
+import com.pelranor.pepero.gamedata.real.RealPlayer;
+import com.pelranor.pepero.storage.Prefkey;
+
+import java.util.UUID;
+
+import yuku.a.a_2;
+
+/**
+ * Holds process-wide lazy singletons; the synchronized getters keep two concurrent first calls
+ * from building two instances.
+ */
+public class App extends a_2 {
+    public static final String TAG = App.class.getSimpleName();
+
+    /**
+     * The enum constant is built on first access, so the tracker is created once and only when
+     * first asked for.
+     */
+    public static synchronized m getTracker() {
+        return App$Trackers.instance.app;
+    }
+
+    private static RealPlayer playerInstance;
+    private static GameData gameDataInstance;
+
+    /**
+     * Loads the saved player once; only when storage has none does it create a player and grant
+     * starting powers, so a loaded player keeps its own counts.
+     */
+    public static synchronized Player getPlayer() {
+        if (playerInstance == null) {
+            PlayerManager pm = PlayerManager.getInstance(context);
+            RealPlayer player = pm.load();
+
+            if (player != null) {
+                playerInstance = player;
+            } else {
+                playerInstance = pm.createNewPlayer();
+
+                // starting powers for a new player
+                playerInstance.modifyPower(PowerType.add_word, 5); // mengganti kata
+                playerInstance.modifyPower(PowerType.word_clue, 5); // kata mana yg ilang, ?
+                playerInstance.modifyPower(PowerType.trash, 10); // ilangin huruf
+                playerInstance.modifyPower(PowerType.skip, 3); // skip
+            }
+        }
+        return playerInstance;
+    }
+
+    /**
+     * The next getPlayer call reloads from storage; changes to the dropped instance are not saved
+     * by this.
+     */
+    public static synchronized void resetPlayer() {
+        playerInstance = null;
+    }
+
+    // call this when you change player's data
+    public static void savePlayer() {
+        // Does nothing until getPlayer has built an instance.
+        if (playerInstance != null) {
+            PlayerManager pm = PlayerManager.getInstance(context);
+            pm.save(playerInstance);
+        }
+    }
+
+    /**
+     * Cached after the first load, so later changes in storage are not picked up.
+     */
+    public static synchronized GameData getGameData() {
+        if (gameDataInstance == null) {
+            gameDataInstance = GameDataManager.getInstance(context).getGameData();
+        }
+        return gameDataInstance;
+    }
+
+    public static synchronized q getOkHttpClient() {
+        return App$OkHttpClients.instance.client;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        getTracker(); // make sure GA is initialized
+    }
+
+    public static c getLocalBroadcastManager() {
+        return c.a(context);
+    }
+
+    /**
+     * Generates and stores the id only on the first call. Example: "u2:" plus a 36-char UUID gives
+     * 39 chars. Synchronized so racing first calls cannot store two ids.
+     */
+    public static synchronized String getInstallationId() {
+        String id = yuku.a.a.a_2.a(Prefkey.installation_id, null);
+        if (id == null) {
+            id = "u2:" + UUID.randomUUID().toString();
+            yuku.a.a.a_2.b(Prefkey.installation_id, id);
+        }
+        return id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelranor.pepero.gamedata;
+
+public interface SpecialLevel extends Level {
+    int getPrice();
+
+    String getResourceName();
+}

@@ -1,0 +1,60 @@
+package com.pelranor.pepero.gamedata.real;
+
+import com.pelranor.pepero.gamedata.PendingLeaderboard;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RealPendingLeaderboards implements PendingLeaderboard {
+  private Map<String, Long> map = new LinkedHashMap<String, Long>();
+
+  static RealPendingLeaderboards fromJson(final JSONObject json) {
+    final RealPendingLeaderboards ret = new RealPendingLeaderboards();
+
+    if (json != null) {
+      for (final Iterator<String> it = json.keys(); it.hasNext(); ) {
+        final String key = it.next();
+        // optLong gives 0 for values that are not numbers.
+        final long number = json.optLong(key);
+        ret.map.put(key, number);
+      }
+    }
+
+    return ret;
+  }
+
+  /**
+   * Keeps the highest score per id; an equal or lower score is ignored.
+   */
+  @Override public void changeScore(final String id, final long score) {
+    final Long existing = map.get(id);
+
+    // only replace if the new score is higher than the stored one
+    if (existing == null || existing < score) {
+      map.put(id, score);
+    }
+  }
+
+  @Override public void clear(final String id) {
+    map.remove(id);
+  }
+
+  @Override public Map<String, Long> getAll() {
+    return map;
+  }
+
+  /**
+   * Returns null when no score is pending for the id.
+   */
+  @Override public Long getScore(final String id) {
+    return map.get(id);
+  }
+
+  JSONObject toJson() {
+    final JSONObject ret = new JSONObject(map);
+    return ret;
+  }
+}

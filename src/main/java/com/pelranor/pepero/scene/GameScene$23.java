@@ -1,0 +1,17 @@
+package com.pelranor.pepero.scene;
+
+import com.pelranor.pepero.obj.PowerDialog$OnUpdateListener;
+
+class GameScene$23 implements PowerDialog$OnUpdateListener {
+    final GameScene gameScene;
+
+    GameScene$23(GameScene gameScene) {
+        this.gameScene = gameScene;
+    }
+
+    @Override
+    public void update() {
+        // Keeps the on-screen counters in step with dialog changes.
+        gameScene.updatePowerCounters();
+    }
+}

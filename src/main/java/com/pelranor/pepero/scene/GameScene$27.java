@@ -1,0 +1,21 @@
+package com.pelranor.pepero.scene;
+
+import com.pelranor.pepero.util.AudioManager;
+
+class GameScene$27 implements org.andengine.c.f.ButtonSprite.OnClickListener {
+    final GameScene gameScene;
+
+    GameScene$27(GameScene gameScene) {
+        this.gameScene = gameScene;
+    }
+
+    @Override
+    public void onClick(org.andengine.c.f.ButtonSprite buttonsprite, float f, float f1) {
+        // Swaps the buttons so the unmute one shows.
+        gameScene.soundNoButton.setVisible(true);
+        gameScene.soundYesButton.setVisible(false);
+        // Mutes the engine and stores the setting.
+        gameScene.getEngine().getSoundManager().setMasterVolume(0.0F);
+        AudioManager.setAudioOn(false);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelranor.pepero.scene;
+
+import com.pelranor.pepero.util.AudioManager;
+import com.pelranor.pepero.util.AudioManager$SoundType;
+
+class GameScene$28 implements org.andengine.c.f.ButtonSprite.OnClickListener {
+    final GameScene gameScene;
+
+    GameScene$28(GameScene gameScene) {
+        this.gameScene = gameScene;
+    }
+
+    @Override
+    public void onClick(org.andengine.c.f.ButtonSprite buttonsprite, float f, float f1) {
+        gameScene.soundNoButton.setVisible(false);
+        gameScene.soundYesButton.setVisible(true);
+        // Volume is restored to 0.7, not 1.0.
+        gameScene.getEngine().getSoundManager().setMasterVolume(0.7F);
+        AudioManager.setAudioOn(true);
+        // The sound plays after audio is switched on, so it is heard.
+        gameScene.playSound(AudioManager$SoundType.sound_on_button);
+    }
+}

@@ -1,0 +1,75 @@
+package com.pelranor.pepero.scene;
+
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+
+import com.pelranor.pepero.obj.Letter;
+
+import org.andengine.b.b.d;
+import org.andengine.c.b.h;
+import org.andengine.c.b.i;
+
+/**
+ * Moves a letter from its original spot to (320, 533) over 0.8 seconds while scaling it from 1 to
+ * 2, then starts the final modifier.
+ */
+class GameScene$30 implements d {
+	final/* synthetic */GameScene gameScene;
+
+	final/* synthetic */Letter letter;
+	final/* synthetic */float originalX;
+
+	final/* synthetic */float originalY;
+
+	float elapsed, duration;
+	Interpolator interpolator, interpolatorScale;
+
+	GameScene$30(GameScene gs, Letter letter, float l_x, float l_y) {
+		gameScene = gs;
+		this.letter = letter;
+		originalX = l_x;
+		originalY = l_y;
+
+		elapsed = 0;
+		duration = .8f;
+		interpolator = new DecelerateInterpolator();
+
+		interpolatorScale = new LinearInterpolator();
+	}
+
+	@Override
+	public void onUpdate(float pSecondsElapsed) {
+		elapsed += pSecondsElapsed;
+		if (elapsed >= duration) {
+			// The handler is removed first so the final branch runs only once.
+			letter.unregisterUpdateHandler(this);
+			// final move
+			letter.setPosition(320, 533);
+			letter.setScale(2);
+			// shrink and spin, then detach the letter
+			final GameScene$30$1 modifier = new GameScene$30$1(this, new i(0.6f, 2f,
+					0.1f), new h(0.6f, 0, 360));
+			letter.registerEntityModifier(modifier);
+		} else {
+			float progress = elapsed / duration;
+			float interp = interpolator.getInterpolation(progress);
+			float interpScale = interpolatorScale
+					.getInterpolation(progress);
+
+			// Position eases out and scale grows linearly. At 0.4s, progress is 0.5 and the
+			// decelerate value is 0.75, so x is 75% of the way to 320 and the scale is 1.5.
+			float newX = ((1 - interp) * originalX) + (interp * 320);
+			float newY = ((1 - interp) * originalY) + (interp * 533);
+			letter.setPosition(newX, newY);
+
+			float newScale = ((1 - interpScale) * 1) + (interpScale * 2);
+			letter.setScale(newScale);
+		}
+	}
+
+	@Override
+	public void reset() {
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.pelranor.pepero.scene;
+
+import com.pelranor.pepero.obj.Letter;
+import com.pelranor.pepero.obj.Letter$OnMoveListener;
+
+import org.andengine.input.a.a_2;
+
+class GameScene$4 implements Letter$OnMoveListener {
+		final GameScene gameScene;
+		private final /* synthetic */ Letter l;
+
+		GameScene$4(GameScene gs, Letter letter) {
+			gameScene = gs;
+			l = letter;
+		}
+
+		@Override
+		public void onMove(a_2 pSceneTouchEvent,
+				float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			// The letter follows the touch point, clamped to x in [40, 600] and y in [160, 800].
+			// For example, a touch at (10, 900) places it at (40, 800).
+			float x = pSceneTouchEvent.b();
+			float y = pSceneTouchEvent.c();
+			if (40 >= x)
+				x = 40;
+			if (600 <= x)
+				x = 600;
+			if (160 >= y)
+				y = 160;
+			if (800 <= y)
+				y = 800;
+			l.setPosition(x, y);
+		}
+
+}

@@ -1,0 +1,30 @@
+package com.pelranor.pepero.scene;
+
+import android.util.Log;
+
+import com.pelranor.pepero.App;
+import com.pelranor.pepero.gamedata.Player;
+
+import org.andengine.e.c.c;
+
+/**
+ * Stores whatever value the callback delivers, including null or blank, and saves the player at
+ * once.
+ */
+class SplashScene$1 implements c<String> {
+
+    final SplashScene splashScene;
+    final Player player;
+
+    SplashScene$1(SplashScene splashScene, Player player) {
+        this.splashScene = splashScene;
+        this.player = player;
+    }
+
+    @Override
+    public void onCallback(String value) {
+        Log.d(SplashScene.TAG, "Player gift account number: " + value);
+        this.player.setGiftAccountNumber(value);
+        App.savePlayer();
+    }
+}

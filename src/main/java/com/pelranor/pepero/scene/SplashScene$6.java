@@ -1,0 +1,23 @@
+package com.pelranor.pepero.scene;
+
+import com.pelranor.pepero.util.AudioManager$SoundType;
+
+import org.andengine.c.f.a_2;
+import org.andengine.c.f.b_2;
+
+/**
+ * The leaderboard also goes straight to the activity, with no SplashScene event.
+ */
+class SplashScene$6 implements b_2 {
+    final SplashScene splashScene;
+
+    SplashScene$6(SplashScene splashScene) {
+        this.splashScene = splashScene;
+    }
+
+    @Override
+    public void onClick(a_2 buttonSprite, float v, float v1) {
+        this.splashScene.playSound(AudioManager$SoundType.button_pressed);
+        splashScene.activity.onViewLeaderboardClick();
+    }
+}

@@ -1,0 +1,191 @@
+package com.pelranor.pepero.util;
+
+import android.annotation.TargetApi;
+import android.backport.webp.WebPFactory;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.support.v4.c.g;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+
+import org.andengine.e.h_2;
+import org.andengine.e.n;
+import org.andengine.opengl.c.a.a.a.c;
+import org.andengine.opengl.c.a.c.a_2;
+import org.andengine.opengl.c.a.c.b_2;
+
+/**
+ * Texture source for WebP assets. Decoded bitmaps and their sizes live in static caches keyed by
+ * asset path, so all instances for one path share one decode.
+ */
+public class AssetWebpTextureAtlasSource extends a_2 implements c {
+
+	/**
+	 * Each bitmap is weighed as width * 4 * height; a 160x160 bitmap counts 102400 against the
+	 * 8000000.
+	 */
+	private static g<String, Bitmap> sBitmapsCache = new g<String, Bitmap>(8000000) {
+		@Override protected int sizeOf(String key, Bitmap value) {
+			return value.getWidth() * 4 * value.getHeight();
+		}
+	};
+
+	private static g<String, int[]> sDimensionsCache = new g<String, int[]>(5000);
+
+	// ===========================================================
+	// Fields
+	// ===========================================================
+
+	private final AssetManager mAssetManager;
+	private final String mAssetPath;
+
+	/**
+	 * Weak so the raw file bytes can be reclaimed after decoding; getData rereads the asset once
+	 * they are gone.
+	 */
+	private WeakReference<byte[]> mCachedData;
+
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+
+	public AssetWebpTextureAtlasSource(final AssetManager pAssetManager, final String pAssetPath) {
+		super(0, 0, 0, 0);
+
+		this.mAssetManager = pAssetManager;
+		this.mAssetPath = pAssetPath;
+
+		// A cached size lets construction skip decoding entirely; onLoadBitmap decodes later if
+		// the bitmap is no longer cached.
+		int[] dimensions = sDimensionsCache.get(pAssetPath);
+		Bitmap bitmap = null;
+		if (dimensions != null) {
+			this.setTextureWidth(dimensions[0]);
+			this.setTextureHeight(dimensions[1]);
+		} else {
+			InputStream in = null;
+			try {
+				in = pAssetManager.open(pAssetPath);
+				byte[] buffer = getData();
+				// API 21 and up decode WebP with BitmapFactory; older versions go through
+				// WebPFactory.
+				if (Build.VERSION.SDK_INT >= 21) {
+					bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+				} else {
+					bitmap = WebPFactory.nativeDecodeByteArray(buffer, null);
+				}
+			} catch (final IOException e) {
+				org.andengine.e.d.a_2.a("Failed loading Bitmap in AssetWebpTextureAtlasSource. AssetPath: " + pAssetPath, e);
+			} finally {
+				n.a(in);
+			}
+
+			// Filling both caches here means the first onLoadBitmap for this path needs no second
+			// decode.
+			sBitmapsCache.put(pAssetPath, bitmap);
+			sDimensionsCache.put(pAssetPath, new int[] { bitmap.getWidth(), bitmap.getHeight() });
+
+			this.setTextureWidth(bitmap.getWidth());
+			this.setTextureHeight(bitmap.getHeight());
+		}
+	}
+
+	public static AssetWebpTextureAtlasSource create(final AssetManager pAssetManager, final String pAssetPath) {
+		return new AssetWebpTextureAtlasSource(pAssetManager, pAssetPath);
+	}
+
+	/**
+	 * For callers that already know the size, such as deepCopy and EmojiUtil. It does no decoding
+	 * and fills no cache.
+	 */
+	public AssetWebpTextureAtlasSource(final AssetManager pAssetManager, final String pAssetPath, final int pTextureX, final int pTextureY, final int pTextureWidth, final int pTextureHeight) {
+		super(pTextureX, pTextureY, pTextureWidth, pTextureHeight);
+		this.mAssetManager = pAssetManager;
+		this.mAssetPath = pAssetPath;
+	}
+
+	// ===========================================================
+	// Getter & Setter
+	// ===========================================================
+
+	private byte[] getData() throws IOException {
+		if (mCachedData != null) {
+			byte[] buffer = mCachedData.get();
+			if (buffer != null) {
+				return buffer;
+			}
+		}
+
+		InputStream in = mAssetManager.open(mAssetPath);
+		byte[] buffer = new byte[in.available()];
+		in.read(buffer, 0, buffer.length);
+		mCachedData = new WeakReference<>(buffer);
+		return buffer;
+	}
+
+	// ===========================================================
+	// Methods for/from SuperClass/Interfaces
+	// ===========================================================
+
+	@Override
+	public AssetWebpTextureAtlasSource deepCopy() {
+		return new AssetWebpTextureAtlasSource(this.mAssetManager, this.mAssetPath, this.mTextureX, this.mTextureY, this.mTextureWidth, this.mTextureHeight);
+	}
+
+	@Override
+	public Bitmap onLoadBitmap(final Bitmap.Config pBitmapConfig) {
+		return this.onLoadBitmap(pBitmapConfig, false);
+	}
+
+	@TargetApi(11)
+	public Bitmap onLoadBitmap(final Bitmap.Config pBitmapConfig, final boolean isMutable) {
+		try {
+
+			final BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inPreferredConfig = pBitmapConfig;
+			options.inDither = false;
+
+			if (isMutable && org.andengine.e.i.a_2.b(11)) {
+				// inMutable is only available from API 11
+				options.inMutable = isMutable;
+			}
+
+			// The cached bitmap is never returned itself. Both branches hand out a copy, so
+			// callers cannot alter the shared entry.
+			Bitmap bitmap = sBitmapsCache.get(mAssetPath);
+			if (bitmap != null) {
+				return bitmap.copy(bitmap.getConfig(), true);
+			} else {
+				byte[] buffer = getData();
+				if (Build.VERSION.SDK_INT >= 21) {
+					bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length, options);
+				} else {
+					bitmap = WebPFactory.nativeDecodeByteArray(buffer, options);
+				}
+
+				sBitmapsCache.put(mAssetPath, bitmap);
+				sDimensionsCache.put(mAssetPath, new int[] { bitmap.getWidth(), bitmap.getHeight() });
+
+				Bitmap result = bitmap.copy(bitmap.getConfig(), isMutable);
+				if (isMutable) {
+					result = h_2.a(result);
+				}
+				return result;
+			}
+		} catch (final IOException e) {
+			org.andengine.e.d.a_2.a("Failed loading Bitmap in " + this.getClass().getSimpleName() + ". AssetPath: " + this.mAssetPath, e);
+			// Logs the error and returns null on read failure, so callers must handle a missing
+			// bitmap.
+			return null;
+		}
+	}
+
+	@Override
+	public String toString() {
+		return this.getClass().getSimpleName() + "(" + this.mAssetPath + ")";
+	}
+}
