@@ -1,11 +1,11 @@
 package com.pelranor.pepero;
 
-import com.pelranor.pepero.scene.base.BaseScene$EventListener;
+import com.pelranor.pepero.scene.base.BaseScene;
 
 /**
  * Opens the bonus scene for the level id captured when the before-bonus scene was built.
  */
-class SceneManager$10 implements BaseScene$EventListener {
+class SceneManager$10 implements BaseScene.EventListener {
     final SceneManager sceneManager;
     final int levelId;
 

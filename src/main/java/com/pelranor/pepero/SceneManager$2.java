@@ -1,11 +1,11 @@
 package com.pelranor.pepero;
 
-import com.pelranor.pepero.scene.base.BaseScene$EventListener;
+import com.pelranor.pepero.scene.base.BaseScene;
 
 /**
  * The about button on splash opens the about scene.
  */
-class SceneManager$2 implements BaseScene$EventListener {
+class SceneManager$2 implements BaseScene.EventListener {
     final SceneManager sceneManager;
 
     SceneManager$2(SceneManager sceneManager) {

@@ -1,11 +1,11 @@
 package com.pelranor.pepero;
 
-import com.pelranor.pepero.scene.base.BaseScene$EventListener;
+import com.pelranor.pepero.scene.base.BaseScene;
 
 /**
  * The close button on splash finishes the activity.
  */
-class SceneManager$3  implements BaseScene$EventListener {
+class SceneManager$3  implements BaseScene.EventListener {
     final SceneManager sceneManager;
 
     SceneManager$3(SceneManager sceneManager) {

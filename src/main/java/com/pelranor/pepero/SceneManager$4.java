@@ -1,9 +1,9 @@
 package com.pelranor.pepero;
 
 import com.pelranor.pepero.gamedata.NormalLevel;
-import com.pelranor.pepero.scene.base.BaseScene$EventListener;
+import com.pelranor.pepero.scene.base.BaseScene;
 
-class SceneManager$4 implements BaseScene$EventListener {
+class SceneManager$4 implements BaseScene.EventListener {
     final SceneManager sceneManager;
 
     SceneManager$4(SceneManager sceneManager) {

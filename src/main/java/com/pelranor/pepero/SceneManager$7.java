@@ -1,8 +1,8 @@
 package com.pelranor.pepero;
 
-import com.pelranor.pepero.scene.base.BaseScene$EventListener;
+import com.pelranor.pepero.scene.base.BaseScene;
 
-class SceneManager$7 implements BaseScene$EventListener {
+class SceneManager$7 implements BaseScene.EventListener {
     final SceneManager sceneManager;
 
     SceneManager$7(SceneManager sceneManager) {

@@ -7,17 +7,14 @@ import com.pelranor.pepero.gamedata.NormalLevel;
 import com.pelranor.pepero.scene.AboutScene;
 import com.pelranor.pepero.scene.AboutScene$EventTypes;
 import com.pelranor.pepero.scene.BeforeBonusScene;
-import com.pelranor.pepero.scene.BeforeBonusScene$EventTypes;
 import com.pelranor.pepero.scene.BonusScene;
-import com.pelranor.pepero.scene.BonusScene$EventTypes;
 import com.pelranor.pepero.scene.GameScene;
 import com.pelranor.pepero.scene.GameScene$EventTypes;
 import com.pelranor.pepero.scene.LevelsScene;
-import com.pelranor.pepero.scene.LevelsScene$EventTypes;
 import com.pelranor.pepero.scene.SplashScene;
 import com.pelranor.pepero.scene.SplashScene$EventTypes;
 import com.pelranor.pepero.scene.base.BaseScene;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import java.util.List;
 
@@ -100,9 +97,9 @@ public class SceneManager {
 	final LevelsScene prepareLevelsScene() {
 		final LevelsScene newScene = new LevelsScene(activity);
 
-		newScene.addListener(LevelsScene$EventTypes.play_normal_level_click, new SceneManager$6(this));
+		newScene.addListener(LevelsScene.EventTypes.play_normal_level_click, new SceneManager$6(this));
 
-		newScene.addListener(LevelsScene$EventTypes.play_special_level_click, new SceneManager$7(this));
+		newScene.addListener(LevelsScene.EventTypes.play_special_level_click, new SceneManager$7(this));
 
 		return newScene;
 	}
@@ -121,7 +118,7 @@ public class SceneManager {
 	final BeforeBonusScene prepareBeforeBonusScene(final int levelId) {
 		final BeforeBonusScene newScene = new BeforeBonusScene(activity);
 
-		newScene.addListener(BeforeBonusScene$EventTypes.launch_bonus, new SceneManager$10(this, levelId));
+		newScene.addListener(BeforeBonusScene.EventTypes.launch_bonus, new SceneManager$10(this, levelId));
 
 		return newScene;
 	}
@@ -129,7 +126,7 @@ public class SceneManager {
 	final BaseScene prepareBonusScene(final int levelId) {
 		final BonusScene scene = new BonusScene(activity, levelId);
 
-		scene.addListener(BonusScene$EventTypes.finish, new SceneManager$9(this));
+		scene.addListener(BonusScene.EventTypes.finish, new SceneManager$9(this));
 
 		return scene;
 	}
@@ -152,7 +149,7 @@ public class SceneManager {
 	 * otherwise back goes up one screen. Any other scene, such as splash, returns false.
 	 */
 	public boolean onBackPressed() {
-		currentScene.playSound(AudioManager$SoundType.back);
+		currentScene.playSound(AudioManager.SoundType.back);
 
 		if (currentScene.getDisplayingDialog() != null) {
 			currentScene.setBackgroundEnabled(true);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import yuku.a.b.a_2;
 import yuku.a.c;
 
-import com.pelranor.pepero.R;
+import com.inirudy.momoji.app.R;
 
 /**
  * Show a list of inapp products. When user chooses one, call listener.

@@ -1,6 +1,6 @@
 package com.pelranor.pepero.scene;
 
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.c.f.ButtonSprite;
 
@@ -18,7 +18,7 @@ class GameScene$1 implements ButtonSprite.OnClickListener {
 
     @Override
     public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        gameScene.playSound(AudioManager$SoundType.button_pressed);
+        gameScene.playSound(AudioManager.SoundType.button_pressed);
         // The marker moves only when this field has no guess yet. A filled field leaves the marker
         // where it is.
         if (gameScene.guesses[blankFieldOrder] == null) {

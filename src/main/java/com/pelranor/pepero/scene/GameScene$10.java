@@ -2,7 +2,7 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.stats.SayembaraStats;
 import com.pelranor.pepero.stats.StatsSender;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.c.f.ButtonSprite;
 
@@ -21,7 +21,7 @@ class GameScene$10 implements ButtonSprite.OnClickListener {
         // The question id was read before goToNextQuestion, so the stats name the question that
         // was on screen.
         StatsSender.getInstance().sendAsync(stats);
-        gameScene.playSound(AudioManager$SoundType.button_pressed);
+        gameScene.playSound(AudioManager.SoundType.button_pressed);
         gameScene.goToNextQuestion();
     }
 }

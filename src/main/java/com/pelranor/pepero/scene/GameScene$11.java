@@ -2,7 +2,7 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.stats.SayembaraStats;
 import com.pelranor.pepero.stats.StatsSender;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.c.f.ButtonSprite;
 
@@ -20,7 +20,7 @@ class GameScene$11 implements ButtonSprite.OnClickListener {
         SayembaraStats stats = new SayembaraStats(gameScene.currentLevelId - 500, gameScene.question.getId(), 1);
         // The stats are built before goToNextQuestion, so they carry the current question id.
         StatsSender.getInstance().sendAsync(stats);
-        gameScene.playSound(AudioManager$SoundType.button_pressed);
+        gameScene.playSound(AudioManager.SoundType.button_pressed);
         gameScene.goToNextQuestion();
     }
 }

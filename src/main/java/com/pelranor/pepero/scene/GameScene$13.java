@@ -1,12 +1,11 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.PowerCounter;
-import com.pelranor.pepero.util.Animator$AnimationHandle;
-import com.pelranor.pepero.util.Animator$SimpleUpdateListener;
+import com.pelranor.pepero.util.Animator;
 
 import org.andengine.c.f.ButtonSprite;
 
-class GameScene$13 extends Animator$SimpleUpdateListener {
+class GameScene$13 extends Animator.SimpleUpdateListener {
     final GameScene gameScene;
     final ButtonSprite powerButton;
     final float originalButtonPositionY;
@@ -25,7 +24,7 @@ class GameScene$13 extends Animator$SimpleUpdateListener {
     }
 
     @Override
-    public void onUpdate(Animator$AnimationHandle animationHandle, float pSecondsElapsed, float startValue, float value) {
+    public void onUpdate(Animator.AnimationHandle animationHandle, float pSecondsElapsed, float startValue, float value) {
         // startValue is read as degrees. Its sine a runs from -1 to 1 and drives the bounce.
         float a = (float) Math.sin(Math.toRadians(startValue));
 

@@ -1,7 +1,7 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.gamedata.PowerType;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.c.f.ButtonSprite;
 
@@ -15,7 +15,7 @@ class GameScene$16 implements ButtonSprite.OnClickListener {
     @Override
     public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // The dialog opens without checking add_word stock, unlike the skip button.
-        gameScene.playSound(AudioManager$SoundType.button_pressed);
+        gameScene.playSound(AudioManager.SoundType.button_pressed);
         gameScene.showPowerDialog(PowerType.add_word);
     }
 }

@@ -1,7 +1,7 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.gamedata.PowerType;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.c.f.ButtonSprite;
 
@@ -14,7 +14,7 @@ class GameScene$18 implements ButtonSprite.OnClickListener {
 
     @Override
     public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        gameScene.playSound(AudioManager$SoundType.button_pressed);
+        gameScene.playSound(AudioManager.SoundType.button_pressed);
         // Once word clue is paid for on this question, the clue reopens directly with no power
         // dialog.
         if (gameScene.wordClueUsed)

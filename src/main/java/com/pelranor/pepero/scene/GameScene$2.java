@@ -1,13 +1,12 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.Letter;
-import com.pelranor.pepero.obj.Letter$OnTouchDownListener;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.c.f.ButtonSprite;
 import org.andengine.input.a.TouchEvent;
 
-class GameScene$2 implements Letter$OnTouchDownListener {
+class GameScene$2 implements Letter.OnTouchDownListener {
     final GameScene gameScene;
     final Letter letter;
 
@@ -18,7 +17,7 @@ class GameScene$2 implements Letter$OnTouchDownListener {
 
     @Override
     public void onTouchDown(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        gameScene.playSound(AudioManager$SoundType.button_pressed);
+        gameScene.playSound(AudioManager.SoundType.button_pressed);
         // move the selection marker to the field the letter sits on
 
         for (ButtonSprite field : gameScene.blankFields) {

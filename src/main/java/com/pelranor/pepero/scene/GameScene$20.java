@@ -2,13 +2,12 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.gamedata.PowerType;
 import com.pelranor.pepero.obj.PowerDialog;
-import com.pelranor.pepero.obj.PowerDialog$OnClickListener;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 /**
  * Runs when the player confirms using the dialog's power.
  */
-class GameScene$20 implements PowerDialog$OnClickListener {
+class GameScene$20 implements PowerDialog.OnClickListener {
     final GameScene gameScene;
     final PowerDialog powerDialog;
 
@@ -26,13 +25,13 @@ class GameScene$20 implements PowerDialog$OnClickListener {
                 // The power is charged only if a letter was actually placed. Otherwise it just
                 // clicks.
                 if (gameScene.placeOneRandomLetter()) {
-                    gameScene.playSound(AudioManager$SoundType.power_used);
+                    gameScene.playSound(AudioManager.SoundType.power_used);
                     gameScene.player.modifyPower(powerDialog.powerType, -1);
                     gameScene.stats.power_used_add_word++;
                     gameScene.updateAchievementsAndLeaderboardForUsingPower();
                     gameScene.updatePowerCounters();
                 } else {
-                    gameScene.playSound(AudioManager$SoundType.button_pressed);
+                    gameScene.playSound(AudioManager.SoundType.button_pressed);
                 }
             } else {
                 // With no stock, the dialog closes and nothing is charged.
@@ -63,13 +62,13 @@ class GameScene$20 implements PowerDialog$OnClickListener {
             if (gameScene.hasPower(PowerType.trash)) {
                 // The power is charged only if a letter was actually trashed.
                 if (gameScene.trashOneLetter()) {
-                    gameScene.playSound(AudioManager$SoundType.power_used);
+                    gameScene.playSound(AudioManager.SoundType.power_used);
                     gameScene.player.modifyPower(powerDialog.powerType, -1);
                     gameScene.stats.power_used_trash++;
                     gameScene.updateAchievementsAndLeaderboardForUsingPower();
                     gameScene.updatePowerCounters();
                 } else {
-                    gameScene.playSound(AudioManager$SoundType.button_pressed);
+                    gameScene.playSound(AudioManager.SoundType.button_pressed);
                 }
             } else {
                 gameScene.closeDisplayingDialog(false);
@@ -77,7 +76,7 @@ class GameScene$20 implements PowerDialog$OnClickListener {
             }
         } else if (powerDialog.powerType == PowerType.skip) {
             if (gameScene.hasPower(PowerType.skip)) {
-                gameScene.playSound(AudioManager$SoundType.power_used);
+                gameScene.playSound(AudioManager.SoundType.power_used);
                 // Skip is charged before its animation starts.
                 gameScene.player.modifyPower(powerDialog.powerType, -1);
                 gameScene.stats.power_used_skip++;

@@ -1,12 +1,12 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.gamedata.PowerType;
-import com.pelranor.pepero.obj.PowerDialog$Mode;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.obj.PowerDialog;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.e.c.Callback;
 
-class GameScene$21 implements Callback<PowerDialog$Mode> {
+class GameScene$21 implements Callback<PowerDialog.Mode> {
     final GameScene gameScene;
     final PowerType powerType;
 
@@ -16,14 +16,14 @@ class GameScene$21 implements Callback<PowerDialog$Mode> {
     }
 
     @Override
-    public void onCallback(PowerDialog$Mode pCallbackValue) {
-        gameScene.playSound(AudioManager$SoundType.button_pressed);
+    public void onCallback(PowerDialog.Mode pCallbackValue) {
+        gameScene.playSound(AudioManager.SoundType.button_pressed);
         gameScene.setBackgroundEnabled(true);
         gameScene.closeDisplayingDialog(false);
         gameScene.updatePowerCounters();
         // A wait result offers an ad for the same power, after the dialog has closed and the
         // counters are refreshed.
-        if (pCallbackValue == PowerDialog$Mode.wait) {
+        if (pCallbackValue == PowerDialog.Mode.wait) {
             gameScene.offerVungle(powerType);
         }
     }

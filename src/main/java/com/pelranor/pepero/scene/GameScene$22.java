@@ -1,10 +1,10 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.gamedata.PowerType;
-import com.pelranor.pepero.obj.PowerDialog$OnClickListener;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.obj.PowerDialog;
+import com.pelranor.pepero.util.AudioManager;
 
-class GameScene$22 implements PowerDialog$OnClickListener {
+class GameScene$22 implements PowerDialog.OnClickListener {
     final GameScene gameScene;
     final PowerType powerType;
 
@@ -15,7 +15,7 @@ class GameScene$22 implements PowerDialog$OnClickListener {
 
     @Override
     public void click() {
-        gameScene.playSound(AudioManager$SoundType.button_pressed);
+        gameScene.playSound(AudioManager.SoundType.button_pressed);
         gameScene.setBackgroundEnabled(true);
         // The dialog closes after the purchase flow is started.
         gameScene.activity.startBuyInapp(powerType);

@@ -1,8 +1,8 @@
 package com.pelranor.pepero.scene;
 
-import com.pelranor.pepero.obj.PowerDialog$OnUpdateListener;
+import com.pelranor.pepero.obj.PowerDialog;
 
-class GameScene$23 implements PowerDialog$OnUpdateListener {
+class GameScene$23 implements PowerDialog.OnUpdateListener {
     final GameScene gameScene;
 
     GameScene$23(GameScene gameScene) {

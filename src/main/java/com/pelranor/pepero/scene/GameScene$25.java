@@ -1,8 +1,8 @@
 package com.pelranor.pepero.scene;
 
-import com.pelranor.pepero.obj.WordClueDialog$OnClickListener;
+import com.pelranor.pepero.obj.WordClueDialog;
 
-class GameScene$25 implements WordClueDialog$OnClickListener {
+class GameScene$25 implements WordClueDialog.OnClickListener {
     final GameScene gameScene;
 
     GameScene$25(GameScene gameScene) {

@@ -1,12 +1,11 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.Letter;
-import com.pelranor.pepero.util.Animator$AnimationHandle;
-import com.pelranor.pepero.util.Animator$SimpleUpdateListener;
+import com.pelranor.pepero.util.Animator;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-class GameScene$26 extends Animator$SimpleUpdateListener {
+class GameScene$26 extends Animator.SimpleUpdateListener {
     final GameScene gameScene;
     final Letter letter;
     /**
@@ -23,12 +22,12 @@ class GameScene$26 extends Animator$SimpleUpdateListener {
     }
 
     @Override
-    public void onUpdate(Animator$AnimationHandle animationHandle, float pSecondsElapsed, float finalX, float finalY) {
+    public void onUpdate(Animator.AnimationHandle animationHandle, float pSecondsElapsed, float finalX, float finalY) {
         letter.setPosition(finalX, finalY);
     }
 
     @Override
-    public void onComplete(Animator$AnimationHandle animationHandle, float finalX, float finalY, float finalVelX) {
+    public void onComplete(Animator.AnimationHandle animationHandle, float finalX, float finalY, float finalVelX) {
         // completeQuestionAnimation runs once, when the count reaches the answer length. For
         // example, a 5-letter answer fires it on the fifth completion.
         if (animationEnded.incrementAndGet() == answer.length())

@@ -1,7 +1,6 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.AudioManager;
-import com.pelranor.pepero.util.AudioManager$SoundType;
 
 class GameScene$28 implements org.andengine.c.f.ButtonSprite.OnClickListener {
     final GameScene gameScene;
@@ -18,6 +17,6 @@ class GameScene$28 implements org.andengine.c.f.ButtonSprite.OnClickListener {
         gameScene.getEngine().getSoundManager().setMasterVolume(0.7F);
         AudioManager.setAudioOn(true);
         // The sound plays after audio is switched on, so it is heard.
-        gameScene.playSound(AudioManager$SoundType.sound_on_button);
+        gameScene.playSound(AudioManager.SoundType.sound_on_button);
     }
 }

@@ -1,12 +1,11 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.Letter;
-import com.pelranor.pepero.util.Animator$AnimationHandle;
-import com.pelranor.pepero.util.Animator$SimpleUpdateListener;
+import com.pelranor.pepero.util.Animator;
 
 import org.andengine.c.f.ButtonSprite;
 
-class GameScene$29 extends Animator$SimpleUpdateListener {
+class GameScene$29 extends Animator.SimpleUpdateListener {
     final GameScene gameScene;
     final Letter letter;
     final ButtonSprite field;
@@ -18,7 +17,7 @@ class GameScene$29 extends Animator$SimpleUpdateListener {
     }
 
     @Override
-    public void onUpdate(Animator$AnimationHandle animationHandle, float pSecondsElapsed, float finalX, float finalY) {
+    public void onUpdate(Animator.AnimationHandle animationHandle, float pSecondsElapsed, float finalX, float finalY) {
         // While flying, the letter sits at z 2, above the z 1 touched letter.
         letter.setZIndex(2);
         gameScene.scene.sortChildren();
@@ -26,7 +25,7 @@ class GameScene$29 extends Animator$SimpleUpdateListener {
     }
 
     @Override
-    public void onComplete(Animator$AnimationHandle animationHandle, float finalX, float finalY, float finalVelX) {
+    public void onComplete(Animator.AnimationHandle animationHandle, float finalX, float finalY, float finalVelX) {
         // On landing it drops back to z 0 and can no longer be dragged.
         letter.setZIndex(0);
         gameScene.scene.sortChildren();

@@ -1,12 +1,11 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.Letter;
-import com.pelranor.pepero.obj.Letter$OnDragReleaseListener;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.input.a.a_2;
 
-class GameScene$3 implements Letter$OnDragReleaseListener {
+class GameScene$3 implements Letter.OnDragReleaseListener {
 		final /* synthetic */ GameScene gameScene;
 		private final /* synthetic */ Letter l;
 
@@ -29,7 +28,7 @@ class GameScene$3 implements Letter$OnDragReleaseListener {
 						// An occupied slot holding a non-draggable letter still stops the search,
 						// so the letter snaps nowhere.
 						if ((gameScene.guesses[i] == null) || (gameScene.guesses[i].isDragable())) {
-							gameScene.playSound(AudioManager$SoundType.letter_dropped);
+							gameScene.playSound(AudioManager.SoundType.letter_dropped);
 							l.setPosition(fx, fy);
 							gameScene.deregisterField(l);
 							gameScene.registerField(l, i);

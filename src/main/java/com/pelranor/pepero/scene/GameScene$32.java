@@ -1,10 +1,9 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.Letter;
-import com.pelranor.pepero.util.Animator$AnimationHandle;
-import com.pelranor.pepero.util.Animator$SimpleUpdateListener;
+import com.pelranor.pepero.util.Animator;
 
-class GameScene$32 extends Animator$SimpleUpdateListener {
+class GameScene$32 extends Animator.SimpleUpdateListener {
 		final/* synthetic */GameScene gameScene;
 
 		private final/*
@@ -17,14 +16,14 @@ class GameScene$32 extends Animator$SimpleUpdateListener {
 		}
 
 		@Override
-		public void onComplete(Animator$AnimationHandle handle, float min, float value,
+		public void onComplete(Animator.AnimationHandle handle, float min, float value,
 				float max) {
 			// The letter is only hidden here and stays attached.
 			letter.setVisible(false);
 		}
 
 		@Override
-		public void onUpdate(Animator$AnimationHandle handle, float min, float value,
+		public void onUpdate(Animator.AnimationHandle handle, float min, float value,
 				float max) {
 			// The letter's Y follows the animated value from min to max.
 			letter.setY(value);

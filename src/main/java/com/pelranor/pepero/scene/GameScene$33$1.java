@@ -1,12 +1,12 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.LevelCompleteCelebrationDialog;
-import com.pelranor.pepero.obj.base.SurprisingDialog$OnClickListener;
+import com.pelranor.pepero.obj.base.SurprisingDialog;
 
 /**
  * Click handler for the level-complete dialog.
  */
-class GameScene$33$1 implements SurprisingDialog$OnClickListener {
+class GameScene$33$1 implements SurprisingDialog.OnClickListener {
 			final/* synthetic */GameScene$33 owner;
 
 			private final/* synthetic */LevelCompleteCelebrationDialog completeDialog;

@@ -6,9 +6,8 @@ import com.pelranor.pepero.gamedata.NormalLevel;
 import com.pelranor.pepero.gamedata.SpecialLevel;
 import com.pelranor.pepero.obj.LevelCompleteCelebrationDialog;
 import com.pelranor.pepero.obj.LevelUnlockedDialog;
-import com.pelranor.pepero.util.Animator$AnimationHandle;
-import com.pelranor.pepero.util.Animator$SimpleUpdateListener;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.Animator;
+import com.pelranor.pepero.util.AudioManager;
 import com.pelranor.pepero.util.IncrementableAchievementType;
 import com.pelranor.pepero.util.UnlockableAchievementType;
 
@@ -18,7 +17,7 @@ import java.util.Set;
  * Runs when the surface container animation ends. It records progress, grants rewards, shows
  * dialogs and enables winNext.
  */
-class GameScene$33 extends Animator$SimpleUpdateListener {
+class GameScene$33 extends Animator.SimpleUpdateListener {
 	final/* synthetic */GameScene gameScene;
 
 	GameScene$33(GameScene gs) {
@@ -26,7 +25,7 @@ class GameScene$33 extends Animator$SimpleUpdateListener {
 	}
 
 	@Override
-	public void onComplete(Animator$AnimationHandle handle, float min, float value,
+	public void onComplete(Animator.AnimationHandle handle, float min, float value,
 			float max) {
 		// The completed set is read before addCompletedLevel below, so the first-completion check
 		// reflects the state before this question.
@@ -47,7 +46,7 @@ class GameScene$33 extends Animator$SimpleUpdateListener {
 		// completed.
 		if ((level.getQuestionCount() == gameScene.currentQuestionOrder + 1)
 				&& !completedLevels.contains(gameScene.currentLevelId)) {
-			gameScene.playSound(AudioManager$SoundType.level_win);
+			gameScene.playSound(AudioManager.SoundType.level_win);
 			LevelCompleteCelebrationDialog gd = new LevelCompleteCelebrationDialog(
 					gameScene, gameScene.currentLevelOrder);
 			gameScene.player.addCompletedLevel(gameScene.currentLevelId);
@@ -112,15 +111,15 @@ class GameScene$33 extends Animator$SimpleUpdateListener {
 				gameScene.activity.incrementAchievement(
 						IncrementableAchievementType.levels_10_passed, 1);
 
-				gameScene.playSound(AudioManager$SoundType.correct_answer);
+				gameScene.playSound(AudioManager.SoundType.correct_answer);
 			} else {
-				gameScene.playSound(AudioManager$SoundType.correct_answer);
+				gameScene.playSound(AudioManager.SoundType.correct_answer);
 				gameScene.winNext.setEnabled(true);
 			}
 		} else if (level instanceof SpecialLevel) {
 			// FIXME go to some special event dialog!
 
-			gameScene.playSound(AudioManager$SoundType.correct_answer);
+			gameScene.playSound(AudioManager.SoundType.correct_answer);
 			gameScene.winNext.setEnabled(true);
 		}
 		// re-register touch area
@@ -133,7 +132,7 @@ class GameScene$33 extends Animator$SimpleUpdateListener {
 	}
 
 	@Override
-	public void onUpdate(Animator$AnimationHandle handle, float min, float value,
+	public void onUpdate(Animator.AnimationHandle handle, float min, float value,
 			float max) {
 		// The container's Y tracks the animated value.
 		gameScene.surfaceContainer.setY(value);

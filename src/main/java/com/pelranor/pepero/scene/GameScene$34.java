@@ -1,12 +1,11 @@
 package com.pelranor.pepero.scene;
 
-import com.pelranor.pepero.util.Animator$AnimationHandle;
-import com.pelranor.pepero.util.Animator$SimpleUpdateListener;
+import com.pelranor.pepero.util.Animator;
 
 import org.andengine.c.f.d;
 import org.andengine.e.f.b_2;
 
-class GameScene$34 extends Animator$SimpleUpdateListener {
+class GameScene$34 extends Animator.SimpleUpdateListener {
 		final/* synthetic */GameScene gameScene;
 		private final/* synthetic */d effect;
 
@@ -16,7 +15,7 @@ class GameScene$34 extends Animator$SimpleUpdateListener {
 		}
 
 		@Override
-		public void onComplete(Animator$AnimationHandle handle, float min, float value,
+		public void onComplete(Animator.AnimationHandle handle, float min, float value,
 				float max) {
 			// Hidden again at the end, so the next start must make it visible.
 			effect.setVisible(false);
@@ -24,7 +23,7 @@ class GameScene$34 extends Animator$SimpleUpdateListener {
 		}
 
 		@Override
-		public void onStarted(Animator$AnimationHandle handle, float min, float value,
+		public void onStarted(Animator.AnimationHandle handle, float min, float value,
 				float max) {
 			effect.setVisible(true);
 			// Rotation is reset each time the effect starts.
@@ -32,7 +31,7 @@ class GameScene$34 extends Animator$SimpleUpdateListener {
 		}
 
 		@Override
-		public void onUpdate(Animator$AnimationHandle handle, float min, float value,
+		public void onUpdate(Animator.AnimationHandle handle, float min, float value,
 				float max) {
 			// Below 1, alpha goes from 0.5 to 1 and scale from 0.2 to 1: value 0.5 gives alpha
 			// 0.75 and scale 0.6. At 1 or above, alpha keeps its last value and scale equals

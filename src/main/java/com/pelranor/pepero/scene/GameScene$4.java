@@ -1,11 +1,10 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.Letter;
-import com.pelranor.pepero.obj.Letter$OnMoveListener;
 
 import org.andengine.input.a.a_2;
 
-class GameScene$4 implements Letter$OnMoveListener {
+class GameScene$4 implements Letter.OnMoveListener {
 		final GameScene gameScene;
 		private final /* synthetic */ Letter l;
 

@@ -1,11 +1,10 @@
 package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.Letter;
-import com.pelranor.pepero.obj.Letter$OnClickListener;
 
 import org.andengine.input.a.a_2;
 
-class GameScene$5 implements Letter$OnClickListener {
+class GameScene$5 implements Letter.OnClickListener {
 		final GameScene gameScene;
 		private final /* synthetic */ Letter l;
 

@@ -1,6 +1,6 @@
 package com.pelranor.pepero.scene;
 
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.c.f.a_2;
 import org.andengine.c.f.b_2;
@@ -16,7 +16,7 @@ class GameScene$6 implements b_2 {
 				float pTouchAreaLocalX,
 				float pTouchAreaLocalY) {
 			// The press sound plays before moving to the next question.
-			gameScene.playSound(AudioManager$SoundType.button_pressed);
+			gameScene.playSound(AudioManager.SoundType.button_pressed);
 			gameScene.goToNextQuestion();
 		}
 		

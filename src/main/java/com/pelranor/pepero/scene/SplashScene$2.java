@@ -2,7 +2,7 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.gamedata.Player;
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.c.f.a_2;
 import org.andengine.c.f.b_2;
@@ -16,7 +16,7 @@ class SplashScene$2 implements b_2 {
 
     @Override
     public void onClick(a_2 buttonSprite, float v, float v1) {
-        this.splashScene.playSound(AudioManager$SoundType.button_pressed);
+        this.splashScene.playSound(AudioManager.SoundType.button_pressed);
 
         Player player = App.getPlayer();
         // The first-time sign-in prompt appears only when signed out and not offered before. The

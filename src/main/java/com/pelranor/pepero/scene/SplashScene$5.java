@@ -1,6 +1,6 @@
 package com.pelranor.pepero.scene;
 
-import com.pelranor.pepero.util.AudioManager$SoundType;
+import com.pelranor.pepero.util.AudioManager;
 
 import org.andengine.c.f.a_2;
 import org.andengine.c.f.b_2;
@@ -17,7 +17,7 @@ class SplashScene$5 implements b_2 {
 
     @Override
     public void onClick(a_2 buttonSprite, float v, float v1) {
-        this.splashScene.playSound(AudioManager$SoundType.button_pressed);
+        this.splashScene.playSound(AudioManager.SoundType.button_pressed);
         splashScene.activity.onViewAchievementsClick();
     }
 }

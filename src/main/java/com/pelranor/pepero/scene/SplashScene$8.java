@@ -1,11 +1,10 @@
 package com.pelranor.pepero.scene;
 
-import com.pelranor.pepero.util.Animator$AnimationHandle;
-import com.pelranor.pepero.util.Animator$SimpleUpdateListener;
+import com.pelranor.pepero.util.Animator;
 
 import org.andengine.c.f.a_2;
 
-class SplashScene$8 extends Animator$SimpleUpdateListener {
+class SplashScene$8 extends Animator.SimpleUpdateListener {
     final SplashScene splashScene;
     final a_2 buttonSprite;
 
@@ -15,7 +14,7 @@ class SplashScene$8 extends Animator$SimpleUpdateListener {
     }
 
     @Override
-    public void onUpdate(Animator$AnimationHandle handle, float seconds, float value, float secondsMax) {
+    public void onUpdate(Animator.AnimationHandle handle, float seconds, float value, float secondsMax) {
         // Value is treated as degrees, so scale rises from 1 to 1.2 at 90 and returns toward 1 at
         // 180.
         float delta = (float) Math.sin(Math.toRadians(value)) * 0.2f;
@@ -23,7 +22,7 @@ class SplashScene$8 extends Animator$SimpleUpdateListener {
     }
 
     @Override
-    public void onComplete(Animator$AnimationHandle handle, float seconds, float value, float secondsMax) {
+    public void onComplete(Animator.AnimationHandle handle, float seconds, float value, float secondsMax) {
         // Sets exactly 1 so that float error from sin near 180 leaves no residual scale.
         buttonSprite.setScale(1);
     }

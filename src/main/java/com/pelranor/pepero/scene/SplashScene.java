@@ -9,9 +9,8 @@ import com.pelranor.pepero.gamedata.NormalLevel;
 import com.pelranor.pepero.gamedata.Player;
 import com.pelranor.pepero.scene.base.BaseScene;
 import com.pelranor.pepero.util.Animator;
-import com.pelranor.pepero.util.AudioManager$MusicType;
+import com.pelranor.pepero.util.AudioManager;
 import com.pelranor.pepero.util.TextureLoader;
-import com.pelranor.pepero.util.TextureLoader$BlackPawnAssignedTextureRegion;
 import com.pelranor.pepero.util.UnlockableAchievementType;
 
 import java.util.GregorianCalendar;
@@ -39,17 +38,17 @@ public class SplashScene extends BaseScene {
     textureAtlas = new org.andengine.opengl.c.a.a.a_2(activity.getTextureManager(), 600, 1200, f.f);
     TextureLoader loader = new TextureLoader(textureAtlas);
 
-    TextureLoader$BlackPawnAssignedTextureRegion logoTextureRegion = loader.add("graphics/slices/homepage/logo.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion aboutTextureRegion = loader.add("graphics/slices/homepage/about.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion aboutPressedTextureRegion = loader.add("graphics/slices/homepage/about-selected.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion closeTextureRegion = loader.add("graphics/slices/homepage/close.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion closePressedTextureRegion = loader.add("graphics/slices/homepage/close-selected.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion playTextureRegion = loader.add("graphics/slices/homepage/play.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion playPressedTextureRegion = loader.add("graphics/slices/homepage/play-selected.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion leaderboardTextureRegion = loader.add("graphics/slices/homepage/leaderboard.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion leaderboardPressedTextureRegion = loader.add("graphics/slices/homepage/leaderboardpressed.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion viewAchievementsTextureRegion = loader.add("graphics/slices/homepage/achievements.webp");
-    TextureLoader$BlackPawnAssignedTextureRegion viewAchievementsPressedTextureRegion = loader.add("graphics/slices/homepage/achievementspressed.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion logoTextureRegion = loader.add("graphics/slices/homepage/logo.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion aboutTextureRegion = loader.add("graphics/slices/homepage/about.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion aboutPressedTextureRegion = loader.add("graphics/slices/homepage/about-selected.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion closeTextureRegion = loader.add("graphics/slices/homepage/close.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion closePressedTextureRegion = loader.add("graphics/slices/homepage/close-selected.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion playTextureRegion = loader.add("graphics/slices/homepage/play.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion playPressedTextureRegion = loader.add("graphics/slices/homepage/play-selected.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion leaderboardTextureRegion = loader.add("graphics/slices/homepage/leaderboard.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion leaderboardPressedTextureRegion = loader.add("graphics/slices/homepage/leaderboardpressed.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion viewAchievementsTextureRegion = loader.add("graphics/slices/homepage/achievements.webp");
+    TextureLoader.BlackPawnAssignedTextureRegion viewAchievementsPressedTextureRegion = loader.add("graphics/slices/homepage/achievementspressed.webp");
 
     // Called once, after every add; the sprites below use only these regions.
     loader.build();
@@ -138,7 +137,7 @@ public class SplashScene extends BaseScene {
     scene.registerTouchArea(bLeaderboard);
     bLeaderboard.setOnClickListener(new SplashScene$6(this));
 
-    playMusic(AudioManager$MusicType.splash);
+    playMusic(AudioManager.MusicType.splash);
 
     scene.registerUpdateHandler(new SplashScene$7(this));
 
