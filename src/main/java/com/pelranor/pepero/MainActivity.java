@@ -261,6 +261,30 @@ public class MainActivity extends BaseMainActivity {
 		if (sceneManager != null) sceneManager.onDestroy();
 	}
 
+	/**
+	 * The back key goes to the scene manager on the update thread; only when no scene takes it
+	 * (splash, or no scene yet) does the activity's default run.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (sceneManager == null || sceneManager.getCurrentScene() == null) {
+			super.onBackPressed();
+			return;
+		}
+
+		runOnUpdateThread(new Runnable() {
+			@Override public void run() {
+				if (!sceneManager.onBackPressed()) {
+					runOnUiThread(new Runnable() {
+						@Override public void run() {
+							MainActivity.super.onBackPressed();
+						}
+					});
+				}
+			}
+		});
+	}
+
 	@Override
 	protected void onPause() {
 		if (adView != null) {
@@ -682,6 +706,12 @@ public class MainActivity extends BaseMainActivity {
 				.show();
 			}
 		}
+	}
+
+	/** Saves the player after a power or coin count changed and tells every view to update. */
+	public void broadcastPlayerPowerCoinChangedEvent() {
+		App.savePlayer();
+		App.getLocalBroadcastManager().a(new Intent(ACTION_PLAYER_POWER_CHANGED));
 	}
 
 	/** Ask user to enter input.

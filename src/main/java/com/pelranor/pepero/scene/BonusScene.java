@@ -352,6 +352,7 @@ public class BonusScene extends BaseScene {
 						dialog.detachSelf();
 						// The level is recorded as taken only when the win dialog is dismissed.
 						player.addBonusTakenLevel(level_id);
+						App.savePlayer();
 						dispatchEvent(EventTypes.finish);
 					}
 				}

@@ -4,9 +4,10 @@ import com.pelranor.pepero.stats.SayembaraStats;
 import com.pelranor.pepero.stats.StatsSender;
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.c.f.ButtonSprite;
+import org.andengine.c.f.a_2;
+import org.andengine.c.f.b_2;
 
-class GameScene$11 implements ButtonSprite.OnClickListener {
+class GameScene$11 implements b_2 {
     final GameScene gameScene;
 
     GameScene$11(GameScene gameScene) {
@@ -14,7 +15,7 @@ class GameScene$11 implements ButtonSprite.OnClickListener {
     }
 
     @Override
-    public void onClick(ButtonSprite buttonSprite, float x, float y) {
+    public void onClick(a_2 buttonSprite, float x, float y) {
         // This is the same as GameScene$10 except the last argument is 1. The level id is sent
         // minus 500.
         SayembaraStats stats = new SayembaraStats(gameScene.currentLevelId - 500, gameScene.question.getId(), 1);

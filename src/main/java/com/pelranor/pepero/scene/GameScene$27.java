@@ -2,7 +2,7 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.AudioManager;
 
-class GameScene$27 implements org.andengine.c.f.ButtonSprite.OnClickListener {
+class GameScene$27 implements org.andengine.c.f.b_2 {
     final GameScene gameScene;
 
     GameScene$27(GameScene gameScene) {
@@ -10,7 +10,7 @@ class GameScene$27 implements org.andengine.c.f.ButtonSprite.OnClickListener {
     }
 
     @Override
-    public void onClick(org.andengine.c.f.ButtonSprite buttonsprite, float f, float f1) {
+    public void onClick(org.andengine.c.f.a_2 buttonsprite, float f, float f1) {
         // Swaps the buttons so the unmute one shows.
         gameScene.soundNoButton.setVisible(true);
         gameScene.soundYesButton.setVisible(false);

@@ -2,7 +2,7 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.AudioManager;
 
-class GameScene$28 implements org.andengine.c.f.ButtonSprite.OnClickListener {
+class GameScene$28 implements org.andengine.c.f.b_2 {
     final GameScene gameScene;
 
     GameScene$28(GameScene gameScene) {
@@ -10,7 +10,7 @@ class GameScene$28 implements org.andengine.c.f.ButtonSprite.OnClickListener {
     }
 
     @Override
-    public void onClick(org.andengine.c.f.ButtonSprite buttonsprite, float f, float f1) {
+    public void onClick(org.andengine.c.f.a_2 buttonsprite, float f, float f1) {
         gameScene.soundNoButton.setVisible(false);
         gameScene.soundYesButton.setVisible(true);
         // Volume is restored to 0.7, not 1.0.

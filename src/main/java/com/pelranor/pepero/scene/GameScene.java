@@ -52,8 +52,6 @@ import org.andengine.c.c_2;
 import org.andengine.c.f.a_2;
 import org.andengine.c.f.d;
 import org.andengine.c.g.b_2;
-import org.andengine.engine.handler.IUpdateHandler;
-import org.andengine.input.touch.TouchEvent;
 import org.json.JSONArray;
 
 public class GameScene extends BaseScene {
@@ -115,7 +113,7 @@ public class GameScene extends BaseScene {
 	
 	private org.andengine.opengl.c.a.a.a_2 emojiTextureAtlas;
 	
-	static GameTextureAtlasContainer gameTextureAtlasContainer;
+	static GameScene$GameTextureAtlasContainer gameTextureAtlasContainer;
 
 	public GameScene(MainActivity activity) {
 		super(activity);
@@ -123,7 +121,7 @@ public class GameScene extends BaseScene {
 	
 	private long startUptime;
 	
-	private PowerBroadcastReceiver powerBroadcastReceiver = new PowerBroadcastReceiver(this);
+	private GameScene$PowerBroadcastReceiver powerBroadcastReceiver = new GameScene$PowerBroadcastReceiver(this);
 	
 	@Override
 	public void onCreate() {
@@ -200,31 +198,11 @@ public class GameScene extends BaseScene {
 		bLikeOff.setVisible(true);
 		bLikeOn.setVisible(false);
 
-		bLikeOff.setOnClickListener(new org.andengine.c.f.b_2() {
-			
-			@Override
-			public void onClick(a_2 button, float touchX, float touchY) {
-				boolean actionFinished = true;
-				
-				bLikeOff.setVisible(!actionFinished);
-				bLikeOn.setVisible(actionFinished);
-		}});
+		bLikeOff.setOnClickListener(new GameScene$7(this));
 		
-		bLikeOn.setOnClickListener(new org.andengine.c.f.b_2() {
-			
-			@Override
-			public void onClick(a_2 button, float touchX, float touchY) {
-				boolean actionFinished = false;
-				
-				bLikeOff.setVisible(!actionFinished);
-				bLikeOn.setVisible(actionFinished);
-		}});
+		bLikeOn.setOnClickListener(new GameScene$8(this));
 		
-		bReport.setOnClickListener(new org.andengine.c.f.b_2() {
-			
-			@Override
-			public void onClick(a_2 button, float touchX, float touchY) {
-		}});
+		bReport.setOnClickListener(new GameScene$9(this));
 		
 		// display the correct buttons depending on level
 		if( currentLevelId >= 500 && currentLevelId < 600 ) {
@@ -243,19 +221,9 @@ public class GameScene extends BaseScene {
 			bSayembaraBagus.setPosition(440, 160 + adsShift);
 			scene.attachChild(bSayembaraBagus);
 			
-			bSayembaraBiasa.setOnClickListener(new org.andengine.c.f.b_2() {
-				
-				@Override
-				public void onClick(a_2 button, float touchX, float touchY) {
-					activity.submitScore(LeaderboardType.sayembara_soal_biasa, currentLevelId);
-			}});
+			bSayembaraBiasa.setOnClickListener(new GameScene$10(this));
 			
-			bSayembaraBagus.setOnClickListener(new org.andengine.c.f.b_2() {
-				
-				@Override
-				public void onClick(a_2 button, float touchX, float touchY) {
-					activity.submitScore(LeaderboardType.sayembara_soal_bagus, currentLevelId);
-			}});
+			bSayembaraBagus.setOnClickListener(new GameScene$11(this));
 			
 		} else {
 			imgSayembaraBg.setVisible(false);
@@ -391,16 +359,7 @@ public class GameScene extends BaseScene {
 			playMusic(MusicType.game_4);
 		}
 		
-		scene.registerUpdateHandler(new IUpdateHandler() {
-			
-			@Override
-			public void reset() {
-			}
-			
-			@Override
-			public void onUpdate(float pSecondsElapsed) {
-			}
-		});
+		scene.registerUpdateHandler(new GameScene$12(this));
 		
 	}
 
@@ -411,7 +370,7 @@ public class GameScene extends BaseScene {
 		int[] eid = question.getEmojiIds();
 		
 		if( gameTextureAtlasContainer == null ) {
-			gameTextureAtlasContainer = new GameTextureAtlasContainer(activity.getTextureManager());
+			gameTextureAtlasContainer = new GameScene$GameTextureAtlasContainer(activity.getTextureManager());
 		}
 		
 		emojiTextureAtlas = new org.andengine.opengl.c.a.a.a_2(activity.getTextureManager(), 32 * 32, 164, org.andengine.opengl.c.f.f);
@@ -517,13 +476,7 @@ public class GameScene extends BaseScene {
 					spot.setPosition(startX + addX, startY - addY);
 					
 					final int index = blankFields.size() - 1;
-					spot.setOnClickListener(new org.andengine.c.f.b_2() {
-						@Override
-						public void onClick(a_2 button, float touchX, float touchY) {
-							moveSelectedField(true);
-							selectedField.setPosition(blankFields.get(index).getX(), blankFields.get(index).getY());
-						}
-					});
+					spot.setOnClickListener(new GameScene$1(this, index));
 				} else if (ch != ' ') {
 					b_2 prelet = new b_2(0f, 0f, puteranFontWhite, "" + Character.toUpperCase(ch), activity.getVertexBufferObjectManager());
 					preDisplayedFields.add(prelet);
@@ -566,65 +519,13 @@ public class GameScene extends BaseScene {
 		for (int i = 0; i < letters.size(); i++) {
 			final Letter letter = letters.get(i);
 			
-			letter.setOnTouchDownListener(new Letter.Listener() {
-				@Override
-				public void onClick(Letter button) {
-			}});
+			letter.setOnTouchDownListener(new GameScene$2(this, letter));
 			
-			letter.setOnDragReleaseListener(new Letter.Listener() {
-				@Override
-				public void onClick(Letter button) {
-					boolean placed = false;
-					for (int j = 0; j < blankFields.size(); j++) { // find the blankField the letter was dropped on
-						a_2 spot = blankFields.get(j);
-						// A letter counts as dropped on a field within a full field width and
-						// height of its centre. The first field in list order wins.
-						if ((Math.abs(letter.getX() - spot.getX()) < spot.getWidth()) && (Math.abs(letter.getY() - spot.getY()) < spot.getHeight())) {
-							deregisterField(letter);
-							letter.setPosition(spot.getX(), spot.getY());
-							registerField(letter, j);
-							placed = true;
-							break;
-						}
-					}
-					if (!placed) {
-						letter.setPosition(letter.getOriginalPosition().x, letter.getOriginalPosition().y);
-						deregisterField(letter);
-					}
-					saveQuestionState();
-					
-					finishQuestionWhenCompleted();
-					
-			}});
+			letter.setOnDragReleaseListener(new GameScene$3(this, letter));
 			
-			letter.setOnMoveListener(new Letter.Listener() {
-				@Override
-				public void onClick(Letter button) {					
-					for (a_2 spot : blankFields) {
-						if ((Math.abs(letter.getX() - spot.getX()) < 70) && (Math.abs(letter.getY() - spot.getY()) < 70)) {
-							selectedField.setPosition(spot.getX(), spot.getY());
-							selectedField.setVisible(true);
-							break;
-						}
-					}
-			}});
+			letter.setOnMoveListener(new GameScene$4(this, letter));
 			
-			letter.setOnClickListener(new org.andengine.c.f.b_2() {
-				@Override
-				public void onClick(a_2 button, float touchX, float touchY) {
-					// put the letter into the currently selected field
-					for (int j = 0; j < blankFields.size(); j++) {
-						a_2 spot = blankFields.get(j);
-						if (selectedField.getX() == spot.getX() && selectedField.getY() == spot.getY()) {
-							deregisterField(letter);
-							letter.setPosition(spot.getX(), spot.getY());
-							registerField(letter, j);
-							saveQuestionState();
-							finishQuestionWhenCompleted();
-							break;
-						}
-					}
-			}});
+			letter.setOnClickListener(new GameScene$5(this, letter));
 		}
 		
 		// SPRITES
@@ -645,12 +546,7 @@ public class GameScene extends BaseScene {
 		soundYesButton.setOnClickListener(soundYesButton_click);
 		soundNoButton.setOnClickListener(soundNoButton_click);
 		
-		winNext.setOnClickListener(new org.andengine.c.f.b_2() {
-			@Override
-			public void onClick(a_2 button, float touchX, float touchY) {
-				goToNextQuestion();
-			}
-		});
+		winNext.setOnClickListener(new GameScene$6(this));
 		
 		// Recall & put back previous state of this question
 		QuestionState qs = player.getQuestionStateForLevel(currentLevelId);
@@ -777,20 +673,7 @@ public class GameScene extends BaseScene {
 	private d createLetterCompleteEffect(float delay, c_2 f) {
 		final d gfx = new d(f.getX(), f.getY(), gameTextureAtlasContainer.particleStarTextureRegion, activity.getVertexBufferObjectManager() );
 		gfx.setVisible(false);
-		Animator.animateDelayed(gfx, new DecelerateInterpolator(), 0.5f, delay, 0, 2f + 0.4f, new Animator.Listener() {
-			@Override
-			public void animateEnd(Animator a) {
-				gfx.setVisible(false);
-			}
-			
-			@Override
-			public void animateBegin(Animator a) {
-				gfx.setVisible(true);
-			}
-			
-			@Override
-			public void animateProgress(Animator a) {}
-		});
+		Animator.animateDelayed(gfx, new DecelerateInterpolator(), 0.5f, delay, 0, 2f + 0.4f, new GameScene$34(this, gfx));
 		
 		return gfx;
 	}
@@ -800,7 +683,7 @@ public class GameScene extends BaseScene {
 	}
 	
 	final void goToNextQuestion() {
-		dispatchEvent(GameScene.EventTypes.question_complete, currentLevelId, currentQuestionOrder);
+		dispatchEvent(GameScene$EventTypes.question_complete, currentLevelId, currentQuestionOrder);
 	}
 	
 	// ==========================================================
@@ -811,34 +694,13 @@ public class GameScene extends BaseScene {
     	this.setBackgroundEnabled(false);
     	
 		final PowerDialog dialog = new PowerDialog(GameScene.this);
-		dialog.setOnOkClickListener(new org.andengine.c.f.b_2() {
-			@Override
-			public void onClick(a_2 button, float touchX, float touchY) {
-			
-			}
-		});
+		dialog.setOnOkClickListener(new GameScene$20(this, dialog));
 		
-		dialog.setOnCancelClickListener(new org.andengine.c.f.b_2() {
-			@Override
-			public void onClick(a_2 button, float touchX, float touchY) {
-			
-			}
-		});
+		dialog.setOnCancelClickListener(new GameScene$21(this, power));
 		
-		dialog.setOnBuyInappListener(new org.andengine.c.f.b_2() {
-			@Override
-			public void onClick(a_2 button, float touchX, float touchY) {
-				activity.startBuyInapp(power);
-			}
-		});
+		dialog.setOnBuyInappListener(new GameScene$22(this, power));
 		
-		dialog.setOnUpdatePowerListener(new org.andengine.c.f.b_2() {
-			
-			@Override
-			public void onClick(a_2 button, float touchX, float touchY) {
-				updatePowerCounters();
-			}
-		});
+		dialog.setOnUpdatePowerListener(new GameScene$23(this));
 		
 		dialog.setDialogDisplay(power);
 		scene.attachChild(dialog);
@@ -852,11 +714,7 @@ public class GameScene extends BaseScene {
 		WordClueDialog dialog = new WordClueDialog( GameScene.this, question.getHint());
 		scene.attachChild(dialog);
 	    this.setBackgroundEnabled(false);
-		dialog.setOnOkClickListener(new org.andengine.c.f.b_2() {
-			@Override
-			public void onClick(a_2 button, float touchX, float touchY) {
-			}
-		});
+		dialog.setOnOkClickListener(new GameScene$25(this));
 		
 		displayingDialog = dialog;
     }
@@ -867,52 +725,13 @@ public class GameScene extends BaseScene {
 		final float deltaY = power.getHeight();
 		
 		Animator.animate(power, new LinearInterpolator(), 1.2f, 180f, 720f,
-		new Animator.Listener() {
-			@Override
-			public void animateBegin(Animator a) {
-			}
-			@Override
-			public void animateEnd(Animator a) {
-				power.setY(toY);
-			}
-			@Override
-			public void animateProgress(Animator a) {
-				float percent = (float) a.getRawProgressPercent();
-				float angle = percent * (float) (Math.PI / 2.0);
-				
-				// Position is linear from fromY to toY minus a dip of deltaY·(1 − cos(p·π/2)). At
-				// p = 0.5 the dip is about 0.29·deltaY. animateEnd snaps the value to toY.
-				power.setY(fromY + (toY - fromY) * percent - deltaY * (1f - (float) Math.cos(angle)));
-			}
-		});	
+		new GameScene$13(this, power, fromY, deltaY, dest, toY));	
 		
 	}
 	
 	final void offerVungle(final PowerType type) {
 		VunglePub vunglePub = activity.vunglePub;
-		vunglePub.setEventListener(new EventListener() {
-			
-			@Override
-			public void onAdUnavailable(String reason) {
-			}
-			
-			@Override
-			public void onAdStart() {
-			}
-			
-			@Override
-			public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
-				// A power is granted only for a completed view, one per view.
-				if( wasSuccessfulView ) {
-					player.setPower(type, player.getPowerCount(type) + 1);
-					updatePowerCounters();
-				}
-			}
-
-			@Override
-			public void onAdPlayableChanged(boolean isAdPlayable) {
-			}
-		});
+		vunglePub.setEventListener(new GameScene$24(this, type));
 		
 		vunglePub.playAd();		
 	}
@@ -1005,14 +824,7 @@ public class GameScene extends BaseScene {
 		
 		if( player.isDoingQuestionSurvey() ) {
 			activity.prompt(Html.fromHtml("Gimana pendapat anda tentang soal ini (" + TextUtils.join(" ", question.getAnswerDisplay()) + ")?"
-					+ "<br/><br/><b>Klik di luar dialog kalau tidak mau memberi komentar atau sudah pernah!</b>"), new DialogInterface.OnClickListener() {
-
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					stats.no_interesting_rate = which == DialogInterface.BUTTON_NEUTRAL;
-				}
-				
-			}, Html.fromHtml("<font color='#ff6666'>Jelek -_-</font>"), "biasa aja", Html.fromHtml("<font color='#99ff99'>BAGUS ^_^</font>") );
+					+ "<br/><br/><b>Klik di luar dialog kalau tidak mau memberi komentar atau sudah pernah!</b>"), new GameScene$31(this), Html.fromHtml("<font color='#ff6666'>Jelek -_-</font>"), "biasa aja", Html.fromHtml("<font color='#99ff99'>BAGUS ^_^</font>") );
 		} else {
 			stats.no_interesting_rate = true;
 		}
@@ -1078,40 +890,11 @@ public class GameScene extends BaseScene {
 			}
 			
 			if( ok ) {
-				Animator.animate(letter, new AccelerateInterpolator(), animationTime, letter.getY(), letter.getY() + shiftY, new Animator.Listener() {
-					@Override
-					public void animateBegin(Animator a) {
-						
-					}
-					
-					@Override
-					public void animateEnd(Animator a) {
-						letter.setVisible(false);
-					}
-					
-					@Override
-					public void animateProgress(Animator a) {
-						
-					}
-				});
+				Animator.animate(letter, new AccelerateInterpolator(), animationTime, letter.getY(), letter.getY() + shiftY, new GameScene$32(this, letter));
 			}
 		}
 		
-		Animator.animate(surfaceContainer, new AccelerateInterpolator(), animationTime, surfaceContainer.getY(), surfaceContainer.getY() + shiftY, new Animator.Listener() {
-
-			@Override
-			public void animateBegin(Animator a) {
-			}
-
-			@Override
-			public void animateEnd(Animator a) {
-				surfaceContainer.setVisible(false);
-			}
-
-			@Override
-			public void animateProgress(Animator a) {
-			}
-		});
+		Animator.animate(surfaceContainer, new AccelerateInterpolator(), animationTime, surfaceContainer.getY(), surfaceContainer.getY() + shiftY, new GameScene$33(this));
 
 	    h s = new h(2, 0f, 360f);
 	    puteran.registerEntityModifier( new f( s ));
@@ -1137,32 +920,7 @@ public class GameScene extends BaseScene {
 				0.8f,
 				xL, toX,
 				yL, toY,
-				new Animator.Listener() {
-					@Override
-					public void animateBegin(Animator a) {
-					
-					}
-					
-					@Override
-					public void animateEnd(Animator a) {
-						letter.setPosition(fieldTarget.getX(), fieldTarget.getY());
-						
-						// a letter opened by add word stays fixed in its field
-						letter.setDragable(false);
-						// The letter is deregistered first to leave any wrong field it was in.
-						// Non-draggable is set before saveQuestionState so that the save records
-						// it as opened by add word.
-						deregisterField(letter);
-						registerField(letter, blankFields.indexOf(fieldTarget));
-						GameScene.this.setBackgroundEnabled(true);
-						
-						saveQuestionState();
-						finishQuestionWhenCompleted();
-					}
-					
-					@Override
-					public void animateProgress(Animator a) {}
-				});
+				new GameScene$29(this, letter, fieldTarget));
 	}
 	
 	private void trashAnimation( final Letter letter ) {
@@ -1175,24 +933,7 @@ public class GameScene extends BaseScene {
 		letter.setZIndex(2);
 		scene.sortChildren();
 		
-		letter.registerUpdateHandler(new IUpdateHandler() {
-			private float elapsed = 0f;
-
-			@Override
-			public void onUpdate(float pSecondsElapsed) {
-				elapsed += pSecondsElapsed;
-				// let the trashed letter fall away from where it was
-				letter.setPosition(fromX, fromY - 1000f * elapsed * elapsed);
-				if( elapsed > 1f ) {
-					letter.setVisible(false);
-					letter.unregisterUpdateHandler(this);
-				}
-			}
-
-			@Override
-			public void reset() {
-			}
-		});
+		letter.registerUpdateHandler(new GameScene$30(this, letter, fromX, fromY));
 	}
 
 	/**
@@ -1278,107 +1019,17 @@ public class GameScene extends BaseScene {
 		return a;
 	}
 	
-	private org.andengine.c.f.b_2 addWord_click = new org.andengine.c.f.b_2() {
-		@Override
-		public void onClick(a_2 button, float touchX, float touchY) {
-			boolean hasAdd_click = hasPower(PowerType.add_word);
-			if( !hasAdd_click )
-				return;
-			
-			// Power is deducted only after a letter actually moved. A failed placement leaves the
-			// count unchanged.
-			if( !placeOneRandomLetter() ) 
-				return;
-			
-	        updateAchievementsAndLeaderboardForUsingPower();
-
-	        player.setPower( PowerType.add_word, player.getPowerCount( PowerType.add_word ) - 1);
-			updatePowerCounters();
-			activity.broadcastPlayerPowerCoinChangedEvent();
-			
-			stats.power_used_add_word++;
-		}};
+	private org.andengine.c.f.b_2 addWord_click = new GameScene$16(this);
 	
-	private org.andengine.c.f.b_2 trashWord_click = new org.andengine.c.f.b_2() {
-		@Override
-		public void onClick(a_2 button, float touchX, float touchY) {
-			boolean hasTrash_click = hasPower(PowerType.trash);
-			if( !hasTrash_click)
-				return;
-			
-			if( !trashOneLetter() ) 
-				return;
-	        updateAchievementsAndLeaderboardForUsingPower();
-
-	        player.setPower( PowerType.trash, player.getPowerCount( PowerType.trash ) - 1);
-			updatePowerCounters();
-			activity.broadcastPlayerPowerCoinChangedEvent();
-			
-			stats.power_used_trash++;
-		}};
+	private org.andengine.c.f.b_2 trashWord_click = new GameScene$17(this);
 	
-	private org.andengine.c.f.b_2 wordClue_click = new org.andengine.c.f.b_2() {
-		@Override
-		public void onClick(a_2 button, float touchX, float touchY) {
-			// The clue is paid for once per question. The flag is saved and restored, so reopening
-			// the question shows the hint for free.
-			if( wordClueUsed ) {
-				// already paid for this question
-				showWordClueDialog();
-				return;
-			}
-				
-			if( hasPower(PowerType.word_clue) ) {
-				wordClueUsed = true;
-				showWordClueDialog();
-
-				updateAchievementsAndLeaderboardForUsingPower();
-		        
-				player.setPower( PowerType.word_clue, player.getPowerCount( PowerType.word_clue ) - 1);
-		        updatePowerCounters();
-		        activity.broadcastPlayerPowerCoinChangedEvent();
-		        
-		        stats.power_used_word_clue++;
-			}
-
-		}};
+	private org.andengine.c.f.b_2 wordClue_click = new GameScene$18(this);
 		
-	private org.andengine.c.f.b_2 skip_click = new org.andengine.c.f.b_2() {
-		@Override
-		public void onClick(a_2 button, float touchX, float touchY) {
-			if( hasPower(PowerType.skip) ) {
-				startSkipAnimation();
-				// Touch areas are removed while skipped letters fly, so the player cannot move
-				// them.
-				unregisterTouchAreaFirstLayer();
-				
-				updateAchievementsAndLeaderboardForUsingPower();
-
-				player.setPower( PowerType.skip, player.getPowerCount( PowerType.skip ) - 1);
-		        updatePowerCounters();
-		        activity.broadcastPlayerPowerCoinChangedEvent();
-		        
-		        stats.power_used_skip++;
-			}
-		}};
+	private org.andengine.c.f.b_2 skip_click = new GameScene$19(this);
 		
-	private org.andengine.c.f.b_2 soundYesButton_click = new org.andengine.c.f.b_2() {
-		@Override
-		public void onClick(a_2 button, float touchX, float touchY) {
-			soundNoButton.setVisible(true);
-			soundYesButton.setVisible(false);
-			
-			AudioManager.setAudio( false );
-		}};
+	private org.andengine.c.f.b_2 soundYesButton_click = new GameScene$27(this);
 		
-	private org.andengine.c.f.b_2 soundNoButton_click = new org.andengine.c.f.b_2() {
-		@Override
-		public void onClick(a_2 button, float touchX, float touchY) {
-			soundNoButton.setVisible(false);
-			soundYesButton.setVisible(true);
-			
-			AudioManager.setAudio( true );
-		}};
+	private org.andengine.c.f.b_2 soundNoButton_click = new GameScene$28(this);
 
 	/**
 	 * Sends the first unused Letter for each answer character to its field. guesses is set
@@ -1404,24 +1055,7 @@ public class GameScene extends BaseScene {
 					reserved[l] = true;
 					guesses[i] = letter;
 					letter.setEnabled(false);
-					Animator.animate(letter, new AccelerateDecelerateInterpolator(), 0.5f, letter.getX(), spot.getX(), letter.getY(), spot.getY(), new Animator.Listener() {
-						
-						@Override
-						public void animateEnd(Animator a) {
-							// finish once every letter has arrived
-							int localX = x.incrementAndGet();
-							if( localX == an.length() ) {
-								saveQuestionState();
-								finishQuestionWhenCompleted();
-							}
-						}
-						
-						@Override
-						public void animateBegin(Animator a) { }
-
-						@Override
-						public void animateProgress(Animator a) { }
-					});
+					Animator.animate(letter, new AccelerateDecelerateInterpolator(), 0.5f, letter.getX(), spot.getX(), letter.getY(), spot.getY(), new GameScene$26(this, letter, x, an));
 					break;					
 				}
 			}
@@ -1498,28 +1132,9 @@ public class GameScene extends BaseScene {
 	}
 	
 	private void addDebugQuestionSkip() {
-		final Runnable skipQuestion = new Runnable() {
-			
-			@Override
-			public void run() {
-				goToNextQuestion();
-			}
-		};
+		final Runnable skipQuestion = new GameScene$14(this);
 		
-		c rect2 = new c(50, 1017, 100, 100, activity.getVertexBufferObjectManager()) {
-			
-			@Override
-			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
-					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				
-				// Jumps to the next question on touch down.
-				if( pSceneTouchEvent.isActionDown() ) {
-					skipQuestion.run();
-				}
-				
-				return true;
-			}
-		};
+		c rect2 = new GameScene$15(this, 50, 1017, 100, 100, activity.getVertexBufferObjectManager(), skipQuestion);
 		
 		scene.attachChild(rect2);
 		scene.registerTouchArea(rect2);

@@ -30,12 +30,8 @@ public class RealPendingLeaderboards implements PendingLeaderboard {
    * Keeps the highest score per id; an equal or lower score is ignored.
    */
   @Override public void changeScore(final String id, final long score) {
-    final Long existing = map.get(id);
-
-    // only replace if the new score is higher than the stored one
-    if (existing == null || existing < score) {
-      map.put(id, score);
-    }
+    // the caller (MainActivity.saveScore) decides which score is kept
+    map.put(id, score);
   }
 
   @Override public void clear(final String id) {

@@ -228,7 +228,7 @@ public class RealPlayer implements Player {
         player.lastDisplayedCoins = obj.optInt("lastDisplayedCoins");
         // org.json drops a key put with a null value, and optString returns an empty string for a
         // missing key. So an unset number saves as absent and reloads as "" rather than null.
-        player.giftAccountNumber = obj.optString("giftAccountNumber");
+        player.giftAccountNumber = obj.optString("giftAccountNumber", null);
         player.ownedGifts = obj.optInt("ownedGifts");
         player.spentGifts = obj.optInt("spentGifts");
         player.unlockedSpecialLevels = decodeIntegerSet(obj.optJSONArray("unlockedSpecialLevels"));

@@ -1,0 +1,14 @@
+// Stand-in for the engine's sound manager: the master volume of all sounds (0..1).
+package org.andengine.a.c;
+
+public class SoundManager {
+	private float mMasterVolume = 1;
+
+	public float getMasterVolume() {
+		return this.mMasterVolume;
+	}
+
+	public void setMasterVolume(final float pMasterVolume) {
+		this.mMasterVolume = pMasterVolume;
+	}
+}
