@@ -1,20 +1,14 @@
-// Stand-in for the engine's EngineOptions: full screen, orientation, resolution policy and camera,
-// plus the two option groups the code switches on (read as touch options, multi-touch, and audio
-// options, needs sound / needs music; nothing here depends on them).
+// Stand-in for the engine's EngineOptions: keeps the camera (the render surface view maps touches
+// with it). The other constructor arguments and the two option groups the code switches on (read
+// as touch options, multi-touch, and audio options, needs sound / needs music) change nothing here.
 package org.andengine.b.c;
 
 public class c {
-	private final boolean mFullscreen;
-	private final f mScreenOrientation;
-	private final org.andengine.b.c.a.d mResolutionPolicy;
 	private final org.andengine.b.a.a_2 mCamera;
 	private final TouchOptions mTouchOptions = new TouchOptions();
 	private final AudioOptions mAudioOptions = new AudioOptions();
 
 	public c(final boolean pFullscreen, final f pScreenOrientation, final org.andengine.b.c.a.d pResolutionPolicy, final org.andengine.b.a.a_2 pCamera) {
-		this.mFullscreen = pFullscreen;
-		this.mScreenOrientation = pScreenOrientation;
-		this.mResolutionPolicy = pResolutionPolicy;
 		this.mCamera = pCamera;
 	}
 
@@ -33,27 +27,20 @@ public class c {
 	}
 
 	public static class TouchOptions {
-		private boolean mNeedsMultiTouch;
-
 		/** set needs multi-touch */
 		public TouchOptions a(final boolean pNeedsMultiTouch) {
-			this.mNeedsMultiTouch = pNeedsMultiTouch;
 			return this;
 		}
 	}
 
 	public static class AudioOptions {
-		private boolean mNeedsSound, mNeedsMusic;
-
 		/** set needs sound */
 		public AudioOptions a(final boolean pNeedsSound) {
-			this.mNeedsSound = pNeedsSound;
 			return this;
 		}
 
 		/** set needs music */
 		public AudioOptions b(final boolean pNeedsMusic) {
-			this.mNeedsMusic = pNeedsMusic;
 			return this;
 		}
 	}

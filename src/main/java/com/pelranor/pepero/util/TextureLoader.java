@@ -123,7 +123,7 @@ public class TextureLoader {
 			final int h = region.source.getTextureHeight();
 			final Node node = root.insert(w + 2 * PADDING, h + 2 * PADDING);
 			if (node == null) {
-				throw new IllegalStateException("Slice " + region.source + " (" + w + "x" + h + ", " + PADDING + " px padding) does not fit in the " + atlas.getWidth() + "x" + atlas.getHeight() + " atlas after " + placed + " of its " + sorted.size() + " slices");
+				throw new IllegalStateException("Slice " + region.source + " (" + w + "x" + h + ", " + PADDING + " px padding) does not fit in the " + atlas.getWidth() + "x" + atlas.getHeight() + " atlas, with " + placed + " of its " + sorted.size() + " slices placed");
 			}
 
 			final int x = node.x + PADDING;

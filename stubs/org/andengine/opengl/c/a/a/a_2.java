@@ -11,7 +11,8 @@ import org.andengine.opengl.c.a.a.a.c;
 public class a_2 {
 	private final org.andengine.opengl.c.e mTextureManager;
 	private final int mWidth, mHeight;
-	private final List<Object[]> mSources = new ArrayList<Object[]>();
+	private final List<c> mSources = new ArrayList<c>();
+	private final List<int[]> mSourcePositions = new ArrayList<int[]>();
 	private boolean mLoaded;
 
 	public a_2(final org.andengine.opengl.c.e pTextureManager, final int pWidth, final int pHeight, final org.andengine.opengl.c.f pTextureOptions) {
@@ -51,6 +52,7 @@ public class a_2 {
 	/** clear the sources */
 	public void n() {
 		this.mSources.clear();
+		this.mSourcePositions.clear();
 	}
 
 	/** Adds a source at (x, y); it must lie inside the atlas. */
@@ -58,7 +60,8 @@ public class a_2 {
 		if (pTextureX < 0 || pTextureY < 0 || pTextureX + pSource.getTextureWidth() > this.mWidth || pTextureY + pSource.getTextureHeight() > this.mHeight) {
 			throw new IllegalArgumentException("Source " + pSource + " (" + pSource.getTextureWidth() + "x" + pSource.getTextureHeight() + ") at " + pTextureX + "," + pTextureY + " does not fit a " + this.mWidth + "x" + this.mHeight + " atlas");
 		}
-		this.mSources.add(new Object[] { pSource, pTextureX, pTextureY });
+		this.mSources.add(pSource);
+		this.mSourcePositions.add(new int[] { pTextureX, pTextureY });
 	}
 
 	public int getSourceCount() {
