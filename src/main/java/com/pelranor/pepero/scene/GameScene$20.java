@@ -1,6 +1,5 @@
 package com.pelranor.pepero.scene;
 
-import com.pelranor.pepero.App;
 import com.pelranor.pepero.gamedata.PowerType;
 import com.pelranor.pepero.obj.PowerDialog;
 import com.pelranor.pepero.util.AudioManager;
@@ -66,7 +65,7 @@ class GameScene$20 implements PowerDialog.OnClickListener {
                     gameScene.playSound(AudioManager.SoundType.power_used);
                     gameScene.player.modifyPower(powerDialog.powerType, -1);
                     // trashOneLetter saved before the deduction, so the count is saved here.
-                    App.savePlayer();
+                    gameScene.activity.broadcastPlayerPowerCoinChangedEvent();
                     gameScene.stats.power_used_trash++;
                     gameScene.updateAchievementsAndLeaderboardForUsingPower();
                     gameScene.updatePowerCounters();
