@@ -2,35 +2,13 @@
 // over a duration in seconds, linearly.
 package org.andengine.c.b;
 
-import org.andengine.c.c_2;
-
-public class i extends c {
-	private final float mDuration, mFrom, mTo;
-	private float mElapsed;
-
+public class i extends FromToModifier {
 	public i(final float pDuration, final float pFromScale, final float pToScale) {
-		this.mDuration = pDuration;
-		this.mFrom = pFromScale;
-		this.mTo = pToScale;
+		super(pDuration, pFromScale, pToScale);
 	}
 
 	@Override
-	protected float onManagedUpdate(final float pSecondsElapsed, final c_2 pItem) {
-		final float used = Math.min(pSecondsElapsed, this.mDuration - this.mElapsed);
-		this.mElapsed = used < pSecondsElapsed ? this.mDuration : this.mElapsed + used;
-		final float progress = this.mDuration <= 0 ? 1 : Math.min(1, this.mElapsed / this.mDuration);
-		((org.andengine.c.a_2) pItem).setScale(this.mFrom + (this.mTo - this.mFrom) * progress);
-		return used;
-	}
-
-	@Override
-	protected boolean isDone() {
-		return this.mElapsed >= this.mDuration;
-	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mElapsed = 0;
+	void apply(final org.andengine.c.a_2 pEntity, final float pValue) {
+		pEntity.setScale(pValue);
 	}
 }
