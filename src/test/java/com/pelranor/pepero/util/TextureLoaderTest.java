@@ -1,0 +1,74 @@
+package com.pelranor.pepero.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
+
+import org.andengine.opengl.c.a.a.a_2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Packing the home page's slices (sizes as decoded) and 160x160 emojis into an atlas. Under
+ * Robolectric's legacy graphics a WebP decodes as 100x100, so sizes are read from the sources.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextureLoaderTest {
+	private static final String[] SLICES = { "about", "about-selected", "close", "close-selected", "play", "play-selected",
+			"logo", "leaderboard", "leaderboardpressed", "achievements", "achievementspressed" };
+
+	private static a_2 atlas(final int width, final int height) {
+		return new a_2(new org.andengine.opengl.c.e(), width, height, org.andengine.opengl.c.f.f);
+	}
+
+	@Test public void everyRegionInsideTheAtlasAndNoneOverlapping() {
+		// the atlas SplashScene allocates for these slices
+		final a_2 atlas = atlas(600, 1200);
+		final TextureLoader loader = new TextureLoader(atlas);
+		final List<BlackPawnAssignedTextureRegion> regions = new ArrayList<BlackPawnAssignedTextureRegion>();
+		for (final String name : SLICES) {
+			regions.add(loader.add("graphics/slices/homepage/" + name + ".webp"));
+		}
+		for (int emoji = 1; emoji <= 3; emoji++) {
+			regions.add(loader.add(EmojiUtil.createTextureAtlasSource(emoji)));
+		}
+		loader.build();
+
+		assertEquals(regions.size(), atlas.getSourceCount());
+		assertEquals(160, regions.get(SLICES.length).getWidth(), 0);
+		for (int i = 0; i < regions.size(); i++) {
+			final BlackPawnAssignedTextureRegion r = regions.get(i);
+			assertEquals(r.source.getTextureWidth(), r.getWidth(), 0);
+			assertEquals(r.source.getTextureHeight(), r.getHeight(), 0);
+			assertTrue(r.getTextureX() >= 0 && r.getTextureY() >= 0);
+			assertTrue(r.getTextureX() + r.getWidth() <= 600 && r.getTextureY() + r.getHeight() <= 1200);
+			for (int j = 0; j < i; j++) {
+				final BlackPawnAssignedTextureRegion o = regions.get(j);
+				final boolean apart = r.getTextureX() + r.getWidth() <= o.getTextureX() || o.getTextureX() + o.getWidth() <= r.getTextureX()
+						|| r.getTextureY() + r.getHeight() <= o.getTextureY() || o.getTextureY() + o.getHeight() <= r.getTextureY();
+				assertTrue(i + " overlaps " + j, apart);
+			}
+		}
+	}
+
+	@Test public void slicesThatFitOneByOneButNotTogetherFailClearly() {
+		// a 164x164 cell each (2 px padding): four fill 330x330, the fifth finds no room
+		final a_2 atlas = atlas(330, 330);
+		final TextureLoader loader = new TextureLoader(atlas);
+		for (int emoji = 1; emoji <= 5; emoji++) {
+			loader.add(EmojiUtil.createTextureAtlasSource(emoji));
+		}
+		try {
+			loader.build();
+			fail("packed more than the atlas holds");
+		} catch (final IllegalStateException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("330x330") && e.getMessage().contains("4 of its 5"));
+		}
+	}
+}
