@@ -101,4 +101,11 @@ public abstract class GameTestBase {
 		}
 		return new float[] { x, y };
 	}
+
+	// --- helpers from wt-a
+	/** Drops the player App keeps and the PlayerManager bound to an earlier test's files dir. */
+	protected static void resetPlayerSingletons() {
+		App.resetPlayer();
+		ReflectionHelpers.setStaticField(com.pelranor.pepero.gamedata.real.PlayerManager.class, "instance", null);
+	}
 }

@@ -1,0 +1,54 @@
+package com.pelranor.pepero.cloudstats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelranor.pepero.GameTestBase;
+import com.pelranor.pepero.stats.ActivityDurationStats;
+import com.pelranor.pepero.stats.StatsSender;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Stats objects saved as app_Peco/object_<id> and sent to the backend, which deletes them on OK. */
+public class PecoManagerTest extends GameTestBase {
+	/** Waits until the saver, and the sender it wakes, have done their work. */
+	private static void drain() throws Exception {
+		final PecoManager manager = PecoManager.getInstance();
+		manager.saverExecutor.submit(new Runnable() { @Override public void run() { } }).get();
+		manager.senderExecutor.submit(new Runnable() { @Override public void run() { } }).get();
+	}
+
+	private static File[] pending() {
+		final File[] files = PecoManager.pecoDir.listFiles();
+		return files == null ? new File[0] : files;
+	}
+
+	@Test public void offlineTheFileWaitsAndGoesWithTheNextSave() throws Exception {
+		drain();
+		for (final File f : pending()) f.delete();
+
+		// backend down: the upload fails and the saved file stays
+		final String url = backend.url();
+		backend.stop();
+		System.setProperty(BackendServer.PROPERTY, url);
+		StatsSender.getInstance().sendAsync(new ActivityDurationStats("WhileOffline"));
+		drain();
+		assertEquals(1, pending().length);
+		assertTrue(pending()[0].getName().startsWith("object_o1:"));
+
+		// backend back: the next save sends both and each file goes after the server's OK
+		backend = BackendServer.start();
+		StatsSender.getInstance().sendAsync(new ActivityDurationStats("BackOnline"));
+		drain();
+		final List<String> posts = backend.statsPosts();
+		assertEquals(2, posts.size());
+		assertTrue(posts.toString(), posts.toString().contains("WhileOffline") && posts.toString().contains("BackOnline"));
+		assertTrue(posts.get(0).contains("ActivityDurationStats"));
+		assertEquals(0, pending().length);
+	}
+}
