@@ -27,7 +27,7 @@ public class RealPendingLeaderboards implements PendingLeaderboard {
   }
 
   /**
-   * Keeps the highest score per id; an equal or lower score is ignored.
+   * Stores the score for the id, replacing any pending one.
    */
   @Override public void changeScore(final String id, final long score) {
     // the caller (MainActivity.saveScore) decides which score is kept

@@ -226,8 +226,8 @@ public class RealPlayer implements Player {
         player.initialCoinsFromLegacySolvedCountsRedeemed = obj.optBoolean("initialCoinsFromLegacySolvedCountsRedeemed");
         player.lastTimeRewardsForLevelsFbShare = obj.optLong("lastTimeRewardsForLevelsFbShare");
         player.lastDisplayedCoins = obj.optInt("lastDisplayedCoins");
-        // org.json drops a key put with a null value, and optString returns an empty string for a
-        // missing key. So an unset number saves as absent and reloads as "" rather than null.
+        // org.json drops a key put with a null value, so an unset number saves as absent; the null
+        // fallback keeps it null on reload rather than optString's "".
         player.giftAccountNumber = obj.optString("giftAccountNumber", null);
         player.ownedGifts = obj.optInt("ownedGifts");
         player.spentGifts = obj.optInt("spentGifts");
