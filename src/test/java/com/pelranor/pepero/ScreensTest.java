@@ -43,6 +43,7 @@ public class ScreensTest extends GameTestBase {
 	// Splash buttons, level slots (with the ad margins) and dialog buttons, in scene coordinates.
 	static final float[] PLAY = { 160, 348 }, ABOUT = { 320, 348 }, CLOSE = { 480, 348 }, ACHIEVEMENTS = { 240, 200 }, LEADERBOARD = { 400, 200 };
 	static final float[] LEVEL1 = { 175, 700 }, LEVEL2 = { 465, 700 }, LEVEL3 = { 175, 380 }, NO = { 240, 460 }, YES = { 400, 460 };
+	static final float[] TITLE = { 320, 850 };
 
 	/** The save file and the player are process singletons; each test starts as a new player. */
 	@Before public void newPlayer() {
@@ -106,6 +107,28 @@ public class ScreensTest extends GameTestBase {
 		assertTrue(activity.isFinishing());
 	}
 
+	@Test public void levelUnlocking() throws Exception {
+		startGame();
+		final Player player = App.getPlayer();
+		player.addPassedLevel(100);
+		player.setUnlockedAnimationLevel(1);
+		player.setFinishFirstTimeLogin(true); // stays signed out
+		tap(PLAY);
+		final Object lock = ReflectionHelpers.<java.util.List<?>>getField(scene(), "locks").get(1);
+		assertTrue(((org.andengine.c.a_2) lock).isVisible());
+		run(3000);
+		assertFalse(((org.andengine.c.a_2) lock).isVisible());
+		assertEquals(0, player.getUnlockedAnimationLevel());
+		tap(LEVEL2);
+		assertGame(101, 0);
+
+		showLevels();
+		tap(LEVEL3); // locked; the secret rhythm opens it
+		tapRhythm(LEVEL3, 0, 450, 600, 900, 1500, 2100);
+		assertGame(102, 0);
+		assertTrue(player.getPendingAchievements().getAll().containsKey(UnlockableAchievementType.cheat_open_level.getId()));
+	}
+
 	@Test public void levelList() {
 		startGame();
 		final Player player = App.getPlayer();
@@ -136,13 +159,15 @@ public class ScreensTest extends GameTestBase {
 		assertGame(100, 0);
 		assertEquals(0, player.getSolvedQuestionCountForLevel(100));
 
-		// Pages: a swipe over a level button, then over the empty background; the theme page is next.
+		// Pages: a swipe over a level button, one over the empty background, the page dots; the theme page is next.
 		showLevels();
 		swipe(LEVEL1[0], LEVEL1[1], -200);
 		assertPage(1);
 		swipe(100, 950, 200);
 		assertPage(0);
-		swipe(500, 950, -200);
+		tap(400, 160); // the fourth page dot
+		assertPage(3);
+		tap(240, 160);
 		assertPage(1);
 
 		tap(482, 480); // sp_binatang, 30 coins: too few
@@ -221,14 +246,18 @@ public class ScreensTest extends GameTestBase {
 		final ShadowActivity.IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(InappBillingActivity.class.getName(), buy.intent.getComponent().getClassName());
 		assertEquals(1, buy.requestCode);
+		yuku.a.a.a_2.b(com.pelranor.pepero.storage.Prefkey.removeads, true); // as a purchase leaves it
+		run(100);
+		tap(320, 440); // the button is gone
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
 		back();
 		assertTrue(scene() instanceof SplashScene);
 		tap(ABOUT);
-		tapRhythm(0, 900, 1000, 1100, 1200); // the wrong beat
+		tapRhythm(TITLE, 0, 900, 1000, 1100, 1200); // the wrong beat
 		assertTrue(scene() instanceof AboutScene);
 		Thread.sleep(500);
-		tapRhythm(0, 500, 750, 1000, 1500);
+		tapRhythm(TITLE, 0, 500, 750, 1000, 1500);
 		assertTrue(scene() instanceof BeforeBonusScene);
 		tap(320, 410);
 		assertEquals(102, (int) ReflectionHelpers.getField(scene(), "level_id")); // the last normal level
@@ -294,7 +323,6 @@ public class ScreensTest extends GameTestBase {
 	private void swipe(final float x, final float y, final float dx) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x + dx, y);
-		run(300);
 	}
 
 	private void swipeY(final float x, final float y, final float dy) {
@@ -304,13 +332,13 @@ public class ScreensTest extends GameTestBase {
 		run(100);
 	}
 
-	/** Taps the about title at the given real times (the rhythm detector reads the wall clock). */
-	private void tapRhythm(final long... millis) throws InterruptedException {
+	/** Taps at the given real times (the rhythm detectors read the wall clock). */
+	private void tapRhythm(final float[] p, final long... millis) throws InterruptedException {
 		final long start = System.currentTimeMillis();
 		for (final long t : millis) {
 			Thread.sleep(Math.max(0, start + t - System.currentTimeMillis()));
-			touch(MotionEvent.ACTION_DOWN, 320, 850);
-			touch(MotionEvent.ACTION_UP, 320, 850);
+			touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+			touch(MotionEvent.ACTION_UP, p[0], p[1]);
 		}
 		run(100);
 	}
@@ -343,6 +371,7 @@ public class ScreensTest extends GameTestBase {
 	}
 
 	private void assertPage(final int page) {
+		run(300); // the slide
 		assertEquals(page, (int) ReflectionHelpers.getField(scene(), "currentPage"));
 		assertEquals(-640 * page, ((org.andengine.c.a_2) ReflectionHelpers.getField(scene(), "pageContainer")).getX(), 0.5);
 	}
