@@ -116,6 +116,8 @@ public class ScreensTest extends GameTestBase {
 		tap(PLAY);
 		final Object lock = ReflectionHelpers.<java.util.List<?>>getField(scene(), "locks").get(1);
 		assertTrue(((org.andengine.c.a_2) lock).isVisible());
+		tap(LEVEL2); // not while the padlock flies
+		assertTrue(scene() instanceof LevelsScene);
 		run(3000);
 		assertFalse(((org.andengine.c.a_2) lock).isVisible());
 		assertEquals(0, player.getUnlockedAnimationLevel());
@@ -123,8 +125,7 @@ public class ScreensTest extends GameTestBase {
 		assertGame(101, 0);
 
 		showLevels();
-		tap(LEVEL3); // locked; the secret rhythm opens it
-		tapRhythm(LEVEL3, 0, 450, 600, 900, 1500, 2100);
+		tapRhythm(LEVEL3, 0, 600, 800, 1200, 2000, 2800); // a locked level's secret rhythm
 		assertGame(102, 0);
 		assertTrue(player.getPendingAchievements().getAll().containsKey(UnlockableAchievementType.cheat_open_level.getId()));
 	}
