@@ -116,7 +116,8 @@ public class BeforeBonusScene extends BaseScene {
 		
 		super.onDestroy(nextScene);
 		
-		playMusic(MusicType.bonus);
+		// the bonus music goes on into the bonus, not back to the level list
+		if (nextScene instanceof BonusScene) playMusic(MusicType.bonus);
 	}
 
 	
