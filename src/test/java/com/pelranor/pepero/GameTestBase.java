@@ -101,4 +101,11 @@ public abstract class GameTestBase {
 		}
 		return new float[] { x, y };
 	}
+
+	// --- helpers from wt-d
+	/** App and PlayerManager keep the player and its file from an earlier test in this JVM: drop them. */
+	@Before public void forgetPlayer() {
+		App.resetPlayer();
+		ReflectionHelpers.setStaticField(com.pelranor.pepero.gamedata.real.PlayerManager.class, "instance", null);
+	}
 }
