@@ -37,7 +37,7 @@ public class PowerNotificationTest extends GameTestBase {
 		assertEquals("Black Hole +1", shadowOf(n).getContentTitle().toString());
 		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
-		controller.start().resume(); // the game comes back: the notification goes
+		controller.restart().resume(); // the game comes back: the notification goes
 		assertNull(shadowOf(nm).getNotification("power_notification_tag", PowerType.trash.getId()));
 	}
 }
