@@ -81,6 +81,7 @@ public class StatsTest extends GameTestBase {
 		final ConnectivityManager cm = ReflectionHelpers.getField(peco, "cm");
 		final File dir = ReflectionHelpers.getStaticField(PecoManager.class, "pecoDir");
 		final NetworkInfo online = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		runUntil(() -> dir.list() == null || dir.list().length == 0); // everything so far has gone out
 		final int sent = posted("ActivityDurationStats").size();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		try {
