@@ -102,9 +102,8 @@ public abstract class GameTestBase {
 		return new float[] { x, y };
 	}
 
-	// --- helpers from wt-a
-	/** Drops the player App keeps and the PlayerManager bound to an earlier test's files dir. */
-	protected static void resetPlayerSingletons() {
+	/** App and PlayerManager keep the player and its file from an earlier test in this JVM: drop them. */
+	@Before public void resetPlayerSingletons() {
 		App.resetPlayer();
 		ReflectionHelpers.setStaticField(com.pelranor.pepero.gamedata.real.PlayerManager.class, "instance", null);
 	}

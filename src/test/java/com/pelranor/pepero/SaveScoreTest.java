@@ -12,7 +12,6 @@ import org.junit.Test;
 /** Scores kept in the player while signed out: the lowest time for the fastest bonus, else a total. */
 public class SaveScoreTest extends GameTestBase {
 	@Before public void start() {
-		resetPlayerSingletons();
 		startGame();
 	}
 

@@ -13,7 +13,6 @@ import com.pelranor.pepero.gamedata.BonusQuestion;
 import com.pelranor.pepero.gamedata.NormalLevel;
 import com.pelranor.pepero.gamedata.Player;
 import com.pelranor.pepero.gamedata.PowerType;
-import com.pelranor.pepero.gamedata.real.PlayerManager;
 import com.pelranor.pepero.inapp.InappBillingActivity;
 import com.pelranor.pepero.obj.CreditDialog;
 import com.pelranor.pepero.obj.LevelCompleteAlertDialog;
@@ -26,7 +25,6 @@ import com.pelranor.pepero.scene.LevelsScene;
 import com.pelranor.pepero.scene.SplashScene;
 import com.pelranor.pepero.util.UnlockableAchievementType;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,12 +42,6 @@ public class ScreensTest extends GameTestBase {
 	static final float[] PLAY = { 160, 348 }, ABOUT = { 320, 348 }, CLOSE = { 480, 348 }, ACHIEVEMENTS = { 240, 200 }, LEADERBOARD = { 400, 200 };
 	static final float[] LEVEL1 = { 175, 700 }, LEVEL2 = { 465, 700 }, LEVEL3 = { 175, 380 }, NO = { 240, 460 }, YES = { 400, 460 };
 	static final float[] TITLE = { 320, 850 };
-
-	/** The save file and the player are process singletons; each test starts as a new player. */
-	@Before public void newPlayer() {
-		ReflectionHelpers.setStaticField(PlayerManager.class, "instance", null);
-		App.resetPlayer();
-	}
 
 	@Test public void start() throws Exception {
 		startGame();

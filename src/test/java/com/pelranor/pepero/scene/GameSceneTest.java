@@ -27,7 +27,6 @@ import com.pelranor.pepero.obj.WordClueDialog;
 import com.pelranor.pepero.storage.Prefkey;
 import com.pelranor.pepero.scene.base.BaseScene;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,11 +40,6 @@ import java.util.Map;
 
 /** The game scene's jobs, played through the render surface view as SceneManager shows the scene. */
 public class GameSceneTest extends GameTestBase {
-
-	@Before public void freshPlayer() {
-		ReflectionHelpers.setStaticField(PlayerManager.class, "instance", null);
-		App.resetPlayer();
-	}
 
 	private Player player() {
 		return App.getPlayer();

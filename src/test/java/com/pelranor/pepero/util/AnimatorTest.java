@@ -12,7 +12,6 @@ import org.junit.Test;
 /** An Animator run by the engine's ticks on the running splash scene. */
 public class AnimatorTest extends GameTestBase {
 	@Test public void reachesTheEndValuesAsTheClockAdvances() {
-		resetPlayerSingletons();
 		startGame();
 		final int[] started = { 0 }, updates = { 0 }, completed = { 0 };
 		final float[] last = new float[2];

@@ -9,17 +9,12 @@ import com.pelranor.pepero.GameTestBase;
 import com.pelranor.pepero.gamedata.Player;
 import com.pelranor.pepero.gamedata.PowerType;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Collections;
 
 /** The player file written through the cipher streams and the atomic file, and read back. */
 public class PlayerManagerTest extends GameTestBase {
-	@Before public void noSavedPlayer() {
-		resetPlayerSingletons();
-	}
-
 	private static Player reload() {
 		App.resetPlayer();
 		return App.getPlayer();

@@ -27,7 +27,6 @@ import java.util.List;
 /** Event dispatch and dialog closing on the game's own scenes. */
 public class BaseSceneTest extends GameTestBase {
 	@Before public void start() {
-		resetPlayerSingletons();
 		startGame();
 	}
 
