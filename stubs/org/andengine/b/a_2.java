@@ -132,8 +132,4 @@ public class a_2 {
 	public org.andengine.a.b.MusicManager l() {
 		return this.mMusicManager;
 	}
-
-	public org.andengine.a.c.SoundManager getSoundManager() {
-		return this.mSoundManager;
-	}
 }
