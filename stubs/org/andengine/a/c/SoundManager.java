@@ -8,7 +8,8 @@ public class SoundManager {
 		return this.mMasterVolume;
 	}
 
-	public void setMasterVolume(final float pMasterVolume) {
+	/** set master volume */
+	public void a(final float pMasterVolume) {
 		this.mMasterVolume = pMasterVolume;
 	}
 }

@@ -15,7 +15,7 @@ class GameScene$27 implements org.andengine.c.f.b_2 {
         gameScene.soundNoButton.setVisible(true);
         gameScene.soundYesButton.setVisible(false);
         // Mutes the engine and stores the setting.
-        gameScene.getEngine().k().setMasterVolume(0.0F);
+        gameScene.getEngine().k().a(0.0F);
         AudioManager.setAudioOn(false);
     }
 }
