@@ -262,7 +262,7 @@ public class GameSceneTest extends GameTestBase {
 		assertPower(gs, PowerType.word_clue, 4);
 		tapIn(gs, "okDialog");
 		assertNull(gs.displayingDialog);
-		assertTrue(free(gs, an.charAt(0)).isEnabled());
+		for (Letter l : gs.letters) if (l.isDragable()) assertTrue(l.isEnabled());
 
 		// skip the question
 		tap(gs.skip);
