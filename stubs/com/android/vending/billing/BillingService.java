@@ -25,14 +25,8 @@ public class BillingService {
 	/** Package-private: the one switch to paid purchases, for tests alone. */
 	static boolean paid = false;
 
-	private final String packageName;
-
-	private BillingService(String packageName) {
-		this.packageName = packageName;
-	}
-
 	public static BillingService connect(Context context) {
-		return new BillingService(context.getPackageName());
+		return new BillingService();
 	}
 
 	/**
@@ -65,10 +59,7 @@ public class BillingService {
 			return res;
 		}
 		JSONObject json = new JSONObject();
-		json.put("orderId", UUID.randomUUID().toString());
-		json.put("packageName", packageName);
 		json.put("productId", productId);
-		json.put("purchaseTime", System.currentTimeMillis());
 		json.put("purchaseState", 0);
 		json.put("purchaseToken", UUID.randomUUID().toString());
 		res.putInt(RESPONSE_CODE, RESULT_OK);

@@ -690,10 +690,7 @@ public class MainActivity extends BaseMainActivity {
 			int count = powerPurchase.second;
 			App.getPlayer().modifyPower(powerType, count);
 			
-			App.savePlayer(); // ktrn player ada modifikasi, dan kita mengandalkan on-disk file
-			
-			// kasi tau pada siapa pun agar update views
-			App.getLocalBroadcastManager().a(new Intent(ACTION_PLAYER_POWER_CHANGED));
+			broadcastPlayerPowerCoinChangedEvent();
 		} else {
 			final String productId = pd.productId;
 			if (productId.startsWith("com.inirudy.momoji.inapp.extra.removeads")) {

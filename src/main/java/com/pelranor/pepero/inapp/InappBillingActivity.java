@@ -60,20 +60,14 @@ public class InappBillingActivity extends Activity implements ChooseInappProduct
 	 * The purchase as the billing service describes it; purchaseState 0 means bought.
 	 */
 	public static class PurchaseData {
-		public String orderId;
-		public String packageName;
 		public String productId;
-		public long purchaseTime;
 		public int purchaseState;
 		public String purchaseToken;
 
 		static PurchaseData parse(String purchaseJson) throws JSONException {
 			JSONObject json = new JSONObject(purchaseJson);
 			PurchaseData res = new PurchaseData();
-			res.orderId = json.optString("orderId");
-			res.packageName = json.optString("packageName");
 			res.productId = json.getString("productId");
-			res.purchaseTime = json.optLong("purchaseTime");
 			res.purchaseState = json.getInt("purchaseState");
 			res.purchaseToken = json.optString("purchaseToken");
 			return res;
