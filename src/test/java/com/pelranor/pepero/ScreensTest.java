@@ -108,11 +108,13 @@ public class ScreensTest extends GameTestBase {
 		tap(PLAY);
 		final Object lock = ReflectionHelpers.<java.util.List<?>>getField(scene(), "locks").get(1);
 		assertTrue(((org.andengine.c.a_2) lock).isVisible());
+		assertEquals(0f, activity.getEngine().l().getMasterVolume(), 0);
 		tap(LEVEL2); // not while the padlock flies
 		assertTrue(scene() instanceof LevelsScene);
 		run(3000);
 		assertFalse(((org.andengine.c.a_2) lock).isVisible());
 		assertEquals(0, player.getUnlockedAnimationLevel());
+		assertEquals(0.7f, activity.getEngine().l().getMasterVolume(), 0); // splash music back, though it was already the track
 		tap(LEVEL2);
 		assertGame(101, 0);
 
@@ -151,6 +153,7 @@ public class ScreensTest extends GameTestBase {
 		tap(YES);
 		assertGame(100, 0);
 		assertEquals(0, player.getSolvedQuestionCountForLevel(100));
+		assertEquals(0, saved().getSolvedQuestionCountForLevel(100));
 
 		// Pages: a swipe over a level button, one over the empty background, the page dots; the theme page is next.
 		showLevels();
@@ -178,6 +181,15 @@ public class ScreensTest extends GameTestBase {
 		assertTrue(scene() instanceof LevelsScene);
 		tap(482, 720); // now it opens
 		assertGame(401, 0);
+		player.setSolvedQuestionCountForLevel(401, 3);
+		App.savePlayer();
+		showLevels();
+		tap(240, 160);
+		assertPage(1);
+		tap(482, 720); // completed: play again?
+		tap(YES);
+		assertGame(401, 0);
+		assertEquals(0, saved().getSolvedQuestionCountForLevel(401));
 	}
 
 	@Test public void bonus() throws Exception {
@@ -201,8 +213,7 @@ public class ScreensTest extends GameTestBase {
 		for (PowerType t : PowerType.values()) {
 			assertEquals(t.name(), before.get(t) + rewards.getOrDefault(t, 0), player.getPowerCount(t));
 		}
-		Thread.sleep(650); // the win dialog takes no OK for its first 600 ms
-		tap(337, 385);
+		back(); // no OK: the win is marked already
 		assertTrue(scene() instanceof LevelsScene);
 		assertTrue(player.getBonusTakenLevels().contains(100));
 
@@ -373,6 +384,10 @@ public class ScreensTest extends GameTestBase {
 		final ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(action, started.intent.getAction());
 		assertEquals(requestCode, started.requestCode);
+	}
+
+	private Player saved() {
+		return com.pelranor.pepero.gamedata.real.PlayerManager.getInstance(activity).load();
 	}
 
 	private static String text(final Object text) {

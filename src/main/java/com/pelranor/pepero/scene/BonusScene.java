@@ -258,6 +258,8 @@ public class BonusScene extends BaseScene {
 							activity.incrementAchievement(IncrementableAchievementType.bonus_levels_5_complete, 1);
 							activity.incrementAchievement(IncrementableAchievementType.bonus_levels_10_complete, 1);
 							rewards = bonusLevel.getPowerRewards(currentQuestionOrder);
+							// Marked here, so the dialog saves the mark with the rewards it grants.
+							player.addBonusTakenLevel(level_id);
 							showLevelWinDialog(rewards);
 						} else {
 							rewards = new HashMap <PowerType, Integer> ();
@@ -350,9 +352,6 @@ public class BonusScene extends BaseScene {
 					if (dialog.mayDismiss())
 					{
 						dialog.detachSelf();
-						// The level is recorded as taken only when the win dialog is dismissed.
-						player.addBonusTakenLevel(level_id);
-						App.savePlayer();
 						dispatchEvent(EventTypes.finish);
 					}
 				}

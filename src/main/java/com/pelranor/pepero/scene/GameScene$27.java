@@ -14,8 +14,9 @@ class GameScene$27 implements org.andengine.c.f.b_2 {
         // Swaps the buttons so the unmute one shows.
         gameScene.soundNoButton.setVisible(true);
         gameScene.soundYesButton.setVisible(false);
-        // Mutes the engine and stores the setting.
+        // Mutes the engine's sounds and music and stores the setting.
         gameScene.getEngine().k().a(0.0F);
+        gameScene.getEngine().l().a(0.0F);
         AudioManager.setAudioOn(false);
     }
 }

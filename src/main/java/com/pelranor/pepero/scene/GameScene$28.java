@@ -15,6 +15,7 @@ class GameScene$28 implements org.andengine.c.f.b_2 {
         gameScene.soundYesButton.setVisible(true);
         // Volume is restored to 0.7, not 1.0.
         gameScene.getEngine().k().a(0.7F);
+        gameScene.getEngine().l().a(0.7F);
         AudioManager.setAudioOn(true);
         // The sound plays after audio is switched on, so it is heard.
         gameScene.playSound(AudioManager.SoundType.sound_on_button);

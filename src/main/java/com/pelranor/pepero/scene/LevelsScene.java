@@ -365,9 +365,10 @@ public class LevelsScene extends BaseScene {
 		setCurrentPageForLevelOrder(unlockAnimationLevel);
 		gotoPage(currentPage);
 		
-		// While the unlock animation plays, the music is muted and the background is disabled
+		// While the unlock animation plays, the splash music is muted and the background is disabled
 		// until it ends.
 		if (unlockAnimationLevel > 0) {
+			playMusic(MusicType.splash);
 			muteMusic();
 			playUnlockAnimation();
 		} else {
@@ -460,6 +461,7 @@ public class LevelsScene extends BaseScene {
 						}
 						player.setSolvedQuestionCountForLevel(id, 0);
 						player.clearQuestionStateForLevel(id);
+						App.savePlayer();
 						dispatchEvent(EventTypes.play_normal_level_click, id, 0);
 						closeDisplayingDialog(false);
 						setBackgroundEnabled(true);
@@ -624,7 +626,7 @@ public class LevelsScene extends BaseScene {
 									setBackgroundEnabled(true);
 									unlockAnimationLevel = 0;
 									player.setUnlockedAnimationLevel(0);
-									playMusic(MusicType.splash);
+									resumeMusic(MusicType.splash);
 									App.savePlayer();
 								}
 							});
@@ -731,6 +733,7 @@ public class LevelsScene extends BaseScene {
 							// state, so the level begins from its first question.
 							player.setSolvedQuestionCountForLevel(id, 0);
 							player.clearQuestionStateForLevel(id);
+							App.savePlayer();
 							dispatchEvent(EventTypes.play_special_level_click, id, 0);
 							closeDisplayingDialog(false);
 							setBackgroundEnabled(true);
