@@ -197,7 +197,9 @@ public class MainActivity extends BaseMainActivity {
 								}
 							}
 						};
-						registerReceiver(br, new IntentFilter("com.inirudy.pepero.action.SEND_OLD_PLAYER_FILE"));
+						// Only a sender holding this signature permission, so the old app signed with the same key,
+						// can reply with the player file.
+						registerReceiver(br, new IntentFilter("com.inirudy.pepero.action.SEND_OLD_PLAYER_FILE"), "com.inirudy.pepero.permission.SEND_OLD_PLAYER_FILE", null);
 						
 						Intent intent = new Intent("com.inirudy.pepero.action.GET_OLD_PLAYER_FILE");
 						intent.setPackage("com.pelranor.momoji.app");

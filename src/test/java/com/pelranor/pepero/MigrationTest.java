@@ -63,6 +63,15 @@ public class MigrationTest extends GameTestBase {
 		assertFalse(activity.isFinishing());
 		assertTrue(asked());
 
+		// a reply from an app without the signature permission is not taken
+		final byte[] current = pm.getFileContents();
+		app.sendBroadcast(new Intent("com.inirudy.pepero.action.SEND_OLD_PLAYER_FILE").putExtra("data", new byte[] { 1, 2, 3 }));
+		run(100);
+		assertArrayEquals(current, pm.getFileContents());
+		assertEquals(0, App.getPlayer().getOwnedCoins());
+
+		// the old app holds it
+		shadowOf(app).grantPermissions("com.inirudy.pepero.permission.SEND_OLD_PLAYER_FILE");
 		app.sendBroadcast(new Intent("com.inirudy.pepero.action.SEND_OLD_PLAYER_FILE").putExtra("data", oldFile));
 		run(100);
 		assertArrayEquals(oldFile, pm.getFileContents());

@@ -68,10 +68,13 @@ public class PecoManager {
 					final String filename = "object_" + object.getId();
 					final File f = new File(pecoDir, filename);
 					final c atomicFile = new c(f);
-					final FileOutputStream fos = atomicFile.a();
-					object.writeTo(fos);
-					fos.close();
-					atomicFile.a(fos);
+					// The sender reads files under the same lock, so it never sees a half-written one.
+					synchronized (pecoDir) {
+						final FileOutputStream fos = atomicFile.a();
+						object.writeTo(fos);
+						fos.close();
+						atomicFile.a(fos);
+					}
 					
 				} catch (final IOException e) {
 					Log.e(TAG, "Error saving object to file");
@@ -120,7 +123,10 @@ public class PecoManager {
 			private void sendPendingFile(final File f) {
 				try {
 					// 1. read pending file
-					final PecoObject object = PecoObject.readFrom(new c(f).b());
+					final PecoObject object;
+					synchronized (pecoDir) {
+						object = PecoObject.readFrom(new c(f).b());
+					}
 					
 					// 2. if object is read, send it to the server
 					//    if object is corrupted, delete it.

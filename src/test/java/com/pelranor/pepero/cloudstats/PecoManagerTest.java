@@ -9,7 +9,9 @@ import com.pelranor.pepero.stats.StatsSender;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.BackendServer;
@@ -49,6 +51,28 @@ public class PecoManagerTest extends GameTestBase {
 		assertEquals(2, posts.size());
 		assertTrue(posts.toString(), posts.toString().contains("WhileOffline") && posts.toString().contains("BackOnline"));
 		assertTrue(posts.get(0).contains("ActivityDurationStats"));
+		assertEquals(0, pending().length);
+	}
+
+	@Test public void aFileStillBeingWrittenIsSentWhole() throws Exception {
+		drain();
+		for (final File f : pending()) f.delete();
+		final PecoObject object = PecoObject.create("HalfWritten");
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		object.writeTo(bytes);
+		final byte[] json = bytes.toByteArray();
+
+		// written as the saver writes it, under its lock, with the sender woken halfway
+		synchronized (PecoManager.pecoDir) {
+			final FileOutputStream out = new FileOutputStream(new File(PecoManager.pecoDir, "object_" + object.getId()));
+			out.write(json, 0, json.length / 2);
+			PecoManager.getInstance().wakeupSender();
+			Thread.sleep(300);
+			out.write(json, json.length / 2, json.length - json.length / 2);
+			out.close();
+		}
+		drain();
+		assertTrue(backend.statsPosts().toString().contains("HalfWritten"));
 		assertEquals(0, pending().length);
 	}
 }

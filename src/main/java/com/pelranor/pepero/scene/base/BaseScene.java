@@ -252,12 +252,16 @@ public abstract class BaseScene {
     public void closeDisplayingDialog(boolean fromSceneThread) {
         if (displayingDialog != null) {
             if (fromSceneThread) {
-                // The runnable reads displayingDialog when it runs, not when it is posted.
+                // The runnable closes the dialog shown when it is posted, and leaves a dialog
+                // shown after that in place.
+                final a_2 dialog = displayingDialog;
                 getEngine().a(new Runnable() {
                     @Override
                     public void run() {
-                        displayingDialog.detachSelf();
-                        displayingDialog = null;
+                        dialog.detachSelf();
+                        if (displayingDialog == dialog) {
+                            displayingDialog = null;
+                        }
                     }
                 });
             } else {

@@ -78,5 +78,16 @@ public class BaseSceneTest extends GameTestBase {
 		run(100);
 		assertNull(again.getParent());
 		assertNull(about.getDisplayingDialog());
+
+		// back twice before the engine's update: the dialog goes, the page stays
+		about.setBackgroundEnabled(true);
+		tap(320, 560);
+		final a_2 third = about.getDisplayingDialog();
+		activity.onBackPressed();
+		activity.onBackPressed();
+		run(100);
+		assertNull(third.getParent());
+		assertNull(about.getDisplayingDialog());
+		assertSame(about, scene());
 	}
 }
