@@ -67,7 +67,7 @@ public class App extends a_2 {
     }
 
     // call this when you change player's data
-    public static void savePlayer() {
+    public static synchronized void savePlayer() {
         // Does nothing until getPlayer has built an instance.
         if (playerInstance != null) {
             PlayerManager pm = PlayerManager.getInstance(context);

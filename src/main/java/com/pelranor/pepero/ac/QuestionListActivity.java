@@ -204,6 +204,7 @@ public class QuestionListActivity extends Activity
 					final InputStream graph = adapter.activity.getAssets().open("graphics/emojis/" + emojiId + ".webp");
 					final byte[] bytes = new byte[graph.available()];
 					graph.read(bytes, 0, bytes.length);
+					graph.close();
 					Log.d(a_2.TAG, "emojiId " + emojiId + " filesize " + bytes.length);
 					final Bitmap decoded = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
 					WebPFactory.nativeDecodeByteArrayEx(decoded, bytes, null);

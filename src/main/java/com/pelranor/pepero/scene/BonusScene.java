@@ -391,8 +391,8 @@ public class BonusScene extends BaseScene {
 			{
 				tTime.setText("0");
 				// When no questions remain, a win already froze the scene, so no fail dialog is
-				// needed.
-				if (bonusLevel.getQuestionCount() > currentQuestionOrder)
+				// needed; while a judgement shows, its end decides.
+				if (bonusLevel.getQuestionCount() > currentQuestionOrder && currentState != State.show_judgement)
 				{
 					showBonusLevelFailDialog();
 				}

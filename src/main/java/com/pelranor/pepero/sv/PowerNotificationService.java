@@ -52,6 +52,7 @@ public class PowerNotificationService extends IntentService {
 			InputStream stream = getAssets().open(powerType.getIconAssetFileName());
 			byte[] buffer = new byte[stream.available()];
 			stream.read(buffer, 0, buffer.length);
+			stream.close();
 			
 	    	final BitmapFactory.Options options=new BitmapFactory.Options();
 	    	options.inJustDecodeBounds=true;

@@ -114,10 +114,11 @@ public class Animator {
 					listener.onStarted(handle, elapsed, value1, value2);
 				}
 
-				// After stop(), each later frame reports onStopped and skips onUpdate and
-				// onComplete.
+				// After stop(), the next frame reports onStopped, skips onUpdate and onComplete,
+				// and the handler removes itself.
 				if (stopped.get()) {
 					listener.onStopped(handle, elapsed, value1, value2);
+					entity.unregisterUpdateHandler(this);
 					return;
 				}
 

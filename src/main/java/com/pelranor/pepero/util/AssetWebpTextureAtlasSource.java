@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.v4.c.g;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -83,6 +84,10 @@ public class AssetWebpTextureAtlasSource extends a_2 implements c {
 			} finally {
 				n.a(in);
 			}
+			// A missing or undecodable asset is logged above and leaves the source 0x0.
+			if (bitmap == null) {
+				return;
+			}
 
 			// Filling both caches here means the first onLoadBitmap for this path needs no second
 			// decode.
@@ -121,10 +126,14 @@ public class AssetWebpTextureAtlasSource extends a_2 implements c {
 		}
 
 		InputStream in = mAssetManager.open(mAssetPath);
-		byte[] buffer = new byte[in.available()];
-		in.read(buffer, 0, buffer.length);
-		mCachedData = new WeakReference<>(buffer);
-		return buffer;
+		try {
+			byte[] buffer = new byte[in.available()];
+			new DataInputStream(in).readFully(buffer);
+			mCachedData = new WeakReference<>(buffer);
+			return buffer;
+		} finally {
+			n.a(in);
+		}
 	}
 
 	// ===========================================================
@@ -158,13 +167,16 @@ public class AssetWebpTextureAtlasSource extends a_2 implements c {
 			// callers cannot alter the shared entry.
 			Bitmap bitmap = sBitmapsCache.get(mAssetPath);
 			if (bitmap != null) {
-				return bitmap.copy(bitmap.getConfig(), true);
+				return bitmap.copy(bitmap.getConfig(), isMutable);
 			} else {
 				byte[] buffer = getData();
 				if (Build.VERSION.SDK_INT >= 21) {
 					bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length, options);
 				} else {
 					bitmap = WebPFactory.nativeDecodeByteArray(buffer, options);
+				}
+				if (bitmap == null) {
+					return null;
 				}
 
 				sBitmapsCache.put(mAssetPath, bitmap);
@@ -178,8 +190,8 @@ public class AssetWebpTextureAtlasSource extends a_2 implements c {
 			}
 		} catch (final IOException e) {
 			org.andengine.e.d.a_2.a("Failed loading Bitmap in " + this.getClass().getSimpleName() + ". AssetPath: " + this.mAssetPath, e);
-			// Logs the error and returns null on read failure, so callers must handle a missing
-			// bitmap.
+			// Logs the error and returns null on read failure, as on a failed decode above, so
+			// callers must handle a missing bitmap.
 			return null;
 		}
 	}

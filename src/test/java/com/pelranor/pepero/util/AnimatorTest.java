@@ -52,5 +52,21 @@ public class AnimatorTest extends GameTestBase {
 		run(200);
 		assertEquals(seen, updates[0]);
 		assertEquals(1, started[0]);
+
+		// stopped from a listener: one onStopped, then the handler is gone
+		final int[] stopped = { 0, 0 };
+		Animator.animate(scene().scene, new LinearInterpolator(), 1f, 0, 100, new Animator.SimpleUpdateListener() {
+			@Override public void onUpdate(final Animator.AnimationHandle handle, final float tick, final float value1, final float value2) {
+				stopped[0]++;
+				handle.stop();
+			}
+
+			@Override public void onStopped(final Animator.AnimationHandle handle, final float tick, final float value1, final float value2) {
+				stopped[1]++;
+			}
+		});
+		run(500);
+		assertEquals(1, stopped[0]);
+		assertEquals(1, stopped[1]);
 	}
 }

@@ -64,6 +64,8 @@ public class TextureLoaderTest {
 		for (int emoji = 1; emoji <= 5; emoji++) {
 			loader.add(EmojiUtil.createTextureAtlasSource(emoji));
 		}
+		// a missing slice is logged and takes no size
+		assertEquals(0, new TextureLoader(atlas).add("graphics/slices/homepage/missing.webp").getWidth(), 0);
 		try {
 			loader.build();
 			fail("packed more than the atlas holds");
