@@ -6,7 +6,8 @@
 //   POST /prog/pepero/save_gcm.php                               -> "OK", the body kept
 //   POST /prog/peco/save_single.php                              -> "OK", the body kept
 // start() sets the system property "backend.url" that the HTTP client stand-in (com.c.a) uses to
-// send the app's backend hosts here; stop() clears it.
+// send the app's backend hosts here; stop() leaves it on the closed port, so later calls are
+// refused on this machine and none goes out.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -94,12 +95,9 @@ public class BackendServer {
         return url;
     }
 
-    /** Stops the server and clears the backend.url property if it still points here. */
+    /** Stops the server; the backend.url property stays, so calls to it are refused. */
     public void stop() {
         server.stop(0);
-        if (url.equals(System.getProperty(PROPERTY))) {
-            System.clearProperty(PROPERTY);
-        }
     }
 
     /** Bodies posted to save_gcm.php, oldest first. */

@@ -35,9 +35,7 @@ public class GcmTest extends GameTestBase {
 
 	@Test public void registrationStoredAndSentOnce() throws Exception {
 		// first start with the backend unreachable: the id is stored and waits to be sent
-		final String deadUrl = backend.url();
 		backend.stop();
-		System.setProperty(BackendServer.PROPERTY, deadUrl);
 		startGame();
 		runUntil(() -> a_2.a(Prefkey.gcm_registration_id) != null);
 		settle();

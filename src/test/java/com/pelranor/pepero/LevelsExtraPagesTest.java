@@ -42,9 +42,7 @@ public class LevelsExtraPagesTest extends GameTestBase {
 		final Player player = App.getPlayer();
 		final int coins = player.getOwnedCoins();
 
-		final String deadUrl = backend.url();
 		backend.stop();
-		System.setProperty(BackendServer.PROPERTY, deadUrl);
 		tap(458, 380); // OK
 		awaitPrompt("Gagal konek");
 		assertEquals(coins, player.getOwnedCoins());

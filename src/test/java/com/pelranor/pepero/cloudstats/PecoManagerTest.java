@@ -35,9 +35,7 @@ public class PecoManagerTest extends GameTestBase {
 		for (final File f : pending()) f.delete();
 
 		// backend down: the upload fails and the saved file stays
-		final String url = backend.url();
 		backend.stop();
-		System.setProperty(BackendServer.PROPERTY, url);
 		StatsSender.getInstance().sendAsync(new ActivityDurationStats("WhileOffline"));
 		drain();
 		assertEquals(1, pending().length);
