@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BackendServer {
-    public static final String PROPERTY = "backend.url";
+    private static final String PROPERTY = "backend.url";
 
     private final HttpServer server;
     private final String url;
