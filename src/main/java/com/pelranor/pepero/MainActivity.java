@@ -62,9 +62,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.andengine.b.c.a.d;
-import org.andengine.e.c.c;
-import org.andengine.opengl.e.i;
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.view.RenderSurfaceView;
+import org.andengine.ui.IGameInterface.OnCreateResourcesCallback;
+import org.andengine.ui.IGameInterface.OnCreateSceneCallback;
+import org.andengine.ui.IGameInterface.OnPopulateSceneCallback;
+import org.andengine.util.call.Callback;
+import org.andengine.util.debug.Debug;
+import org.andengine.util.debug.Debug.DebugLevel;
+import org.andengine.util.math.MathUtils;
 
 import yuku.a.a.a_2;
 
@@ -101,7 +111,7 @@ public class MainActivity extends BaseMainActivity {
 	protected void onCreate(Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		
-		org.andengine.e.d.a_2.a(org.andengine.e.d.b_2.ERROR);
+		Debug.setDebugLevel(DebugLevel.ERROR);
 		
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		
@@ -224,22 +234,22 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	@Override
-	public org.andengine.b.c.c onCreateEngineOptions() {
-		org.andengine.b.a.a_2 camera = new org.andengine.b.a.a_2(0, 0, cameraWidth, cameraHeight);
+	public EngineOptions onCreateEngineOptions() {
+		Camera camera = new Camera(0, 0, cameraWidth, cameraHeight);
 		
-		org.andengine.b.c.c engineOptions = new org.andengine.b.c.c(true, org.andengine.b.c.f.PORTRAIT_FIXED, new d(cameraWidth, cameraHeight), camera);
+		EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(cameraWidth, cameraHeight), camera);
 		
-		engineOptions.c().a(true);
-		engineOptions.d().a(true);
-		engineOptions.d().b(true); 
+		engineOptions.getTouchOptions().setNeedsMultiTouch(true);
+		engineOptions.getAudioOptions().setNeedsSound(true);
+		engineOptions.getAudioOptions().setNeedsMusic(true); 
 		
 		return engineOptions;
 	}
 
 	@Override
-	public void onCreateResources(org.andengine.d.b_2 mpe) {
+	public void onCreateResources(OnCreateResourcesCallback mpe) {
 		sceneManager = new SceneManager(this);
-		mpe.a();
+		mpe.onCreateResourcesFinished();
 	}
 
 	public boolean hasAds() {
@@ -247,13 +257,13 @@ public class MainActivity extends BaseMainActivity {
 	}
 	
 	@Override
-	public void onCreateScene(org.andengine.d.c spe) {
-		spe.a(sceneManager.getFirstScene());
+	public void onCreateScene(OnCreateSceneCallback spe) {
+		spe.onCreateSceneFinished(sceneManager.getFirstScene());
 	}
 
 	@Override
-	public void onPopulateScene(org.andengine.c.d.f pScene, org.andengine.d.d pOnPopulateSceneCallback) {
-		pOnPopulateSceneCallback.a();
+	public void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) {
+		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
 	
 	@Override
@@ -368,8 +378,8 @@ public class MainActivity extends BaseMainActivity {
 		}
 		
 		{ // engine-specific
-			mRenderSurfaceView = new i(this);
-			mRenderSurfaceView.a(mEngine, this);
+			mRenderSurfaceView = new RenderSurfaceView(this);
+			mRenderSurfaceView.setRenderer(mEngine, this);
 			FrameLayout.LayoutParams contentViewParams = createSurfaceViewLayoutParams();
 			frameLayout.addView(mRenderSurfaceView, contentViewParams);
 		}
@@ -408,7 +418,7 @@ public class MainActivity extends BaseMainActivity {
 
 		sMainActivityRunning = false;
 		if (currentPlayingMusic != null) {
-			currentPlayingMusic.getMusic().f();
+			currentPlayingMusic.getMusic().stop();
 		}
 		AudioManager.release();
 	}
@@ -425,13 +435,13 @@ public class MainActivity extends BaseMainActivity {
 		});
 	}
 
-	public void checkCurrentTimeOnServer(final c<Long> whenSuccess) {
+	public void checkCurrentTimeOnServer(final Callback<Long> whenSuccess) {
 		runOnUiThread(new Runnable() {
 			@Override public void run() {
 				onMainThread(whenSuccess);
 			}
 
-			private void onMainThread(final c<Long> onSuccess) {
+			private void onMainThread(final Callback<Long> onSuccess) {
 				final AtomicBoolean cancelled = new AtomicBoolean();
 				final ProgressDialog progress = ProgressDialog.show(MainActivity.this, null, "Sedang mengecek koneksi internet\u2026", true, true, new DialogInterface.OnCancelListener() {
 					@Override public void onCancel(DialogInterface dialog) {
@@ -485,7 +495,7 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	/** Nomor rekening hadiah dari server, null kalau gagal. Callback dijalankan di update thread. */
-	public void getGiftAccountNumberOnServer(final c<String> whenSuccess) {
+	public void getGiftAccountNumberOnServer(final Callback<String> whenSuccess) {
 		new Thread() {
 			String get() {
 				try {
@@ -715,7 +725,7 @@ public class MainActivity extends BaseMainActivity {
 
 	/** Ask user to enter input.
 	 */
-	public void input(final CharSequence prompt, final c<String> listener) {
+	public void input(final CharSequence prompt, final Callback<String> listener) {
 		runOnUiThread(new Runnable() {
 			@Override public void run() {
 				View root = View.inflate(MainActivity.this, R.layout.dialog_input, null);
@@ -891,7 +901,7 @@ public class MainActivity extends BaseMainActivity {
 	 * <li> = 2: facebook user has cancelled the share</li>
 	 * <li> = 3: facebook error</li>
 	 * </ul> */
-	final void _openFacebookShareDialog(final String shareEvent, final c<Integer> onShareComplete) {
+	final void _openFacebookShareDialog(final String shareEvent, final Callback<Integer> onShareComplete) {
 		Session fbSession = Session.getActiveSession();
 		if (fbSession != null && fbSession.isOpened()) {
 			getFeedDialog(shareEvent, onShareComplete).show();
@@ -907,7 +917,7 @@ public class MainActivity extends BaseMainActivity {
 	}
 	
 	/** feedDialogBundle must be set before calling this method. */
-	final WebDialog getFeedDialog(final String shareEvent, final c<Integer> onShareComplete) {
+	final WebDialog getFeedDialog(final String shareEvent, final Callback<Integer> onShareComplete) {
 		if (feedDialogBundle == null) {
 			Log.w(TAG, "feedDialogBundle is not set yet!");
 		}
@@ -988,7 +998,7 @@ public class MainActivity extends BaseMainActivity {
 	 * <li> = 2: facebook user has cancelled the share</li>
 	 * <li> = 3: facebook error</li>
 	 * </ul> */
-	public void openFacebookShareDialogFromLevelsFbPage(final c<Integer> onShareComplete) {
+	public void openFacebookShareDialogFromLevelsFbPage(final Callback<Integer> onShareComplete) {
 		String[] variations = {
 			"1 Permainan memutar otak dengan emoji",
 			"2 Bete? Bosen? Download momoji =)",
@@ -996,7 +1006,7 @@ public class MainActivity extends BaseMainActivity {
 			"4 Dari Indonesia untuk Indonesia!",
 			"5 Mainkan karya anak bangsa!",
 		};
-		String[] number_caption = variations[org.andengine.e.f.b_2.a(0, variations.length - 1)].split(" ", 2);
+		String[] number_caption = variations[MathUtils.random(0, variations.length - 1)].split(" ", 2);
 		String number = number_caption[0];
 		String caption = number_caption[1];
 		

@@ -18,7 +18,7 @@ import com.pelranor.pepero.util.AudioManager;
 
 import java.util.List;
 
-import org.andengine.c.d.f;
+import org.andengine.entity.scene.Scene;
 
 /**
  * Switches scenes and wires each scene's events to the next one; holds a single current scene.
@@ -47,7 +47,7 @@ public class SceneManager {
 	 * onDestroy runs, and the old scene is told which scene replaces it.
 	 */
 	final void showScene(final BaseScene scene) {
-		activity.getEngine().a(scene.loadScene());
+		activity.getEngine().setScene(scene.loadScene());
 
 		if (currentScene != null) {
 			currentScene.onDestroy(scene);
@@ -55,7 +55,7 @@ public class SceneManager {
 
 		currentScene = scene;
 
-		Log.d(TAG, activity.getEngine().h().b() + " textures with total size " + activity.getEngine().h().a());
+		Log.d(TAG, activity.getEngine().getTextureManager().getLoadedTextureCount() + " textures with total size " + activity.getEngine().getTextureManager().getTextureMemoryUsed());
 	}
 
 	private SplashScene prepareSplashScene() {
@@ -139,7 +139,7 @@ public class SceneManager {
 	 * Sets currentScene without showScene, so no previous scene is destroyed; use it only for the
 	 * first scene.
 	 */
-	public f getFirstScene() {
+	public Scene getFirstScene() {
 		currentScene = prepareSplashScene();
 		return currentScene.loadScene();
 	}

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 
 import com.pelranor.pepero.scene.base.BaseScene;
 
-import org.andengine.c.a_2;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +20,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import org.andengine.entity.Entity;
 
 /** Shared set-up: the backend stand-in, MainActivity as the launcher starts it, the clock, taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +86,13 @@ public abstract class GameTestBase {
 
 	/** Taps the centre of an entity. */
 	protected void tap(final Object entity) {
-		final float[] p = sceneCentre((a_2) entity);
+		final float[] p = sceneCentre((Entity) entity);
 		tap(p[0], p[1]);
 	}
 
-	protected static float[] sceneCentre(final a_2 entity) {
+	protected static float[] sceneCentre(final Entity entity) {
 		float x = entity.getWidth() / 2, y = entity.getHeight() / 2;
-		for (a_2 e = entity; e != null; e = e.getParent()) {
+		for (Entity e = entity; e != null; e = e.getParent()) {
 			float dx = (x - e.getWidth() / 2) * e.getScaleX(), dy = (y - e.getHeight() / 2) * e.getScaleY();
 			final double r = Math.toRadians(e.getRotation());
 			final float rx = (float) (dx * Math.cos(r) + dy * Math.sin(r));

@@ -11,8 +11,11 @@ import android.app.AlertDialog;
 import com.pelranor.pepero.gamedata.Player;
 import com.pelranor.pepero.gamedata.PowerType;
 
-import org.andengine.c.f.b_2;
 import org.junit.Test;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.ButtonSprite;
+
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,10 +55,10 @@ public class LevelsExtraPagesTest extends GameTestBase {
 		tap(458, 380);
 		runUntil(() -> player.getOwnedCoins() == coins + 30);
 		assertTrue(player.getLastTimeRewardsForLevelsFbShare() > 0);
-		assertFalse(((org.andengine.c.a_2) ReflectionHelpers.getField(scene(), "fbShareOk")).isVisible());
+		assertFalse(((Entity) ReflectionHelpers.getField(scene(), "fbShareOk")).isVisible());
 
 		// the same day again, as if the device clock had been moved on: the server's time refuses it
-		ReflectionHelpers.<b_2>getField(scene(), "fbShareOk_click").onClick(null, 0, 0);
+		ReflectionHelpers.<ButtonSprite.OnClickListener>getField(scene(), "fbShareOk_click").onClick(null, 0, 0);
 		awaitPrompt("Sepertinya tanggalan");
 		run(500);
 		assertEquals(coins + 30, player.getOwnedCoins());
@@ -75,7 +78,7 @@ public class LevelsExtraPagesTest extends GameTestBase {
 		assertTrue(player.getHasRatingRewards());
 		final int gotSkip = player.getPowerCount(PowerType.skip) - skip, gotTrash = player.getPowerCount(PowerType.trash) - trash;
 		assertTrue(gotSkip >= 2 && gotSkip <= 3 && gotTrash >= 5 && gotTrash <= 9);
-		assertFalse(((org.andengine.c.a_2) ReflectionHelpers.getField(scene(), "info2")).isVisible());
+		assertFalse(((Entity) ReflectionHelpers.getField(scene(), "info2")).isVisible());
 
 		Thread.sleep(700); // the thank-you closes only 600 ms (wall clock) after it showed
 		tap(337, 385); // OK

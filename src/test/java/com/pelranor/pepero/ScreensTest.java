@@ -36,6 +36,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.EnumMap;
 import java.util.Map;
 
+import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
+
 /** The start, the splash, the level list, the bonus, the about screen and back, as a player meets them. */
 public class ScreensTest extends GameTestBase {
 	// Splash buttons, level slots (with the ad margins) and dialog buttons, in scene coordinates.
@@ -107,14 +110,14 @@ public class ScreensTest extends GameTestBase {
 		player.setFinishFirstTimeLogin(true); // stays signed out
 		tap(PLAY);
 		final Object lock = ReflectionHelpers.<java.util.List<?>>getField(scene(), "locks").get(1);
-		assertTrue(((org.andengine.c.a_2) lock).isVisible());
-		assertEquals(0f, activity.getEngine().l().getMasterVolume(), 0);
+		assertTrue(((Entity) lock).isVisible());
+		assertEquals(0f, activity.getEngine().getMusicManager().getMasterVolume(), 0);
 		tap(LEVEL2); // not while the padlock flies
 		assertTrue(scene() instanceof LevelsScene);
 		run(3000);
-		assertFalse(((org.andengine.c.a_2) lock).isVisible());
+		assertFalse(((Entity) lock).isVisible());
 		assertEquals(0, player.getUnlockedAnimationLevel());
-		assertEquals(0.7f, activity.getEngine().l().getMasterVolume(), 0); // splash music back, though it was already the track
+		assertEquals(0.7f, activity.getEngine().getMusicManager().getMasterVolume(), 0); // splash music back, though it was already the track
 		tap(LEVEL2);
 		assertGame(101, 0);
 
@@ -241,7 +244,7 @@ public class ScreensTest extends GameTestBase {
 		swipeY(150, 100, 400); // part way: y -30 -> 370
 		assertFalse(App.getPlayer().getPendingAchievements().getAll().containsKey(achievement));
 		swipeY(150, 100, 600); // to the end, held at 900
-		assertEquals(900, ReflectionHelpers.<org.andengine.c.a_2>getField(credits, "credit").getY(), 0.01);
+		assertEquals(900, ReflectionHelpers.<Entity>getField(credits, "credit").getY(), 0.01);
 		assertEquals(Integer.MIN_VALUE, (int) App.getPlayer().getPendingAchievements().getAll().get(achievement));
 		tap(320, 160); // close
 		assertNull(about.getDisplayingDialog());
@@ -377,7 +380,7 @@ public class ScreensTest extends GameTestBase {
 	private void assertPage(final int page) {
 		run(300); // the slide
 		assertEquals(page, (int) ReflectionHelpers.getField(scene(), "currentPage"));
-		assertEquals(-640 * page, ((org.andengine.c.a_2) ReflectionHelpers.getField(scene(), "pageContainer")).getX(), 0.5);
+		assertEquals(-640 * page, ((Entity) ReflectionHelpers.getField(scene(), "pageContainer")).getX(), 0.5);
 	}
 
 	private void assertStarted(final String action, final int requestCode) {
@@ -391,7 +394,7 @@ public class ScreensTest extends GameTestBase {
 	}
 
 	private static String text(final Object text) {
-		return ((org.andengine.c.g.b_2) text).getText().toString();
+		return ((Text) text).getText().toString();
 	}
 
 	private static Map<PowerType, Integer> powers(final Player player) {

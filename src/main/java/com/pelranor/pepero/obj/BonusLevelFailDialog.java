@@ -5,17 +5,18 @@ import com.pelranor.pepero.util.AudioManager.SoundType;
 import com.pelranor.pepero.util.TextureLoader;
 import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 
-import org.andengine.c.a_2;
-import org.andengine.c.c.c;
-import org.andengine.c.f.b_2;
-import org.andengine.c.f.d;
-import org.andengine.opengl.c.f;
+import org.andengine.entity.Entity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 /**
  * Overlay for a failed bonus level: a 50% black layer, the failed panel and an OK button, drawn in
  * attach order.
  */
-public class BonusLevelFailDialog extends a_2 {
+public class BonusLevelFailDialog extends Entity {
 	
 	public interface OnClickListener {
 		public void click();
@@ -24,15 +25,15 @@ public class BonusLevelFailDialog extends a_2 {
 	BonusScene scene;
 	OnClickListener onClickListener;
 	
-	private final org.andengine.c.f.a_2 ok;
+	private final ButtonSprite ok;
 	
-	private final org.andengine.opengl.c.a.a.a_2 textureAtlas;
+	private final BitmapTextureAtlas textureAtlas;
 	
 	public BonusLevelFailDialog(BonusScene activityScene) {
 		scene = activityScene;
 		
 		// The three images below are packed into this one 512 x 512 atlas.
-		textureAtlas = new org.andengine.opengl.c.a.a.a_2(scene.activity.getTextureManager(), 512, 512, f.f);
+		textureAtlas = new BitmapTextureAtlas(scene.activity.getTextureManager(), 512, 512, TextureOptions.TextureOptions);
 
 		TextureLoader loader = new TextureLoader(textureAtlas);
 
@@ -41,11 +42,11 @@ public class BonusLevelFailDialog extends a_2 {
 		BlackPawnAssignedTextureRegion okPressedTextureRegion = loader.add("graphics/slices/playtime/okpressed.webp");
 		loader.build();
 		
-		d failedBackground = new d(320, 533, faileddialog, ((BonusScene)scene).activity.getVertexBufferObjectManager());
-		ok = new org.andengine.c.f.a_2(320, 371, okTextureRegion, okPressedTextureRegion, ((BonusScene)scene).activity.getVertexBufferObjectManager());
+		Sprite failedBackground = new Sprite(320, 533, faileddialog, ((BonusScene)scene).activity.getVertexBufferObjectManager());
+		ok = new ButtonSprite(320, 371, okTextureRegion, okPressedTextureRegion, ((BonusScene)scene).activity.getVertexBufferObjectManager());
 		
 		// Centred at half its 640 x 1067 size, so it spans roughly (0, 0) to (640, 1067).
-		c shadowBackground = new c(320, 533, 640, 1067, scene.activity.getVertexBufferObjectManager());
+		Rectangle shadowBackground = new Rectangle(320, 533, 640, 1067, scene.activity.getVertexBufferObjectManager());
 		shadowBackground.setColor(0, 0, 0);
 		shadowBackground.setAlpha(0.5f);
 		
@@ -53,9 +54,9 @@ public class BonusLevelFailDialog extends a_2 {
 		attachChild(failedBackground);
 		attachChild(ok);
 
-		ok.setOnClickListener(new b_2() {
+		ok.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
-			public void onClick(org.andengine.c.f.a_2 pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				scene.playSound(SoundType.button_pressed);
 
 				// setOnClickListener must be called before the button can be pressed, or
@@ -68,7 +69,7 @@ public class BonusLevelFailDialog extends a_2 {
 	@Override
 	public void onAttached() {
 		super.onAttached();
-		textureAtlas.f();
+		textureAtlas.load();
 		// The OK touch area exists only while the dialog is attached. onDetached removes it again.
 		scene.scene.registerTouchArea(ok);
 	}
@@ -76,7 +77,7 @@ public class BonusLevelFailDialog extends a_2 {
 	@Override
 	public void onDetached() {
 		super.onDetached();
-		textureAtlas.k();
+		textureAtlas.unload();
 		scene.scene.unregisterTouchArea(ok);
 	}
 	

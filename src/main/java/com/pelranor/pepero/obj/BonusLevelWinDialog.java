@@ -15,12 +15,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import org.andengine.c.c.c;
-import org.andengine.c.f.d;
-import org.andengine.c.f.e;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.a.a.a_2;
-import org.andengine.opengl.c.f;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Shows up to two power rewards with their counts. The rewards are granted and saved in the
@@ -35,29 +39,29 @@ public class BonusLevelWinDialog extends SurprisingDialog {
 
 	private final BaseScene scene;
 
-	private final d blueBox;
-	private final e power1;
-	private final e power2;
-	private final b_2 text1;
-	private final b_2 text2;
-	private final org.andengine.c.f.a_2 ok;
+	private final Sprite blueBox;
+	private final TiledSprite power1;
+	private final TiledSprite power2;
+	private final Text text1;
+	private final Text text2;
+	private final ButtonSprite ok;
 
 	private Map<PowerType, Integer> powers = new HashMap<PowerType, Integer>();
 
-	private c shadowBackground;
+	private Rectangle shadowBackground;
 
-	private final a_2 textureAtlas;
+	private final BitmapTextureAtlas textureAtlas;
 
 	public BonusLevelWinDialog(BaseScene activityScene, Map<PowerType, Integer> map, BackgroundType background) {
 		scene = activityScene;
 		 
-		textureAtlas = new a_2(scene.activity.getTextureManager(), 512, 768, f.f);
+		textureAtlas = new BitmapTextureAtlas(scene.activity.getTextureManager(), 512, 768, TextureOptions.TextureOptions);
 
 		TextureLoader loader = new TextureLoader(textureAtlas);
 
 		// Only the background image depends on BackgroundType. Both types use the same layout.
 		BlackPawnAssignedTextureRegion adictTextureRegion = loader.add(background == BackgroundType.bonusLevelWin ? "graphics/slices/bonus/bonuslevelcomplete.webp" : "graphics/slices/level/terimakasih.webp");
-		org.andengine.opengl.c.c.b_2 add_wordTextureRegion = loader.add("graphics/slices/playtime/add-word.webp");
+		ITextureRegion add_wordTextureRegion = loader.add("graphics/slices/playtime/add-word.webp");
 		BlackPawnAssignedTextureRegion word_clueTextureRegion = loader.add("graphics/slices/playtime/word-clue.webp");
 		BlackPawnAssignedTextureRegion trashTextureRegion = loader.add("graphics/slices/playtime/trash-word.webp");
 		BlackPawnAssignedTextureRegion skipTextureRegion = loader.add("graphics/slices/playtime/skip.webp");
@@ -65,24 +69,24 @@ public class BonusLevelWinDialog extends SurprisingDialog {
 		BlackPawnAssignedTextureRegion okPressedTextureRegion = loader.add("graphics/slices/playtime/okpressed.webp");
 		loader.build();
 		
-		blueBox = new d(320, 533, adictTextureRegion, scene.activity.getVertexBufferObjectManager());
-		ok = new org.andengine.c.f.a_2(0, 0, okTextureRegion, okPressedTextureRegion, scene.activity.getVertexBufferObjectManager());
-		ok.setOnClickListener(new org.andengine.c.f.b_2() {
+		blueBox = new Sprite(320, 533, adictTextureRegion, scene.activity.getVertexBufferObjectManager());
+		ok = new ButtonSprite(0, 0, okTextureRegion, okPressedTextureRegion, scene.activity.getVertexBufferObjectManager());
+		ok.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
-			public void onClick(org.andengine.c.f.a_2 pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				onClickListener.click();
 			}
 		});
 		
 		// Both icons hold the four power images in this order, so tiles 0 to 3 map to add_word,
 		// word_clue, trash and skip.
-		power1 = new e(0, 0, new org.andengine.opengl.c.c.f(add_wordTextureRegion.getTexture(), new org.andengine.opengl.c.c.b_2[] { add_wordTextureRegion, word_clueTextureRegion, trashTextureRegion, skipTextureRegion }), ((BaseScene)scene).activity.getVertexBufferObjectManager());
-		power2 = new e(0, 0, new org.andengine.opengl.c.c.f(add_wordTextureRegion.getTexture(), new org.andengine.opengl.c.c.b_2[] { add_wordTextureRegion, word_clueTextureRegion, trashTextureRegion, skipTextureRegion }), ((BaseScene)scene).activity.getVertexBufferObjectManager());
+		power1 = new TiledSprite(0, 0, new TiledTextureRegion(add_wordTextureRegion.getTexture(), new ITextureRegion[] { add_wordTextureRegion, word_clueTextureRegion, trashTextureRegion, skipTextureRegion }), ((BaseScene)scene).activity.getVertexBufferObjectManager());
+		power2 = new TiledSprite(0, 0, new TiledTextureRegion(add_wordTextureRegion.getTexture(), new ITextureRegion[] { add_wordTextureRegion, word_clueTextureRegion, trashTextureRegion, skipTextureRegion }), ((BaseScene)scene).activity.getVertexBufferObjectManager());
 		
-		org.andengine.opengl.a.f font = scene.getFont(FontType.creab_white_40);
+		IFont font = scene.getFont(FontType.creab_white_40);
 		// Placeholder text. attachAllChildren sets the real count.
-		text1 = new b_2(0, 0, font, "+XXX", scene.activity.getVertexBufferObjectManager());
-		text2 = new b_2(0, 0, font, "+XXX", scene.activity.getVertexBufferObjectManager());
+		text1 = new Text(0, 0, font, "+XXX", scene.activity.getVertexBufferObjectManager());
+		text2 = new Text(0, 0, font, "+XXX", scene.activity.getVertexBufferObjectManager());
 		
 		// LinkedHashMap keeps the caller's iteration order. That order decides which reward goes
 		// on the left.
@@ -102,7 +106,7 @@ public class BonusLevelWinDialog extends SurprisingDialog {
 	@Override
 	public boolean attachAllChildren() {
 		// 2560 x 4268 is four times 640 x 1067, centred at the same point.
-		shadowBackground = new c(320, 533, 2560, 4268, ((BaseScene) scene).activity.getVertexBufferObjectManager());
+		shadowBackground = new Rectangle(320, 533, 2560, 4268, ((BaseScene) scene).activity.getVertexBufferObjectManager());
 		shadowBackground.setColor(0, 0, 0);
 		shadowBackground.setAlpha(0.5f);
 
@@ -171,7 +175,7 @@ public class BonusLevelWinDialog extends SurprisingDialog {
 	@Override
 	public void onAttached() {
 		super.onAttached();
-		textureAtlas.f();
+		textureAtlas.load();
 		// The OK touch area is registered only while attached and removed in onDetached.
 		scene.scene.registerTouchArea(ok);
 	}
@@ -179,7 +183,7 @@ public class BonusLevelWinDialog extends SurprisingDialog {
 	@Override
 	public void onDetached() {
 		super.onDetached();
-		textureAtlas.k();
+		textureAtlas.unload();
 		scene.scene.unregisterTouchArea(ok);
 	}
 }

@@ -7,17 +7,22 @@ import com.pelranor.pepero.util.TextureLoader;
 import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 import com.pelranor.pepero.util.UnlockableAchievementType;
 
-import org.andengine.c.a_2;
-import org.andengine.c.c.c;
-import org.andengine.c.f.d;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.f;
+import org.andengine.entity.Entity;
+import org.andengine.entity.clip.ClipEntity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 /**
  * Credits panel. Dragging on the white background scrolls the credits image vertically inside a
  * 512 x 854 clip.
  */
-public class CreditDialog extends a_2 {
+public class CreditDialog extends Entity {
 
 	public interface OnClickListener {
 		public void click();
@@ -26,19 +31,19 @@ public class CreditDialog extends a_2 {
 	AboutScene scene;
 	OnClickListener onClickListener;
 
-	private final org.andengine.c.a.a_2 creditClip;
-	final d credit;
-	private final org.andengine.c.f.a_2 close;
+	private final ClipEntity creditClip;
+	final Sprite credit;
+	private final ButtonSprite close;
 
-	private final c shadowBackground;
-	private final c background;
+	private final Rectangle shadowBackground;
+	private final Rectangle background;
 
-	private final org.andengine.opengl.c.a.a.a_2 textureAtlas;
+	private final BitmapTextureAtlas textureAtlas;
 
 	public CreditDialog(final AboutScene activityScene) {
 		scene = activityScene;
 		 
-		textureAtlas = new org.andengine.opengl.c.a.a.a_2(scene.activity.getTextureManager(), 256, 2048, f.f);
+		textureAtlas = new BitmapTextureAtlas(scene.activity.getTextureManager(), 256, 2048, TextureOptions.TextureOptions);
 		
 		TextureLoader loader = new TextureLoader(textureAtlas);
 
@@ -48,22 +53,22 @@ public class CreditDialog extends a_2 {
 		loader.build();
 
 		// background, input
-		background = new c(320, 533.5f, 512, 1067, scene.activity.getVertexBufferObjectManager()) {
+		background = new Rectangle(320, 533.5f, 512, 1067, scene.activity.getVertexBufferObjectManager()) {
 			float downTouchY;
 			float downPosY;
 			@Override
-			public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				boolean res = false;
-				if (pSceneTouchEvent.f()) {
+				if (pSceneTouchEvent.isActionDown()) {
 					// Finger and image positions are recorded on down, so each move applies the
 					// total offset since down rather than a per-event delta.
-					downTouchY = pSceneTouchEvent.c();
+					downTouchY = pSceneTouchEvent.getY();
 					downPosY = credit.getY();
 					res = true;
-				} else if (pSceneTouchEvent.h()) {
+				} else if (pSceneTouchEvent.isActionMove()) {
 					// Example: down at touch y 400 with the image at -30, then a move to 700,
 					// gives newY 270.
-					float newY = downPosY + (pSceneTouchEvent.c() - downTouchY);
+					float newY = downPosY + (pSceneTouchEvent.getY() - downTouchY);
 					// newY is clamped to [-30, 900]. -30 is the image's starting y.
 					if (newY < -30) {
 						newY = -30;
@@ -85,21 +90,21 @@ public class CreditDialog extends a_2 {
 		background.setColor(-1); // packed white
 		
 		
-		creditClip = new org.andengine.c.a.a_2(320, 640, 512, 854);
+		creditClip = new ClipEntity(320, 640, 512, 854);
 		
 		// Starts at the lower clamp bound, -30.
-		credit = new d(256, -30, creditTextureRegion, scene.activity.getVertexBufferObjectManager());
+		credit = new Sprite(256, -30, creditTextureRegion, scene.activity.getVertexBufferObjectManager());
 		 
-		close = new org.andengine.c.f.a_2(320, 160, closeRemoveAdsTextureRegion, closeRemoveAdsPressedTextureRegion, scene.activity.getVertexBufferObjectManager());
-		shadowBackground = new c(320, 533.5f, 640, 1067, scene.activity.getVertexBufferObjectManager());
+		close = new ButtonSprite(320, 160, closeRemoveAdsTextureRegion, closeRemoveAdsPressedTextureRegion, scene.activity.getVertexBufferObjectManager());
+		shadowBackground = new Rectangle(320, 533.5f, 640, 1067, scene.activity.getVertexBufferObjectManager());
 		shadowBackground.setColor(0, 0, 0);
 		shadowBackground.setAlpha(.5f);
 		
-		org.andengine.opengl.a.f font = scene.getFont(FontType.default_white_25);
-		close.attachChild(new b_2(79.5f, 33.5f, font, "close", scene.activity.getVertexBufferObjectManager()));
-		close.setOnClickListener(new org.andengine.c.f.b_2() {
+		IFont font = scene.getFont(FontType.default_white_25);
+		close.attachChild(new Text(79.5f, 33.5f, font, "close", scene.activity.getVertexBufferObjectManager()));
+		close.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
-			public void onClick(org.andengine.c.f.a_2 pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				scene.playSound(SoundType.button_pressed);
 				
 				// setOnClickListener must be called first, or onClickListener is still null here.
@@ -117,7 +122,7 @@ public class CreditDialog extends a_2 {
 	@Override
 	public void onAttached() {
 		super.onAttached();
-		textureAtlas.f();
+		textureAtlas.load();
 		scene.scene.registerTouchArea(close);
 		// Both touch areas exist only while attached. onDetached unregisters the same two.
 		scene.scene.registerTouchArea(background);
@@ -126,7 +131,7 @@ public class CreditDialog extends a_2 {
 	@Override
 	public void onDetached() {
 		super.onDetached();
-		textureAtlas.k();
+		textureAtlas.unload();
 		scene.scene.unregisterTouchArea(close);
 		scene.scene.unregisterTouchArea(background);
 	}

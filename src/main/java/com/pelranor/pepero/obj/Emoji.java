@@ -2,23 +2,24 @@ package com.pelranor.pepero.obj;
 
 import android.util.Log;
 
-import org.andengine.c.f.a_2;
-import org.andengine.opengl.c.c.b_2;
-import org.andengine.opengl.d.e;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public class Emoji extends a_2 {
+public class Emoji extends ButtonSprite {
 	public static final String TAG = Emoji.class.getSimpleName();
 
-	public Emoji(b_2 pTextureRegion, e vbom) {
+	public Emoji(ITextureRegion pTextureRegion, VertexBufferObjectManager vbom) {
 		super(0, 0, pTextureRegion, vbom);
 	}
 	
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		Log.d(TAG, "@@onAreaTouched action=" + pSceneTouchEvent.e() + " scaleWhenTouched=" + scaleWhenTouched);
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		Log.d(TAG, "@@onAreaTouched action=" + pSceneTouchEvent.getAction() + " scaleWhenTouched=" + scaleWhenTouched);
 		// A scale of 1 means no press feedback. Such events only go to super.
 		if (scaleWhenTouched != 1) {
-			switch (pSceneTouchEvent.e()) {
+			switch (pSceneTouchEvent.getAction()) {
 			case 0 : // down
 				setScale(scaleWhenTouched);
 			break;

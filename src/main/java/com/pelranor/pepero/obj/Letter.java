@@ -2,18 +2,20 @@ package com.pelranor.pepero.obj;
 
 import android.graphics.PointF;
 
-import org.andengine.c.f.d;
-import org.andengine.c.g.c;
-import org.andengine.e.a.a.a_2;
-import org.andengine.opengl.a.f;
-import org.andengine.opengl.c.c.b_2;
-import org.andengine.opengl.d.e;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.adt.align.HorizontalAlign;
 
 /**
  * A tile holding one character, drawn as centred text over the texture region. While enabled,
  * touches become tap, move and drag-release callbacks.
  */
-public class Letter extends d {
+public class Letter extends Sprite {
     public static final String TAG = Letter.class.getSimpleName();
     private final char charLetter;
 
@@ -28,7 +30,7 @@ public class Letter extends d {
     private boolean enabled;
     private boolean isMoving;
 
-    public Letter(float pX, float pY, char letter, f pStrokeFont, b_2 pTextureRegion, e pVertexBufferObjectManager) {
+    public Letter(float pX, float pY, char letter, IFont pStrokeFont, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
         charLetter = letter;
         // New letters start draggable but not enabled, so touches are ignored until
@@ -36,7 +38,7 @@ public class Letter extends d {
         setDragable(true);
 
         // draw string letter
-        org.andengine.c.g.b_2 letterText = new org.andengine.c.g.b_2(getWidth() / 2, getHeight() / 2, pStrokeFont, charLetter + "", new c(a_2.CENTER), pVertexBufferObjectManager);
+        Text letterText = new Text(getWidth() / 2, getHeight() / 2, pStrokeFont, charLetter + "", new TextOptions(HorizontalAlign.CENTER), pVertexBufferObjectManager);
         // The text sits at half the letter's width and height, which centres it inside the letter.
         this.attachChild(letterText);
     }
@@ -58,13 +60,13 @@ public class Letter extends d {
     }
 
     @Override
-    public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // When disabled, false is returned so the touch is not consumed here.
         if (enabled) {
-            float eventX = pSceneTouchEvent.b();
-            float eventY = pSceneTouchEvent.c();
+            float eventX = pSceneTouchEvent.getX();
+            float eventY = pSceneTouchEvent.getY();
 
-            switch (pSceneTouchEvent.e()) {
+            switch (pSceneTouchEvent.getAction()) {
                 case 0: // touch down
                     touchDownPosition.x = eventX;
                     touchDownPosition.y = eventY;
@@ -151,14 +153,14 @@ public class Letter extends d {
      * (0, 0) and the caller positions them.
      */
     public static class Factory {
-        private b_2 textureRegion;
-        private e vertexBufferObjectManager;
-        private f font;
+        private ITextureRegion textureRegion;
+        private VertexBufferObjectManager vertexBufferObjectManager;
+        private IFont font;
 
         /**
          * init letter factory
          */
-        public Factory(b_2 pTextureRegion, e pVertexBufferObjectManager, f pStrokeFont) {
+        public Factory(ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, IFont pStrokeFont) {
             this.textureRegion = pTextureRegion;
             this.vertexBufferObjectManager = pVertexBufferObjectManager;
             this.font = pStrokeFont;
@@ -171,18 +173,18 @@ public class Letter extends d {
     }
 
     public interface OnClickListener {
-        public void onClick(org.andengine.input.a.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
+        public void onClick(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
     }
 
     public interface OnDragReleaseListener {
-        public void onDragRelease(org.andengine.input.a.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
+        public void onDragRelease(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
     }
 
     public interface OnMoveListener {
-        public void onMove(org.andengine.input.a.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
+        public void onMove(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
     }
 
     public interface OnTouchDownListener {
-        public void onTouchDown(org.andengine.input.a.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
+        public void onTouchDown(TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
     }
 }

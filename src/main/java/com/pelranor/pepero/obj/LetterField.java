@@ -1,13 +1,14 @@
 package com.pelranor.pepero.obj;
 
-import org.andengine.c.f.e;
-import org.andengine.opengl.c.c.b_2;
-import org.andengine.opengl.c.c.f;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Two-tile field: tile 0 is the unselected look, tile 1 the selected one.
  */
-public class LetterField extends e {
+public class LetterField extends TiledSprite {
     public static final String TAG = LetterField.class.getSimpleName();
     private boolean selected;
 
@@ -18,9 +19,9 @@ public class LetterField extends e {
      * @param selectedTextureRegion selected field
      * @param vertexBufferObjectManager field's vertex buffer object manager
      */
-    public LetterField(b_2 unselectedTextureRegion, b_2 selectedTextureRegion, org.andengine.opengl.d.e vertexBufferObjectManager) {
+    public LetterField(ITextureRegion unselectedTextureRegion, ITextureRegion selectedTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
         // Both regions are grouped under the unselected region's texture.
-        super(0, 0, new f(unselectedTextureRegion.getTexture(), new b_2[]{unselectedTextureRegion, selectedTextureRegion}), vertexBufferObjectManager);
+        super(0, 0, new TiledTextureRegion(unselectedTextureRegion.getTexture(), new ITextureRegion[]{unselectedTextureRegion, selectedTextureRegion}), vertexBufferObjectManager);
     }
 
     public boolean isSelected(){

@@ -1,16 +1,17 @@
 package com.pelranor.pepero.obj;
 
-import org.andengine.c.f.a_2;
-import org.andengine.opengl.c.c.b_2;
-import org.andengine.opengl.d.e;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public class LevelButton extends a_2 {
+public class LevelButton extends ButtonSprite {
     public static final int SWIPE_MIN_DISTANCE = 96;
     private float touchDownX;
 
     private OnSwipeListener onSwipeListener;
 
-    public LevelButton(float pX, float pY, b_2 pTextureRegion, b_2 pPressedTextureRegion, e pVertexBufferObjectManager) {
+    public LevelButton(float pX, float pY, ITextureRegion pTextureRegion, ITextureRegion pPressedTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pTextureRegion, pPressedTextureRegion, pVertexBufferObjectManager);
     }
 
@@ -19,14 +20,14 @@ public class LevelButton extends a_2 {
      * own handling is skipped.
      */
     @Override
-    public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // detect swipe
-        if (pSceneTouchEvent.f()) {
-            // x is recorded only when f() holds; it is compared against the x seen when g() holds.
-            touchDownX = pSceneTouchEvent.b();
+        if (pSceneTouchEvent.isActionDown()) {
+            // x is recorded only on a down; it is compared against the x seen on the up.
+            touchDownX = pSceneTouchEvent.getX();
         }
-        if (pSceneTouchEvent.g()) {
-            float x = pSceneTouchEvent.b();
+        if (pSceneTouchEvent.isActionUp()) {
+            float x = pSceneTouchEvent.getX();
             float l = x - touchDownX;
             // Moving right gives -1 and moving left gives 1, e.g. 100 to 250 gives 150, so
             // onSwipe(-1). Exactly 96 is not a swipe.

@@ -5,20 +5,25 @@ import com.pelranor.pepero.scene.base.BaseScene;
 import com.pelranor.pepero.util.AudioManager;
 import com.pelranor.pepero.util.TextureLoader;
 
-import org.andengine.c.a_2;
-import org.andengine.c.c.c;
-import org.andengine.c.f.d;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.f;
+import org.andengine.entity.Entity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.util.adt.align.HorizontalAlign;
 
 /**
  * Yes/no dialog shown over a levels scene, with its own 512x512 atlas. Atlas handling and button
  * touch areas follow attach and detach.
  */
-public class LevelCompleteAlertDialog extends a_2 {
-    private final org.andengine.opengl.c.a.a.a_2 textureAtlas;
-    private final org.andengine.c.f.a_2 noButton;
-    private final org.andengine.c.f.a_2 yesButton;
+public class LevelCompleteAlertDialog extends Entity {
+    private final BitmapTextureAtlas textureAtlas;
+    private final ButtonSprite noButton;
+    private final ButtonSprite yesButton;
     OnClickListener onCancelClickListener;
     OnClickListener onOkClickListener;
 
@@ -27,7 +32,7 @@ public class LevelCompleteAlertDialog extends a_2 {
     public LevelCompleteAlertDialog(LevelsScene s) {
         this.scene = s;
 
-        textureAtlas = new org.andengine.opengl.c.a.a.a_2(s.activity.getTextureManager(), 512, 512, f.f);
+        textureAtlas = new BitmapTextureAtlas(s.activity.getTextureManager(), 512, 512, TextureOptions.TextureOptions);
         TextureLoader textureLoader = new TextureLoader(textureAtlas);
 
         TextureLoader.BlackPawnAssignedTextureRegion bgRegion = textureLoader.add("graphics/slices/power dialog/border-deskripsi.webp");
@@ -39,15 +44,15 @@ public class LevelCompleteAlertDialog extends a_2 {
         // below.
         textureLoader.build();
 
-        d bg = new d(0, 0, bgRegion, s.activity.getVertexBufferObjectManager());
-        noButton = new org.andengine.c.f.a_2(0, 0, noRegion, noPressedRegion, s.activity.getVertexBufferObjectManager());
-        yesButton = new org.andengine.c.f.a_2(0, 0, yesRegion, yesPressedRegion, s.activity.getVertexBufferObjectManager());
+        Sprite bg = new Sprite(0, 0, bgRegion, s.activity.getVertexBufferObjectManager());
+        noButton = new ButtonSprite(0, 0, noRegion, noPressedRegion, s.activity.getVertexBufferObjectManager());
+        yesButton = new ButtonSprite(0, 0, yesRegion, yesPressedRegion, s.activity.getVertexBufferObjectManager());
 
-        org.andengine.opengl.a.f creaStroke40 = s.getFont(BaseScene.FontType.crea_white_40);
+        IFont creaStroke40 = s.getFont(BaseScene.FontType.crea_white_40);
 
         // Half-transparent black 640x1067 overlay, centred at (320, 533), so it spans 0..640 by
         // about 0..1067.
-        c blackScr = new c(
+        Rectangle blackScr = new Rectangle(
                 320,
                 533,
                 640,
@@ -65,7 +70,7 @@ public class LevelCompleteAlertDialog extends a_2 {
         attachChild(bg);
 
         // A 440x326 panel, attached after bg and so drawn over it, centred on the same point.
-        c bgText = new c(
+        Rectangle bgText = new Rectangle(
                 320,
                 533,
                 440,
@@ -75,15 +80,15 @@ public class LevelCompleteAlertDialog extends a_2 {
         bgText.setColor(0.011764706f, 0.2784314f, 0.44705883f);
         attachChild(bgText);
 
-        b_2 text = new b_2(320, 610, creaStroke40,
-                "Level ini sudah\nselesai. Mau\nulang lagi?", new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), s.activity.getVertexBufferObjectManager());
+        Text text = new Text(320, 610, creaStroke40,
+                "Level ini sudah\nselesai. Mau\nulang lagi?", new TextOptions(HorizontalAlign.CENTER), s.activity.getVertexBufferObjectManager());
         attachChild(text);
 
         // The buttons sit 80 units either side of x = 320 (240 and 400).
         noButton.setPosition(240, 460);
-        noButton.setOnClickListener(new org.andengine.c.f.b_2() {
+        noButton.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
-            public void onClick(org.andengine.c.f.a_2 pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+            public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // The sound plays first, then the listener. Both listeners must be set before the
                 // dialog can be tapped.
                 scene.playSound(AudioManager.SoundType.button_pressed);
@@ -93,9 +98,9 @@ public class LevelCompleteAlertDialog extends a_2 {
         attachChild(noButton);
 
         yesButton.setPosition(400, 460);
-        yesButton.setOnClickListener(new org.andengine.c.f.b_2() {
+        yesButton.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
-            public void onClick(org.andengine.c.f.a_2 pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+            public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 scene.playSound(AudioManager.SoundType.button_pressed);
                 onOkClickListener.click();
             }
@@ -106,9 +111,9 @@ public class LevelCompleteAlertDialog extends a_2 {
     @Override
     public void onAttached() {
         super.onAttached();
-        // f() here is paired with k() in onDetached. The buttons are registered only while
+        // load() here is paired with unload() in onDetached. The buttons are registered only while
         // attached, so taps stop once the dialog is removed.
-        textureAtlas.f();
+        textureAtlas.load();
         scene.scene.registerTouchArea(noButton);
         scene.scene.registerTouchArea(yesButton);
     }
@@ -116,7 +121,7 @@ public class LevelCompleteAlertDialog extends a_2 {
     @Override
     public void onDetached(){
         super.onDetached();
-        textureAtlas.k();
+        textureAtlas.unload();
         scene.scene.unregisterTouchArea(noButton);
         scene.scene.unregisterTouchArea(yesButton);
     }

@@ -11,12 +11,16 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.andengine.c.c.c;
-import org.andengine.c.f.d;
-import org.andengine.c.f.e;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.a.a.a_2;
-import org.andengine.opengl.c.f;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Level-complete dialog showing the level number, up to two awarded powers, and ok and share
@@ -24,15 +28,15 @@ import org.andengine.opengl.c.f;
  */
 public class LevelCompleteCelebrationDialog extends SurprisingDialog {
     private final int level_order;
-    private final a_2 textureAtlas;
-    private final d background;
-    private final e power1;
-    private final e power2;
-    private final b_2 title;
-    private final b_2 text1;
-    private final b_2 text2;
-    private final org.andengine.c.f.a_2 ok;
-    private final org.andengine.c.f.a_2 bagikan;
+    private final BitmapTextureAtlas textureAtlas;
+    private final Sprite background;
+    private final TiledSprite power1;
+    private final TiledSprite power2;
+    private final Text title;
+    private final Text text1;
+    private final Text text2;
+    private final ButtonSprite ok;
+    private final ButtonSprite bagikan;
     private final BaseScene scene;
     /**
      * Insertion order is kept, and addPower fixes it as add_word, word_clue, trash, skip. The
@@ -43,7 +47,7 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
     public LevelCompleteCelebrationDialog(BaseScene s, int level_order) {
         this.scene = s;
         this.level_order = level_order;
-        textureAtlas = new a_2(s.activity.getTextureManager(), 1024, 512, f.f);
+        textureAtlas = new BitmapTextureAtlas(s.activity.getTextureManager(), 1024, 512, TextureOptions.TextureOptions);
         TextureLoader textureLoader = new TextureLoader(textureAtlas);
 
         // load them here
@@ -51,7 +55,7 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
 
         // The order of these four regions sets tile indices 0 to 3 in power1 and power2, matching
         // the indices chosen in attachAllChildren.
-        org.andengine.opengl.c.c.b_2 addLetterRegion = textureLoader.add("graphics/slices/playtime/add-word.webp");
+        ITextureRegion addLetterRegion = textureLoader.add("graphics/slices/playtime/add-word.webp");
         TextureLoader.BlackPawnAssignedTextureRegion wordClueRegion = textureLoader.add("graphics/slices/playtime/word-clue.webp");
         TextureLoader.BlackPawnAssignedTextureRegion trashRegion = textureLoader.add("graphics/slices/playtime/trash-word.webp");
         TextureLoader.BlackPawnAssignedTextureRegion skipRegion = textureLoader.add("graphics/slices/playtime/skip.webp");
@@ -62,29 +66,29 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
         TextureLoader.BlackPawnAssignedTextureRegion bagikanPressedRegion = textureLoader.add("graphics/slices/playtime/bagikanpressed.webp");
         textureLoader.build();
 
-        background = new d(0, 0, bgRegion, s.activity.getVertexBufferObjectManager());
+        background = new Sprite(0, 0, bgRegion, s.activity.getVertexBufferObjectManager());
 
-        power1 = new e(0, 0, new org.andengine.opengl.c.c.f(addLetterRegion.getTexture(), new org.andengine.opengl.c.c.b_2[]{addLetterRegion, wordClueRegion, trashRegion, skipRegion}), s.activity.getVertexBufferObjectManager());
-        power2 = new e(0, 0, new org.andengine.opengl.c.c.f(addLetterRegion.getTexture(), new org.andengine.opengl.c.c.b_2[]{addLetterRegion, wordClueRegion, trashRegion, skipRegion}), s.activity.getVertexBufferObjectManager());
+        power1 = new TiledSprite(0, 0, new TiledTextureRegion(addLetterRegion.getTexture(), new ITextureRegion[]{addLetterRegion, wordClueRegion, trashRegion, skipRegion}), s.activity.getVertexBufferObjectManager());
+        power2 = new TiledSprite(0, 0, new TiledTextureRegion(addLetterRegion.getTexture(), new ITextureRegion[]{addLetterRegion, wordClueRegion, trashRegion, skipRegion}), s.activity.getVertexBufferObjectManager());
 
-        org.andengine.opengl.a.f crebStroke40 = s.getFont(BaseScene.FontType.creab_white_40);
-        title = new b_2(0, 0, crebStroke40, "LEVEL XXXX COMPLETED", s.activity.getVertexBufferObjectManager());
-        text1 = new b_2(0, 0, crebStroke40, "+XXX", s.activity.getVertexBufferObjectManager());
-        text2 = new b_2(0, 0, crebStroke40, "+XXX", s.activity.getVertexBufferObjectManager());
+        IFont crebStroke40 = s.getFont(BaseScene.FontType.creab_white_40);
+        title = new Text(0, 0, crebStroke40, "LEVEL XXXX COMPLETED", s.activity.getVertexBufferObjectManager());
+        text1 = new Text(0, 0, crebStroke40, "+XXX", s.activity.getVertexBufferObjectManager());
+        text2 = new Text(0, 0, crebStroke40, "+XXX", s.activity.getVertexBufferObjectManager());
 
-        ok = new org.andengine.c.f.a_2(444, 363, okRegion, okPressedRegion, s.activity.getVertexBufferObjectManager());
-        ok.setOnClickListener(new org.andengine.c.f.b_2() {
+        ok = new ButtonSprite(444, 363, okRegion, okPressedRegion, s.activity.getVertexBufferObjectManager());
+        ok.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
-            public void onClick(org.andengine.c.f.a_2 pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+            public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 onClickListener.click();
             }
         });
 
         // Share passes level_order as given (zero-based, see the title).
-        bagikan = new org.andengine.c.f.a_2(210, 363, bagikanRegion, bagikanPressedRegion, s.activity.getVertexBufferObjectManager());
-        bagikan.setOnClickListener(new org.andengine.c.f.b_2() {
+        bagikan = new ButtonSprite(210, 363, bagikanRegion, bagikanPressedRegion, s.activity.getVertexBufferObjectManager());
+        bagikan.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
-            public void onClick(org.andengine.c.f.a_2 pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+            public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 ((BaseScene)scene).activity.openFacebookShareDialogFromLevelComplete(level_order);
             }
         });
@@ -125,7 +129,7 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
     @Override
     public boolean attachAllChildren() {
         // attach to screen.
-        c blackScr = new c(
+        Rectangle blackScr = new Rectangle(
                 320,
                 533,
                 2560,
@@ -215,9 +219,9 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
     @Override
     public void onAttached() {
         super.onAttached();
-        // Same pairing as the alert dialog: f() on attach, k() on detach, and touch areas exist
+        // Same pairing as the alert dialog: load() on attach, unload() on detach, and touch areas exist
         // only while attached.
-        textureAtlas.f();
+        textureAtlas.load();
         scene.scene.registerTouchArea(ok);
         scene.scene.registerTouchArea(bagikan);
     }
@@ -225,7 +229,7 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
     @Override
     public void onDetached(){
         super.onDetached();
-        textureAtlas.k();
+        textureAtlas.unload();
         scene.scene.unregisterTouchArea(ok);
         scene.scene.unregisterTouchArea(bagikan);
     }

@@ -6,11 +6,11 @@ import com.pelranor.pepero.util.AudioManager;
 import com.pelranor.pepero.util.TextureLoader;
 import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 
-import org.andengine.c.c.c;
-import org.andengine.c.f.b_2;
-import org.andengine.c.f.d;
-import org.andengine.opengl.c.a.a.a_2;
-import org.andengine.opengl.c.f;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 /**
  * Dialog shown when a level is unlocked: a dimming overlay, a panel and one OK button that plays a
@@ -23,16 +23,16 @@ public class LevelUnlockedDialog extends SurprisingDialog {
 	}
 	
 	private BaseScene scene;
-	private final c shadowRect;
-	private final d background;
-	private final a_2 textureAtlas;
-	private final org.andengine.c.f.a_2 okDialog;
+	private final Rectangle shadowRect;
+	private final Sprite background;
+	private final BitmapTextureAtlas textureAtlas;
+	private final ButtonSprite okDialog;
 
 	public LevelUnlockedDialog(final BaseScene s) {
 		super();
 		this.scene = s;
 		
-		this.textureAtlas = new a_2(scene.activity.getTextureManager(), 600, 512, f.f);
+		this.textureAtlas = new BitmapTextureAtlas(scene.activity.getTextureManager(), 600, 512, TextureOptions.TextureOptions);
 		TextureLoader textureLoader = new TextureLoader(textureAtlas);
 		BlackPawnAssignedTextureRegion levelUnlockedTR = textureLoader.add("graphics/slices/playtime/level-unlocked.webp");
 		BlackPawnAssignedTextureRegion okTR = textureLoader.add("graphics/slices/power dialog/ok.webp");
@@ -41,21 +41,21 @@ public class LevelUnlockedDialog extends SurprisingDialog {
 		// All regions are added before build(), and the sprites below are created only after it.
 		textureLoader.build();
 		
-		background = new d(320, 533, levelUnlockedTR, scene.activity.getVertexBufferObjectManager());
-		okDialog = new org.andengine.c.f.a_2(0, 0, okTR, okPressedTR,
+		background = new Sprite(320, 533, levelUnlockedTR, scene.activity.getVertexBufferObjectManager());
+		okDialog = new ButtonSprite(0, 0, okTR, okPressedTR,
 				scene.activity.getVertexBufferObjectManager());
 
 		// semi-transparent black overlay covering the whole screen
-		shadowRect = new c(320, 533, 640, 1067,
+		shadowRect = new Rectangle(320, 533, 640, 1067,
 				 scene.activity.getVertexBufferObjectManager());
 		shadowRect.setColor(0, 0, 0);
 		shadowRect.setAlpha(0.5f);
 		
 		
 		okDialog.setPosition(320, 430);
-		okDialog.setOnClickListener(new b_2() {
+		okDialog.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
-			public void onClick(org.andengine.c.f.a_2 pButton, float pTouchAreaLocalX,
+			public void onClick(ButtonSprite pButton, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				s.playSound(AudioManager.SoundType.button_pressed);
 				// The listener is read at click time, so it must be set before the OK button can
@@ -78,7 +78,7 @@ public class LevelUnlockedDialog extends SurprisingDialog {
 	@Override
 	public void onAttached() {
 		super.onAttached();
-		this.textureAtlas.f();
+		this.textureAtlas.load();
 		// The button is a touch area only while attached, so a hidden dialog never receives taps.
 		this.scene.scene.registerTouchArea(okDialog);
 
@@ -87,7 +87,7 @@ public class LevelUnlockedDialog extends SurprisingDialog {
 	@Override
 	public void onDetached() {
 		super.onDetached();
-		this.textureAtlas.k();
+		this.textureAtlas.unload();
 		this.scene.scene.unregisterTouchArea(okDialog);
 	}
 }

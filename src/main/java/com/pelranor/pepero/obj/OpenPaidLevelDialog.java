@@ -6,17 +6,22 @@ import com.pelranor.pepero.util.AudioManager;
 import com.pelranor.pepero.util.TextureLoader;
 import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 
-import org.andengine.c.a_2;
-import org.andengine.c.c.c;
-import org.andengine.c.f.d;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.f;
+import org.andengine.entity.Entity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.util.adt.align.HorizontalAlign;
 
 /**
  * Asks whether to unlock a level for priceInCoins coins. All children are attached in the
  * constructor, and Yes and No are passed to separate listeners.
  */
-public class OpenPaidLevelDialog extends a_2 {
+public class OpenPaidLevelDialog extends Entity {
 
 	public static interface OnClickListener {
 		public void click();
@@ -30,15 +35,15 @@ public class OpenPaidLevelDialog extends a_2 {
 
 	OnClickListener onOkClickListener;
 	LevelsScene scene;
-	private final org.andengine.opengl.c.a.a.a_2 textureAtlas;
-	private final org.andengine.c.f.a_2 noButton;
-	private final org.andengine.c.f.a_2 yesButton;
+	private final BitmapTextureAtlas textureAtlas;
+	private final ButtonSprite noButton;
+	private final ButtonSprite yesButton;
 
 	public OpenPaidLevelDialog(LevelsScene s, int priceInCoins) {
 		super();
 		this.scene = s;
-		this.textureAtlas = new org.andengine.opengl.c.a.a.a_2(scene.activity.getTextureManager(), 512,
-				1024, f.f);
+		this.textureAtlas = new BitmapTextureAtlas(scene.activity.getTextureManager(), 512,
+				1024, TextureOptions.TextureOptions);
 		TextureLoader textureLoader = new TextureLoader(textureAtlas);
 
 		BlackPawnAssignedTextureRegion themeTR = textureLoader
@@ -56,17 +61,17 @@ public class OpenPaidLevelDialog extends a_2 {
 
 		textureLoader.build();
 
-		final d theme = new d(0, 0, themeTR,
+		final Sprite theme = new Sprite(0, 0, themeTR,
 				scene.activity.getVertexBufferObjectManager());
-		noButton = new org.andengine.c.f.a_2(0, 0, noTR, noPressedTR,
+		noButton = new ButtonSprite(0, 0, noTR, noPressedTR,
 				scene.activity.getVertexBufferObjectManager());
-		yesButton = new org.andengine.c.f.a_2(0, 0, yesTR, yesPressedTR,
+		yesButton = new ButtonSprite(0, 0, yesTR, yesPressedTR,
 				scene.activity.getVertexBufferObjectManager());
 
-		org.andengine.opengl.a.f font = scene.getFont(BaseScene.FontType.crea_white_40);
+		IFont font = scene.getFont(BaseScene.FontType.crea_white_40);
 
 		// 320,533 is half of 640 by 1067, so the overlay is centred on the screen.
-		final c shadowRect = new c(320, 533, 640, 1067,
+		final Rectangle shadowRect = new Rectangle(320, 533, 640, 1067,
 				 scene.activity.getVertexBufferObjectManager());
 		shadowRect.setColor(0, 0, 0);
 		shadowRect.setAlpha(0.5f);
@@ -78,20 +83,20 @@ public class OpenPaidLevelDialog extends a_2 {
 		attachChild(theme);
 
 		// solid panel behind the text and price
-		final c coinSprite = new c(320, 533, 440, 326,
+		final Rectangle coinSprite = new Rectangle(320, 533, 440, 326,
 				 scene.activity.getVertexBufferObjectManager());
 		coinSprite.setColor(0.011764706f, 0.2784314f, 0.44705883f);
 
 		attachChild(coinSprite);
-		b_2 infoText = new b_2(320, 640,
+		Text infoText = new Text(320, 640,
 				font, "Buka Level ini\ndengan",
-				new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER),
+				new TextOptions(HorizontalAlign.CENTER),
 				scene.activity.getVertexBufferObjectManager());
 
 		// The icon at x=270 and the price at x=370 sit 50 px either side of the centre line x=320.
-		final d coinIcon = new d(270, 560, coinTR,
+		final Sprite coinIcon = new Sprite(270, 560, coinTR,
 				scene.activity.getVertexBufferObjectManager());
-		b_2 priceText = new b_2(370, 560,
+		Text priceText = new Text(370, 560,
 				font, "" + priceInCoins,
 				 scene.activity.getVertexBufferObjectManager());
 
@@ -101,9 +106,9 @@ public class OpenPaidLevelDialog extends a_2 {
 
 		// No at x=240 and Yes at x=400 are each 80 px from the centre x=320.
 		noButton.setPosition(240, 460);
-		noButton.setOnClickListener(new org.andengine.c.f.b_2() {
+		noButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
-			public void onClick(org.andengine.c.f.a_2 pButton, float pTouchAreaLocalX,
+			public void onClick(ButtonSprite pButton, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				scene.playSound(AudioManager.SoundType.button_pressed);
 				onCancelClickListener.click();
@@ -111,10 +116,10 @@ public class OpenPaidLevelDialog extends a_2 {
 		});
 		attachChild(noButton);
 		yesButton.setPosition(400, 460);
-		yesButton.setOnClickListener(new org.andengine.c.f.b_2() {
+		yesButton.setOnClickListener(new ButtonSprite.OnClickListener() {
 
 			@Override
-			public void onClick(org.andengine.c.f.a_2 pButton, float pTouchAreaLocalX,
+			public void onClick(ButtonSprite pButton, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				scene.playSound(AudioManager.SoundType.button_pressed);
 				onOkClickListener.click();
@@ -126,7 +131,7 @@ public class OpenPaidLevelDialog extends a_2 {
 	@Override
 	public void onAttached() {
 		super.onAttached();
-		this.textureAtlas.f();
+		this.textureAtlas.load();
 		// Both buttons are touch areas only while attached. onDetached removes them again, so a
 		// closed dialog does not react to taps.
 		this.scene.scene.registerTouchArea(noButton);
@@ -137,7 +142,7 @@ public class OpenPaidLevelDialog extends a_2 {
 	@Override
 	public void onDetached() {
 		super.onDetached();
-		this.textureAtlas.k();
+		this.textureAtlas.unload();
 		this.scene.scene.unregisterTouchArea(noButton);
 		this.scene.scene.unregisterTouchArea(yesButton);
 

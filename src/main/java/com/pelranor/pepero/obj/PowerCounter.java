@@ -2,32 +2,35 @@ package com.pelranor.pepero.obj;
 
 import com.pelranor.pepero.gamedata.PowerType;
 
-import org.andengine.c.f.e;
-import org.andengine.c.g.b_2;
-import org.andengine.c.g.c;
-import org.andengine.e.a.a.a_2;
-import org.andengine.opengl.a.f;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.adt.align.HorizontalAlign;
 
 /**
  * Two-tile counter built from the regions {bg, zeroBg}. Tile 0 shows a count and tile 1 shows
  * zero, and both tiles take bg's texture.
  */
-public class PowerCounter extends e {
+public class PowerCounter extends TiledSprite {
 	public static final String TAG = PowerCounter.class.getSimpleName();
 
 	private PowerType type;
-	private final b_2 text;
+	private final Text text;
 	private int counter = 0;
 
-	public PowerCounter(final PowerType type, f font,
-			org.andengine.opengl.c.c.b_2 bg, org.andengine.opengl.c.c.b_2 zeroBg,
-			org.andengine.opengl.d.e pVertexBufferObjectManager) {
-		super(0, 0, new org.andengine.opengl.c.c.f(bg.getTexture(),
-				new org.andengine.opengl.c.c.b_2[] {bg, zeroBg }), pVertexBufferObjectManager);
+	public PowerCounter(final PowerType type, IFont font,
+			ITextureRegion bg, ITextureRegion zeroBg,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(0, 0, new TiledTextureRegion(bg.getTexture(),
+				new ITextureRegion[] {bg, zeroBg }), pVertexBufferObjectManager);
 		this.type = type;
 		
-		text = new b_2(getWidth()/2, getHeight()/2, font, "", 10, new c(
-				a_2.CENTER),
+		text = new Text(getWidth()/2, getHeight()/2, font, "", 10, new TextOptions(
+				HorizontalAlign.CENTER),
 				pVertexBufferObjectManager);
 		attachChild(text);
 	}
@@ -62,13 +65,13 @@ public class PowerCounter extends e {
 	 * Every counter it creates shares the same regions, font and vertex buffer manager.
 	 */
 	public static class Factory {
-		private final org.andengine.opengl.c.c.b_2 bg;
-		private final org.andengine.opengl.c.c.b_2 zeroBg;
-		private final f font;
-		private final org.andengine.opengl.d.e mVertexBufferObjectManager;
+		private final ITextureRegion bg;
+		private final ITextureRegion zeroBg;
+		private final IFont font;
+		private final VertexBufferObjectManager mVertexBufferObjectManager;
 
-		public Factory(org.andengine.opengl.d.e mVertexBufferObjectManager,
-				org.andengine.opengl.c.c.b_2 bg, org.andengine.opengl.c.c.b_2 zeroBg, f font) {
+		public Factory(VertexBufferObjectManager mVertexBufferObjectManager,
+				ITextureRegion bg, ITextureRegion zeroBg, IFont font) {
 			super();
 			this.mVertexBufferObjectManager = mVertexBufferObjectManager;
 			this.bg = bg;

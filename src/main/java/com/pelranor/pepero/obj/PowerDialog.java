@@ -11,18 +11,28 @@ import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 import java.util.Locale;
 import java.util.Map;
 
-import org.andengine.c.a_2;
-import org.andengine.c.f.d;
-import org.andengine.c.f.e;
-import org.andengine.c.g.b_2;
-import org.andengine.e.c.c;
-import org.andengine.opengl.c.f;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.Entity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.util.call.Callback;
 
 /**
  * Modal overlay that shows one power, either ready to use, counting down to a free one, or
  * granting it. Which state it is in depends on the player's stored power count and order time.
  */
-public class PowerDialog extends a_2 {
+public class PowerDialog extends Entity {
     
     /**
      * The current mode is passed to the cancel callback, so the listener can tell which state the
@@ -41,42 +51,42 @@ public class PowerDialog extends a_2 {
         public void update(); 
     }
     
-    private final org.andengine.opengl.c.a.a.a_2 textureAtlas;
+    private final BitmapTextureAtlas textureAtlas;
     
     public PowerType powerType;
 
-    private final e powerIconDialog;
-    private final org.andengine.c.f.a_2 previousDialog;
-    private final org.andengine.c.f.a_2 noDialog;
-    private final org.andengine.c.f.a_2 yesDialog;
-    private final org.andengine.c.f.a_2 nextDialog;
+    private final TiledSprite powerIconDialog;
+    private final ButtonSprite previousDialog;
+    private final ButtonSprite noDialog;
+    private final ButtonSprite yesDialog;
+    private final ButtonSprite nextDialog;
 
-    private final b_2 textName;
-    final b_2 text1;
-    private final b_2 text2;
+    private final Text textName;
+    final Text text1;
+    private final Text text2;
     Mode mode;
     /**
      * All three click callbacks are used without a null check. Set them through the setters before
      * the dialog is attached and its buttons can be touched.
      */
-    c<Mode> onCancelClickListener;
+    Callback<Mode> onCancelClickListener;
     OnClickListener onOkClickListener;
     OnClickListener onBuyInappListener;
     private OnUpdateListener onUpdateListener;
     
     private GameScene scene;
-    private final org.andengine.c.f.a_2 beli;
-    private final org.andengine.c.f.a_2 dapetgratis;
+    private final ButtonSprite beli;
+    private final ButtonSprite dapetgratis;
     
     public PowerDialog(final GameScene scene) {
         this.scene = scene;
         
         // Every slice below is packed into this single 1200x512 atlas, so a new slice must still
         // fit inside it.
-        textureAtlas = new org.andengine.opengl.c.a.a.a_2(scene.activity.getTextureManager(), 1200, 512, f.f);
+        textureAtlas = new BitmapTextureAtlas(scene.activity.getTextureManager(), 1200, 512, TextureOptions.TextureOptions);
         
         final TextureLoader loader = new TextureLoader(textureAtlas);
-        final org.andengine.opengl.c.c.b_2 addWordRegion = loader.add("graphics/slices/playtime/add-word.webp");
+        final ITextureRegion addWordRegion = loader.add("graphics/slices/playtime/add-word.webp");
         final BlackPawnAssignedTextureRegion wordClueRegion = loader.add("graphics/slices/playtime/word-clue.webp");
         final BlackPawnAssignedTextureRegion trashWordRegion = loader.add("graphics/slices/playtime/trash-word.webp");
         final BlackPawnAssignedTextureRegion skipRegion = loader.add("graphics/slices/playtime/skip.webp");
@@ -103,24 +113,24 @@ public class PowerDialog extends a_2 {
         // All regions are added before this call, and sprites are created only after it.
         loader.build();
         
-        final d bgIcon = new d(0f, 0f, bgIconTextureRegion, scene.activity.getVertexBufferObjectManager());
+        final Sprite bgIcon = new Sprite(0f, 0f, bgIconTextureRegion, scene.activity.getVertexBufferObjectManager());
         
-        nextDialog = new org.andengine.c.f.a_2(0f, 0f, nextRegion, nextPressedRegion, scene.activity.getVertexBufferObjectManager());
-        previousDialog = new org.andengine.c.f.a_2(0f, 0f, previousRegion, previousPressedRegion, scene.activity.getVertexBufferObjectManager());
-        noDialog = new org.andengine.c.f.a_2(0f, 0f, noRegion, noPressedRegion, scene.activity.getVertexBufferObjectManager());
-        yesDialog = new org.andengine.c.f.a_2(0f, 0f, yesRegion, yesPressedRegion, scene.activity.getVertexBufferObjectManager());
+        nextDialog = new ButtonSprite(0f, 0f, nextRegion, nextPressedRegion, scene.activity.getVertexBufferObjectManager());
+        previousDialog = new ButtonSprite(0f, 0f, previousRegion, previousPressedRegion, scene.activity.getVertexBufferObjectManager());
+        noDialog = new ButtonSprite(0f, 0f, noRegion, noPressedRegion, scene.activity.getVertexBufferObjectManager());
+        yesDialog = new ButtonSprite(0f, 0f, yesRegion, yesPressedRegion, scene.activity.getVertexBufferObjectManager());
         
-        beli = new org.andengine.c.f.a_2(0f, 0f, beliRegion, beliPressedRegion, scene.activity.getVertexBufferObjectManager());
-        dapetgratis = new org.andengine.c.f.a_2(0f, 0f, dapetgratisRegion, dapetgratisHoverRegion, scene.activity.getVertexBufferObjectManager());
+        beli = new ButtonSprite(0f, 0f, beliRegion, beliPressedRegion, scene.activity.getVertexBufferObjectManager());
+        dapetgratis = new ButtonSprite(0f, 0f, dapetgratisRegion, dapetgratisHoverRegion, scene.activity.getVertexBufferObjectManager());
         
         
-        final d bg = new d(0f, 0f, bgDialogRegion, scene.activity.getVertexBufferObjectManager());
+        final Sprite bg = new Sprite(0f, 0f, bgDialogRegion, scene.activity.getVertexBufferObjectManager());
         
-        final a_2 mainBoardDialog = new a_2();
+        final Entity mainBoardDialog = new Entity();
         
         // Scene-sized dimming layer (640x1067 centred at 320,533). It is attached first so it
         // draws beneath the dialog board.
-        final org.andengine.c.c.c overlaysBg = new org.andengine.c.c.c(320, 533, 640, 1067, scene.activity.getVertexBufferObjectManager());
+        final Rectangle overlaysBg = new Rectangle(320, 533, 640, 1067, scene.activity.getVertexBufferObjectManager());
         overlaysBg.setColor(0f, 0f, 0f);
         overlaysBg.setAlpha(0.5f);
         attachChild(overlaysBg);
@@ -133,29 +143,29 @@ public class PowerDialog extends a_2 {
         
         
         // one tile per power icon, selected in setDialogDisplay
-        powerIconDialog = new e(320, 660,
-                new org.andengine.opengl.c.c.f(addWordRegion.getTexture(),         
-                new org.andengine.opengl.c.c.b_2[]{addWordRegion, wordClueRegion, trashWordRegion, skipRegion}),
+        powerIconDialog = new TiledSprite(320, 660,
+                new TiledTextureRegion(addWordRegion.getTexture(),         
+                new ITextureRegion[]{addWordRegion, wordClueRegion, trashWordRegion, skipRegion}),
                 scene.activity.getVertexBufferObjectManager());
         // The icon sits at the same point as its background (320,660) and is attached after it, so
         // it draws on top.
         mainBoardDialog.attachChild(powerIconDialog);
         
-        final org.andengine.opengl.a.f font25Black = scene.getFont(BaseScene.FontType.crea_white_25);
+        final IFont font25Black = scene.getFont(BaseScene.FontType.crea_white_25);
         
         
         // Shared by text1 and text2: wraps by words within 370 px, centred.
-        final org.andengine.c.g.c txtOptions = new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 370, org.andengine.e.a.a.a_2.CENTER);
-        textName = new b_2(320, 595, 
-                scene.getFont(BaseScene.FontType.crea_white_40), "XXXXXXXXXXXXXXXXXXXX", new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), 
+        final TextOptions txtOptions = new TextOptions(AutoWrap.WORDS, 370, HorizontalAlign.CENTER);
+        textName = new Text(320, 595, 
+                scene.getFont(BaseScene.FontType.crea_white_40), "XXXXXXXXXXXXXXXXXXXX", new TextOptions(HorizontalAlign.CENTER), 
                 scene.activity.getVertexBufferObjectManager());
         // Normal mode keeps text1 at y=545 with text2 below it at 513. The wait and free modes
         // hide text2 and move text1 to 538.
-        text1 = new b_2(320, 545, 
+        text1 = new Text(320, 545, 
                 font25Black, 
                 "XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX", 
                 100, txtOptions, scene.activity.getVertexBufferObjectManager());
-        text2 = new b_2(320, 513, 
+        text2 = new Text(320, 513, 
                 font25Black, 
                 "XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX",
                 100, txtOptions, scene.activity.getVertexBufferObjectManager());
@@ -168,37 +178,37 @@ public class PowerDialog extends a_2 {
         // Yes and no sit 90 px either side of the centre x=320. Buy and free use ±95 at y=420 in
         // the same area, and the mode methods show only one of the two pairs.
         noDialog.setPosition(320 - 90, 425);
-        noDialog.setOnClickListener(new org.andengine.c.f.b_2() {
+        noDialog.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
-            public void onClick(org.andengine.c.f.a_2 ci, float x, float y) {
+            public void onClick(ButtonSprite ci, float x, float y) {
                 onCancelClickListener.onCallback(mode);
             }
         });
         mainBoardDialog.attachChild(noDialog);
         
         yesDialog.setPosition(320 + 90, 425);
-        yesDialog.setOnClickListener(new org.andengine.c.f.b_2() {
+        yesDialog.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
-            public void onClick(org.andengine.c.f.a_2 ci, float x, float y) {
+            public void onClick(ButtonSprite ci, float x, float y) {
                 onOkClickListener.click();
             }
         });
         
         mainBoardDialog.attachChild(yesDialog);
         
-        beli.setOnClickListener(new org.andengine.c.f.b_2() {
+        beli.setOnClickListener(new ButtonSprite.OnClickListener() {
             
             @Override
-            public void onClick(org.andengine.c.f.a_2 ci, float x, float y) {
+            public void onClick(ButtonSprite ci, float x, float y) {
                 onBuyInappListener.click();
             }
         });
         beli.setPosition(320 - 95, 420);
         
-        dapetgratis.setOnClickListener(new org.andengine.c.f.b_2() {
+        dapetgratis.setOnClickListener(new ButtonSprite.OnClickListener() {
             
             @Override
-            public void onClick(org.andengine.c.f.a_2 ci, float x, float y) {
+            public void onClick(ButtonSprite ci, float x, float y) {
                 // The free button reports a cancel with the current mode, the same as the no
                 // button.
                 onCancelClickListener.onCallback(mode);
@@ -281,7 +291,7 @@ public class PowerDialog extends a_2 {
         
         // Per-frame countdown. spent adds up frame deltas in seconds and is measured from the
         // moment this handler is registered.
-        text1.registerUpdateHandler(new org.andengine.b.b.d() {
+        text1.registerUpdateHandler(new IUpdateHandler() {
 
             float spent = 0f;
             
@@ -339,8 +349,8 @@ public class PowerDialog extends a_2 {
     public void onAttached() {
         super.onAttached();
         
-        // Paired with k() in onDetached, so the atlas follows the dialog's attachment.
-        textureAtlas.f();
+        // Paired with unload() in onDetached, so the atlas follows the dialog's attachment.
+        textureAtlas.load();
         
         // Touch areas are registered only while attached, so the buttons stop taking touches once
         // the dialog is detached.
@@ -356,7 +366,7 @@ public class PowerDialog extends a_2 {
     public void onDetached() {
         super.onDetached();
         
-        textureAtlas.k();
+        textureAtlas.unload();
         
         scene.scene.unregisterTouchArea(noDialog);
         scene.scene.unregisterTouchArea(yesDialog);
@@ -439,7 +449,7 @@ public class PowerDialog extends a_2 {
     public void setOnBuyInappListener(OnClickListener onBuyInappListener) {
         this.onBuyInappListener = onBuyInappListener;
     }
-    public void setOnCancelClickListener(c<Mode> onCancelClickListener) {
+    public void setOnCancelClickListener(Callback<Mode> onCancelClickListener) {
         this.onCancelClickListener = onCancelClickListener;
     }
     public void setOnOkClickListener(OnClickListener onOkClickListener) {

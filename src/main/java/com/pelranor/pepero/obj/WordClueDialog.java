@@ -6,24 +6,30 @@ import com.pelranor.pepero.util.AudioManager;
 import com.pelranor.pepero.util.TextureLoader;
 import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 
-import org.andengine.c.a_2;
-import org.andengine.c.c.c;
-import org.andengine.c.f.d;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.f;
+import org.andengine.entity.Entity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.util.adt.align.HorizontalAlign;
 
 /**
  * Modal overlay that shows one word clue with a single OK button.
  */
-public class WordClueDialog extends a_2 {
+public class WordClueDialog extends Entity {
     
     public static interface OnClickListener { 
         public void click(); 
     }
     
-    private final org.andengine.opengl.c.a.a.a_2 textureAtlas;
+    private final BitmapTextureAtlas textureAtlas;
     
-    private final org.andengine.c.f.a_2 okDialog;
+    private final ButtonSprite okDialog;
 
     OnClickListener onOkClickListener;
     
@@ -33,7 +39,7 @@ public class WordClueDialog extends a_2 {
         this.scene = scene;
         
         // Holds the five slices added below.
-        textureAtlas = new org.andengine.opengl.c.a.a.a_2(scene.activity.getTextureManager(), 512, 512, f.f);
+        textureAtlas = new BitmapTextureAtlas(scene.activity.getTextureManager(), 512, 512, TextureOptions.TextureOptions);
         
         final TextureLoader loader = new TextureLoader(textureAtlas);
         final BlackPawnAssignedTextureRegion dialogIconpowerRegion = 
@@ -49,16 +55,16 @@ public class WordClueDialog extends a_2 {
         
         loader.build();
         
-        final d iconPower = new d(0f, 0f, dialogIconpowerRegion, scene.activity.getVertexBufferObjectManager());
-        final d bgdeskripsi = new d(0f, 0f, bgdeskripsiRegion, scene.activity.getVertexBufferObjectManager());
-        final d bgIcon = new d(0f, 0f, bgIconTextureRegion, scene.activity.getVertexBufferObjectManager());
-        okDialog = new org.andengine.c.f.a_2(0f, 0f, okRegion, okPressedRegion, scene.activity.getVertexBufferObjectManager());
+        final Sprite iconPower = new Sprite(0f, 0f, dialogIconpowerRegion, scene.activity.getVertexBufferObjectManager());
+        final Sprite bgdeskripsi = new Sprite(0f, 0f, bgdeskripsiRegion, scene.activity.getVertexBufferObjectManager());
+        final Sprite bgIcon = new Sprite(0f, 0f, bgIconTextureRegion, scene.activity.getVertexBufferObjectManager());
+        okDialog = new ButtonSprite(0f, 0f, okRegion, okPressedRegion, scene.activity.getVertexBufferObjectManager());
         
-        final org.andengine.opengl.a.f font25Black = scene.getFont(BaseScene.FontType.crea_white_25);
+        final IFont font25Black = scene.getFont(BaseScene.FontType.crea_white_25);
         
         // Attach order is draw order: dimming overlay, border, coloured panel, icon background,
         // icon, clue text, then OK.
-        final c overlaysBg = new c(320, 533, 640, 1067, scene.activity.getVertexBufferObjectManager());
+        final Rectangle overlaysBg = new Rectangle(320, 533, 640, 1067, scene.activity.getVertexBufferObjectManager());
         overlaysBg.setColor(0f, 0f, 0f);
         overlaysBg.setAlpha(0.5f);
         attachChild(overlaysBg);
@@ -67,7 +73,7 @@ public class WordClueDialog extends a_2 {
         attachChild(bgdeskripsi);
         
         // 440x326 panel centred on the border and drawn over it.
-        final c colorDesk = new c(320, 533, 440, 326, scene.activity.getVertexBufferObjectManager());
+        final Rectangle colorDesk = new Rectangle(320, 533, 440, 326, scene.activity.getVertexBufferObjectManager());
         colorDesk.setColor(0.011764706f, 0.2784314f, 0.44705883f);
         attachChild(colorDesk);
         
@@ -79,15 +85,15 @@ public class WordClueDialog extends a_2 {
         
         // Wrap width is the border width minus 10 px, leaving 5 px on each side. The clue is
         // wrapped by words and centred.
-        final org.andengine.c.g.c txtOptions = new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, bgdeskripsi.getWidth() - 10, org.andengine.e.a.a.a_2.CENTER);
-        attachChild(new b_2(320, 430 + 100, 
+        final TextOptions txtOptions = new TextOptions(AutoWrap.WORDS, bgdeskripsi.getWidth() - 10, HorizontalAlign.CENTER);
+        attachChild(new Text(320, 430 + 100, 
                 font25Black, 
                 wordClue, txtOptions, scene.activity.getVertexBufferObjectManager()));
         
         okDialog.setPosition(320, 450);
-        okDialog.setOnClickListener(new org.andengine.c.f.b_2() {
+        okDialog.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
-            public void onClick(org.andengine.c.f.a_2 ci, float x, float y) {
+            public void onClick(ButtonSprite ci, float x, float y) {
                 // The sound plays before the listener runs. onOkClickListener must be set
                 // beforehand, as it is called without a null check.
                 scene.playSound(AudioManager.SoundType.button_pressed);
@@ -103,13 +109,13 @@ public class WordClueDialog extends a_2 {
         super.onAttached();
         // The atlas call and touch registration are paired with their reverses in onDetached, so
         // OK only takes touches while the dialog is attached.
-        textureAtlas.f();
+        textureAtlas.load();
         scene.scene.registerTouchArea(okDialog);
     }
     
     @Override public void onDetached() {
         super.onDetached();
-        textureAtlas.k();
+        textureAtlas.unload();
         scene.scene.unregisterTouchArea(okDialog);
     }
     

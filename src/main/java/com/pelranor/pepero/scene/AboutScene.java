@@ -9,9 +9,14 @@ import com.pelranor.pepero.util.RhythmDetector;
 import com.pelranor.pepero.util.TextureLoader;
 import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 
-import org.andengine.c.c.c;
-import org.andengine.c.f.a_2;
-import org.andengine.c.g.b_2;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 /**
  * About page: the credits, removing the ads, and a bonus level behind a tap rhythm on the title.
@@ -19,9 +24,9 @@ import org.andengine.c.g.b_2;
 public class AboutScene extends BaseScene {
 	public static final String TAG = AboutScene.class.getSimpleName();
 
-	private org.andengine.opengl.c.a.a.a_2 textureAtlas;
-	private b_2 title;
-	private a_2 credits, removeAds;
+	private BitmapTextureAtlas textureAtlas;
+	private Text title;
+	private ButtonSprite credits, removeAds;
 
 	public AboutScene(MainActivity activity) {
 		super(activity);
@@ -29,7 +34,7 @@ public class AboutScene extends BaseScene {
 
 	@Override
 	public void loadResources() {
-		textureAtlas = new org.andengine.opengl.c.a.a.a_2(activity.getTextureManager(), 512, 512, org.andengine.opengl.c.f.f);
+		textureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 512, 512, TextureOptions.TextureOptions);
 		final TextureLoader loader = new TextureLoader(textureAtlas);
 
 		// Both buttons use the button art that CreditDialog's close button also uses.
@@ -37,15 +42,15 @@ public class AboutScene extends BaseScene {
 		final BlackPawnAssignedTextureRegion buttonPressedReg = loader.add("graphics/slices/about/bgremoveads-pressed.webp");
 		loader.build();
 
-		final org.andengine.opengl.a.f font = getFont(FontType.default_white_25);
+		final IFont font = getFont(FontType.default_white_25);
 
 		// Beats 0, 2, 3, 4, 6: five taps with the gaps long, short, short, long.
 		final RhythmDetector detector = new RhythmDetector(new int[] {
 				0, 2, 3, 4, 6
 		}, 0.3F);
-		title = new b_2(320, 850, getFont(FontType.crea_white_66), "TENTANG", activity.getVertexBufferObjectManager()) {
-			@Override public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.f()) {
+		title = new Text(320, 850, getFont(FontType.crea_white_66), "TENTANG", activity.getVertexBufferObjectManager()) {
+			@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (pSceneTouchEvent.isActionDown()) {
 					if (detector.addTap(hashCode())) {
 						detector.clear();
 						dispatchEvent(AboutScene$EventTypes.bonus);
@@ -56,21 +61,21 @@ public class AboutScene extends BaseScene {
 			}
 		};
 
-		credits = new a_2(320, 560, buttonReg, buttonPressedReg, activity.getVertexBufferObjectManager());
-		credits.attachChild(new b_2(79.5f, 33.5f, font, "kredit", activity.getVertexBufferObjectManager()));
-		credits.setOnClickListener(new org.andengine.c.f.b_2() {
+		credits = new ButtonSprite(320, 560, buttonReg, buttonPressedReg, activity.getVertexBufferObjectManager());
+		credits.attachChild(new Text(79.5f, 33.5f, font, "kredit", activity.getVertexBufferObjectManager()));
+		credits.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
-			public void onClick(a_2 button, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public void onClick(ButtonSprite button, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				playSound(SoundType.button_pressed);
 				showCreditDialog();
 			}
 		});
 
-		removeAds = new a_2(320, 440, buttonReg, buttonPressedReg, activity.getVertexBufferObjectManager());
-		removeAds.attachChild(new b_2(79.5f, 33.5f, font, "hapus iklan", activity.getVertexBufferObjectManager()));
-		removeAds.setOnClickListener(new org.andengine.c.f.b_2() {
+		removeAds = new ButtonSprite(320, 440, buttonReg, buttonPressedReg, activity.getVertexBufferObjectManager());
+		removeAds.attachChild(new Text(79.5f, 33.5f, font, "hapus iklan", activity.getVertexBufferObjectManager()));
+		removeAds.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
-			public void onClick(a_2 button, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public void onClick(ButtonSprite button, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				playSound(SoundType.button_pressed);
 				activity.startBuyInappRemoveAds();
 			}
@@ -79,7 +84,7 @@ public class AboutScene extends BaseScene {
 
 	@Override
 	public void createScene() {
-		c background = new c(320f, 533f, 640f, 1067f, activity.getVertexBufferObjectManager());
+		Rectangle background = new Rectangle(320f, 533f, 640f, 1067f, activity.getVertexBufferObjectManager());
 		background.setColor(38f / 255, 8f / 255, 57f / 255);
 		scene.attachChild(background);
 
@@ -95,7 +100,7 @@ public class AboutScene extends BaseScene {
 		if (removeAds.isVisible()) {
 			scene.registerTouchArea(removeAds);
 		}
-		scene.registerUpdateHandler(new org.andengine.b.b.d() {
+		scene.registerUpdateHandler(new IUpdateHandler() {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				if (removeAds.isVisible() && !activity.hasAds()) {
@@ -149,12 +154,12 @@ public class AboutScene extends BaseScene {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		textureAtlas.f();
+		textureAtlas.load();
 	}
 
 	@Override
 	public void onDestroy(BaseScene nextScene) {
 		super.onDestroy(nextScene);
-		textureAtlas.k();
+		textureAtlas.unload();
 	}
 }

@@ -8,12 +8,15 @@ import com.pelranor.pepero.util.AudioManager.SoundType;
 import com.pelranor.pepero.util.TextureLoader;
 import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 
-import org.andengine.c.b.f;
-import org.andengine.c.b.h;
-import org.andengine.c.c.c;
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.d;
-import org.andengine.c.g.b_2;
+import org.andengine.entity.modifier.LoopEntityModifier;
+import org.andengine.entity.modifier.RotationModifier;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class BeforeBonusScene extends BaseScene {
 
@@ -28,7 +31,7 @@ public class BeforeBonusScene extends BaseScene {
 
 	@Override
 	public void createScene() {
-		c background = new c(
+		Rectangle background = new Rectangle(
 			320f, 533f,
 			640f, 1067f,
 			activity.getVertexBufferObjectManager());
@@ -40,8 +43,8 @@ public class BeforeBonusScene extends BaseScene {
 		// it.
 		matahari.setPosition(320, 590);
 		matahari.setScale(2.5f);
-		h rotateMod = new h(2f, 0f, 360f);
-		matahari.registerEntityModifier(new f(rotateMod));
+		RotationModifier rotateMod = new RotationModifier(2f, 0f, 360f);
+		matahari.registerEntityModifier(new LoopEntityModifier(rotateMod));
 		scene.attachChild(matahari);
 		
 		bonusLogo.setPosition(320, 590);
@@ -62,7 +65,7 @@ public class BeforeBonusScene extends BaseScene {
 	@Override
 	public void loadResources() {
 		// This atlas must fit all four slices added below.
-		textureAtlas = new org.andengine.opengl.c.a.a.a_2(activity.getTextureManager(), 1024, 512, org.andengine.opengl.c.f.f);
+		textureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 1024, 512, TextureOptions.TextureOptions);
 		final TextureLoader sourceLoader = new TextureLoader(textureAtlas);
 
 		final BlackPawnAssignedTextureRegion matahariReg = sourceLoader.add("graphics/slices/bonus pop up/matahari_half.webp");
@@ -76,25 +79,25 @@ public class BeforeBonusScene extends BaseScene {
 
 		// createScene attaches these fields, so loadResources must run first or createScene fails
 		// on null.
-		matahari = new d(0, 0, 
+		matahari = new Sprite(0, 0, 
 			matahariReg, activity.getVertexBufferObjectManager());
-		bonusLogo = new d(0, 0, 
+		bonusLogo = new Sprite(0, 0, 
 			bonusLogoReg, activity.getVertexBufferObjectManager());
-		ok = new a_2(0, 0,
+		ok = new ButtonSprite(0, 0,
 			okReg, okReg2, activity.getVertexBufferObjectManager()) ;
 		
-		ok.setOnClickListener(new org.andengine.c.f.b_2() {
+		ok.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
-			public void onClick(a_2 button, float pTouchAreaLocalX,
+			public void onClick(ButtonSprite button, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				playSound(SoundType.button_pressed);
 				dispatchEvent(EventTypes.launch_bonus);
 			}
 		});
 
-		org.andengine.opengl.a.f font = getFont(FontType.crea_yellow_80);
+		IFont font = getFont(FontType.crea_yellow_80);
 	
-		tCaption = new b_2(320f, 799,
+		tCaption = new Text(320f, 799,
 			font, "BONUS LEVEL!",
 			activity.getVertexBufferObjectManager());
 
@@ -105,12 +108,12 @@ public class BeforeBonusScene extends BaseScene {
 	public void onCreate() {
 		super.onCreate();
 		// textureAtlas is created in loadResources, which must already have run.
-		textureAtlas.f();
+		textureAtlas.load();
 	}
 
 	@Override
 	public void onDestroy(BaseScene nextScene) {
-		textureAtlas.k();
+		textureAtlas.unload();
 		
 		scene.unregisterTouchArea(ok);
 		
@@ -123,11 +126,11 @@ public class BeforeBonusScene extends BaseScene {
 	
 
 	private MainActivity activity;
-	private org.andengine.opengl.c.a.a.a_2 textureAtlas;
-	private b_2 tCaption;
-	private d matahari;
-	private a_2 ok;
-	private d bonusLogo;
+	private BitmapTextureAtlas textureAtlas;
+	private Text tCaption;
+	private Sprite matahari;
+	private ButtonSprite ok;
+	private Sprite bonusLogo;
 
 
 }

@@ -33,31 +33,41 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.andengine.c.f.d;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.a.a.a.c;
-import org.andengine.opengl.c.a.a.a_2;
-import org.andengine.opengl.c.c.e;
-import org.andengine.opengl.c.f;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.texture.region.TextureRegionFactory;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.util.adt.color.Color;
+
 import org.json.JSONArray;
 
 public class BonusScene extends BaseScene {
 
 	public static final String TAG = BonusScene.class.getSimpleName();
 	private Emoji[] emojis;
-	private d imgTitle;
-	d imgTunjuk;
-	b_2 tTime;
-	private b_2 tCaption;
-	d imgTime;
-	private d imgGerigi;
-	private d imgWrong;
-	private d imgCorrect;
+	private Sprite imgTitle;
+	Sprite imgTunjuk;
+	Text tTime;
+	private Text tCaption;
+	Sprite imgTime;
+	private Sprite imgGerigi;
+	private Sprite imgWrong;
+	private Sprite imgCorrect;
 	final GameData gameData = App.getGameData();
 	final Player player = App.getPlayer();
 	
-	private List <d> imgQuesToGos;
-	private d	imgCurrentQues;
+	private List <Sprite> imgQuesToGos;
+	private Sprite	imgCurrentQues;
 	
 	int level_id;
 	
@@ -70,8 +80,8 @@ public class BonusScene extends BaseScene {
 	}
 	
 	State currentState;
-	a_2 emojiTextureAtlas;
-	a_2 textureAtlas;
+	BitmapTextureAtlas emojiTextureAtlas;
+	BitmapTextureAtlas textureAtlas;
 	
 	public BonusScene(MainActivity activity, int level_id)
 	{
@@ -87,7 +97,7 @@ public class BonusScene extends BaseScene {
 	
 	@Override
 	public void createScene() {
-		org.andengine.c.c.c imgTopRect = new org.andengine.c.c.c(
+		Rectangle imgTopRect = new Rectangle(
 				320, 
 				893.5f,
 				640,
@@ -96,11 +106,11 @@ public class BonusScene extends BaseScene {
 		
 		// Centered at y 893.5 with height 347, this rect spans y 720 to 1067, directly above the
 		// 0–720 background.
-		imgTopRect.setColor(new org.andengine.e.a.b.a_2(0, .192156863f, .270588235f));
+		imgTopRect.setColor(new Color(0, .192156863f, .270588235f));
 		
 		scene.attachChild(imgTopRect);
 		
-		org.andengine.c.c.c imgBackground = new org.andengine.c.c.c
+		Rectangle imgBackground = new Rectangle
 		(	
 			320,
 			360, 
@@ -109,7 +119,7 @@ public class BonusScene extends BaseScene {
 			activity.getVertexBufferObjectManager());
 		
 		// Attached before every sprite and text so it draws underneath them.
-		imgBackground.setColor(new org.andengine.e.a.b.a_2 (0.9490196f, 0.65882355f, 0.46666667f));
+		imgBackground.setColor(new Color (0.9490196f, 0.65882355f, 0.46666667f));
 		scene.attachChild(imgBackground);	
 		scene.attachChild(imgTitle);
 		scene.attachChild(imgGerigi);
@@ -119,7 +129,7 @@ public class BonusScene extends BaseScene {
 		scene.attachChild(imgCorrect);
 		scene.attachChild(imgWrong);
 		
-		for (d q : imgQuesToGos)
+		for (Sprite q : imgQuesToGos)
 		{
 			scene.attachChild(q);
 		}
@@ -158,7 +168,7 @@ public class BonusScene extends BaseScene {
 		}
 		
 		// Repeatedly moves the pointer down onto the correct emoji
-		scene.registerUpdateHandler(new org.andengine.b.b.d() {
+		scene.registerUpdateHandler(new IUpdateHandler() {
 			final float originalPositionY = 450;
 			final float endPositionY = 360;
 			float endPositionX = getXForEmoji(index);
@@ -225,7 +235,7 @@ public class BonusScene extends BaseScene {
 		imgCorrect.setVisible(false);
 		imgWrong.setVisible(false);
 		
-		final d img = correct ? imgCorrect : imgWrong;
+		final Sprite img = correct ? imgCorrect : imgWrong;
 		img.setVisible(true);
 		img.setX(getXForEmoji(emoji_index));
 		
@@ -367,7 +377,7 @@ public class BonusScene extends BaseScene {
 		return 130 + index * 190;
 	}
 	
-	private org.andengine.b.b.d scene_updateHandler = new org.andengine.b.b.d() {
+	private IUpdateHandler scene_updateHandler = new IUpdateHandler() {
 		@Override
 		public void onUpdate(float pSecondsElapsed) {
 			
@@ -462,7 +472,7 @@ public class BonusScene extends BaseScene {
 		}	
 		stats.question_answer_index = currentPermutation.getAnswerIndex();
 		
-		emojiTextureAtlas.n();
+		emojiTextureAtlas.clearTextureAtlasSources();
 		
 		for (int i = 0; i < emojis.length; i ++)
 		{
@@ -474,10 +484,10 @@ public class BonusScene extends BaseScene {
 				scene.detachChild(emojis[i]);
 			}
 				
-			c textureSource = EmojiUtil.createTextureAtlasSource(question_emoji_ids[i]);
+			IBitmapTextureAtlasSource textureSource = EmojiUtil.createTextureAtlasSource(question_emoji_ids[i]);
 			// Slots sit at x = 2, 164 and 326, all at y = 2 in the 500×200 atlas.
-			emojiTextureAtlas.a(textureSource, 2 + 162 * i, 2, 2);
-			org.andengine.opengl.c.c.d textureRegion = e.a(emojiTextureAtlas, textureSource, 2+162*i , 2);
+			emojiTextureAtlas.addTextureAtlasSource(textureSource, 2 + 162 * i, 2, 2);
+			TextureRegion textureRegion = TextureRegionFactory.extractFromTexture(emojiTextureAtlas, textureSource, 2+162*i , 2);
 			emojis[i] = new Emoji (textureRegion, activity.getVertexBufferObjectManager());
 			emojis[i].setPosition(getXForEmoji(i), 288);
 			emojis[i].setScaleWhenTouched(1.25f);
@@ -486,10 +496,10 @@ public class BonusScene extends BaseScene {
 			scene.attachChild(emojis[i]);
 			
 			final int finalI = i;
-			emojis[i].setOnClickListener(new org.andengine.c.f.b_2() {
+			emojis[i].setOnClickListener(new ButtonSprite.OnClickListener() {
 				
 				@Override
-				public void onClick(org.andengine.c.f.a_2 result, float x, float y) 
+				public void onClick(ButtonSprite result, float x, float y) 
 				{
 					playSound(AudioManager.SoundType.button_pressed);
 					
@@ -524,7 +534,7 @@ public class BonusScene extends BaseScene {
 
 	@Override
 	public void loadResources() {		
-		textureAtlas = new a_2(activity.getTextureManager(), 800, 400, f.f);
+		textureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 800, 400, TextureOptions.TextureOptions);
 		TextureLoader textureLoader = new TextureLoader(textureAtlas);
 		TextureLoader.BlackPawnAssignedTextureRegion texTitle = textureLoader.add("graphics/slices/bonus/title.webp");
 		TextureLoader.BlackPawnAssignedTextureRegion texCorrect = textureLoader.add("graphics/slices/bonus/correct.webp");
@@ -537,7 +547,7 @@ public class BonusScene extends BaseScene {
 		
 		textureLoader.build();
 		
-		emojiTextureAtlas = new a_2(activity.getTextureManager(), 500, 200, f.f);
+		emojiTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 500, 200, TextureOptions.TextureOptions);
 		
 		Level level = gameData.getLevel(level_id);
 		
@@ -548,36 +558,36 @@ public class BonusScene extends BaseScene {
 			NormalLevel normal_level = (NormalLevel)level;
 			bonusLevel = normal_level.getBonusLevel();
 			
-			org.andengine.opengl.a.f blackFont = getFont(FontType.crea_black_64);
-			org.andengine.opengl.a.f whiteFont = getFont(FontType.crea_white_66);
+			IFont blackFont = getFont(FontType.crea_black_64);
+			IFont whiteFont = getFont(FontType.crea_white_66);
 			
-			tTime = new b_2(320, 836,
+			tTime = new Text(320, 836,
 					whiteFont,
 					"99999",
-					new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER),
-					getEngine().g());
+					new TextOptions(HorizontalAlign.CENTER),
+					getEngine().getVertexBufferObjectManager());
 
 			tTime.setColor(-16777216);
 			
-			org.andengine.c.g.c captionOptions = new org.andengine.c.g.c(
-					org.andengine.c.g.a_2.WORDS,
+			TextOptions captionOptions = new TextOptions(
+					AutoWrap.WORDS,
 					
 					600,
-					org.andengine.e.a.a.a_2.CENTER);
+					HorizontalAlign.CENTER);
 			
-			tCaption = new b_2(320, 600,
+			tCaption = new Text(320, 600,
 					blackFont,
 					"",
 					300,
 					captionOptions,
-					getEngine().g());
+					getEngine().getVertexBufferObjectManager());
 						
-			imgTitle = new d(320, 1008, texTitle, activity.getVertexBufferObjectManager());
-			imgCorrect = new d(320, 452, texCorrect, activity.getVertexBufferObjectManager());
-			imgWrong = new d(320, 452, texWrong, activity.getVertexBufferObjectManager());
-			imgTime = new d(320, 836, texTime, activity.getVertexBufferObjectManager());
-			imgGerigi = new d(320, 710.5f, texGerigi, activity.getVertexBufferObjectManager());
-			imgTunjuk = new d(0, 0, texTunjuk, activity.getVertexBufferObjectManager());
+			imgTitle = new Sprite(320, 1008, texTitle, activity.getVertexBufferObjectManager());
+			imgCorrect = new Sprite(320, 452, texCorrect, activity.getVertexBufferObjectManager());
+			imgWrong = new Sprite(320, 452, texWrong, activity.getVertexBufferObjectManager());
+			imgTime = new Sprite(320, 836, texTime, activity.getVertexBufferObjectManager());
+			imgGerigi = new Sprite(320, 710.5f, texGerigi, activity.getVertexBufferObjectManager());
+			imgTunjuk = new Sprite(0, 0, texTunjuk, activity.getVertexBufferObjectManager());
 			int offset = 0;
 			
 			if (activity.hasAds())
@@ -586,14 +596,14 @@ public class BonusScene extends BaseScene {
 				offset = 100;
 			}
 			
-			imgQuesToGos = new ArrayList <d> ();
+			imgQuesToGos = new ArrayList <Sprite> ();
 			// Always ten markers, placed for a count of 10 whatever getQuestionCount() returns.
 			for (int i = 0; i < 10; i++)
 			{
-				imgQuesToGos.add(new d(getXForQuestionOrder(10, i) , 70 + offset, texQuesToGo, activity.getVertexBufferObjectManager()));
+				imgQuesToGos.add(new Sprite(getXForQuestionOrder(10, i) , 70 + offset, texQuesToGo, activity.getVertexBufferObjectManager()));
 			}
 			
-			imgCurrentQues = new d(getXForQuestionOrder(10, 0), 70 + offset, texCurrentQues, activity.getVertexBufferObjectManager());
+			imgCurrentQues = new Sprite(getXForQuestionOrder(10, 0), 70 + offset, texCurrentQues, activity.getVertexBufferObjectManager());
 		}
 	}
 	
@@ -603,8 +613,8 @@ public class BonusScene extends BaseScene {
 	public void onCreate() {
 
 		super.onCreate();
-		textureAtlas.f();
-		emojiTextureAtlas.f();
+		textureAtlas.load();
+		emojiTextureAtlas.load();
 	}
 	
 	public enum EventTypes
@@ -615,8 +625,8 @@ public class BonusScene extends BaseScene {
 
 	@Override
 	public void onDestroy(BaseScene scene) {
-		textureAtlas.k();
-	    emojiTextureAtlas.k();
+		textureAtlas.unload();
+	    emojiTextureAtlas.unload();
 		super.onDestroy(scene);
 	}
 }

@@ -2,10 +2,9 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.b_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
-class GameScene$1 implements b_2 {
+class GameScene$1 implements ButtonSprite.OnClickListener {
     final GameScene gameScene;
     final int blankFieldOrder;
 
@@ -18,7 +17,7 @@ class GameScene$1 implements b_2 {
     }
 
     @Override
-    public void onClick(a_2 pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         gameScene.playSound(AudioManager.SoundType.button_pressed);
         // The marker moves only when this field has no guess yet. A filled field leaves the marker
         // where it is.

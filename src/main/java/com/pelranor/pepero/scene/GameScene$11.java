@@ -4,10 +4,9 @@ import com.pelranor.pepero.stats.SayembaraStats;
 import com.pelranor.pepero.stats.StatsSender;
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.b_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
-class GameScene$11 implements b_2 {
+class GameScene$11 implements ButtonSprite.OnClickListener {
     final GameScene gameScene;
 
     GameScene$11(GameScene gameScene) {
@@ -15,7 +14,7 @@ class GameScene$11 implements b_2 {
     }
 
     @Override
-    public void onClick(a_2 buttonSprite, float x, float y) {
+    public void onClick(ButtonSprite buttonSprite, float x, float y) {
         // This is the same as GameScene$10 except the last argument is 1. The level id is sent
         // minus 500.
         SayembaraStats stats = new SayembaraStats(gameScene.currentLevelId - 500, gameScene.question.getId(), 1);

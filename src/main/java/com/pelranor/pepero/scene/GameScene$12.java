@@ -1,12 +1,12 @@
 package com.pelranor.pepero.scene;
 
-import org.andengine.b.b.d;
+import org.andengine.engine.handler.IUpdateHandler;
 
 /**
  * Bounces the four power buttons one after another, two seconds apart. The first cycle starts at
  * 30, so the first bounce comes after 22 seconds. Later cycles restart at 15, so it comes after 7.
  */
-class GameScene$12 implements d {
+class GameScene$12 implements IUpdateHandler {
     final GameScene gameScene;
     float remaining;
     boolean addWordBouncing;

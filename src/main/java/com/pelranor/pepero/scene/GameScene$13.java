@@ -3,17 +3,17 @@ package com.pelranor.pepero.scene;
 import com.pelranor.pepero.obj.PowerCounter;
 import com.pelranor.pepero.util.Animator;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
 class GameScene$13 extends Animator.SimpleUpdateListener {
     final GameScene gameScene;
-    final a_2 powerButton;
+    final ButtonSprite powerButton;
     final float originalButtonPositionY;
     final float height;
     final PowerCounter powerCounter;
     final float originalCounterPositionY;
 
-    GameScene$13(GameScene gameScene, a_2 powerButton, float originalButtonPositionY, float height,
+    GameScene$13(GameScene gameScene, ButtonSprite powerButton, float originalButtonPositionY, float height,
             PowerCounter powerCounter, float originalCounterPositionY) {
         this.gameScene = gameScene;
         this.powerButton = powerButton;

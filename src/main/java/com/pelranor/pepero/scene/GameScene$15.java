@@ -2,31 +2,31 @@ package com.pelranor.pepero.scene;
 
 import android.view.MotionEvent;
 
-import org.andengine.c.c.c;
-import org.andengine.input.a.a_2;
-import org.andengine.opengl.d.e;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Runs a runnable once it is touched down.
  */
-class GameScene$15 extends c {
+class GameScene$15 extends Rectangle {
     final GameScene gameScene;
     final Runnable runnable;
 
     /**
      * runnable is run on each touch-down.
      */
-    GameScene$15(GameScene gameScene, float pX, float pY, float pWidth, float pHeight, e pVertexBufferObjectManager, Runnable runnable) {
+    GameScene$15(GameScene gameScene, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager, Runnable runnable) {
         super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
         this.gameScene = gameScene;
         this.runnable = runnable;
     }
 
     @Override
-    public boolean onAreaTouched(a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // Only ACTION_DOWN runs and consumes the touch. Other actions return false and pass
         // through.
-        if (pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+        if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
             runnable.run();
 
             return true;

@@ -3,10 +3,9 @@ package com.pelranor.pepero.scene;
 import com.pelranor.pepero.gamedata.PowerType;
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.b_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
-class GameScene$18 implements b_2 {
+class GameScene$18 implements ButtonSprite.OnClickListener {
     final GameScene gameScene;
 
     GameScene$18(GameScene gameScene) {
@@ -14,7 +13,7 @@ class GameScene$18 implements b_2 {
     }
 
     @Override
-    public void onClick(a_2 pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         gameScene.playSound(AudioManager.SoundType.button_pressed);
         // Once word clue is paid for on this question, the clue reopens directly with no power
         // dialog.

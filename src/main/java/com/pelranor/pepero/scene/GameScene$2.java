@@ -3,7 +3,8 @@ package com.pelranor.pepero.scene;
 import com.pelranor.pepero.obj.Letter;
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.input.touch.TouchEvent;
 
 class GameScene$2 implements Letter.OnTouchDownListener {
     final GameScene gameScene;
@@ -15,11 +16,11 @@ class GameScene$2 implements Letter.OnTouchDownListener {
     }
 
     @Override
-    public void onTouchDown(a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    public void onTouchDown(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         gameScene.playSound(AudioManager.SoundType.button_pressed);
         // move the selection marker to the field the letter sits on
 
-        for (org.andengine.c.f.a_2 field : gameScene.blankFields) {
+        for (ButtonSprite field : gameScene.blankFields) {
             // An exact float match finds the field the letter sits on. If none matches, the marker
             // stays.
             if (field.getX() == letter.getX() && field.getY() == letter.getY()) {

@@ -4,9 +4,9 @@ import com.pelranor.pepero.gamedata.PowerType;
 import com.pelranor.pepero.obj.PowerDialog;
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.e.c.c;
+import org.andengine.util.call.Callback;
 
-class GameScene$21 implements c<PowerDialog.Mode> {
+class GameScene$21 implements Callback<PowerDialog.Mode> {
     final GameScene gameScene;
     final PowerType powerType;
 

@@ -2,7 +2,9 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.AudioManager;
 
-class GameScene$27 implements org.andengine.c.f.b_2 {
+import org.andengine.entity.sprite.ButtonSprite;
+
+class GameScene$27 implements ButtonSprite.OnClickListener {
     final GameScene gameScene;
 
     GameScene$27(GameScene gameScene) {
@@ -10,13 +12,13 @@ class GameScene$27 implements org.andengine.c.f.b_2 {
     }
 
     @Override
-    public void onClick(org.andengine.c.f.a_2 buttonsprite, float f, float f1) {
+    public void onClick(ButtonSprite buttonsprite, float f, float f1) {
         // Swaps the buttons so the unmute one shows.
         gameScene.soundNoButton.setVisible(true);
         gameScene.soundYesButton.setVisible(false);
         // Mutes the engine's sounds and music and stores the setting.
-        gameScene.getEngine().k().a(0.0F);
-        gameScene.getEngine().l().a(0.0F);
+        gameScene.getEngine().getSoundManager().setMasterVolume(0.0F);
+        gameScene.getEngine().getMusicManager().setMasterVolume(0.0F);
         AudioManager.setAudioOn(false);
     }
 }

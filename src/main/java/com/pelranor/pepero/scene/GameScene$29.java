@@ -3,14 +3,14 @@ package com.pelranor.pepero.scene;
 import com.pelranor.pepero.obj.Letter;
 import com.pelranor.pepero.util.Animator;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
 class GameScene$29 extends Animator.SimpleUpdateListener {
     final GameScene gameScene;
     final Letter letter;
-    final a_2 field;
+    final ButtonSprite field;
 
-    GameScene$29(GameScene gameScene, Letter letter, a_2 field) {
+    GameScene$29(GameScene gameScene, Letter letter, ButtonSprite field) {
         this.gameScene = gameScene;
         this.letter = letter;
         this.field = field;

@@ -3,7 +3,7 @@ package com.pelranor.pepero.scene;
 import com.pelranor.pepero.obj.Letter;
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.input.a.a_2;
+import org.andengine.input.touch.TouchEvent;
 
 class GameScene$3 implements Letter.OnDragReleaseListener {
 		final /* synthetic */ GameScene gameScene;
@@ -15,7 +15,7 @@ class GameScene$3 implements Letter.OnDragReleaseListener {
 		}
 
 		@Override
-		public void onDragRelease(a_2 pSceneTouchEvent,
+		public void onDragRelease(TouchEvent pSceneTouchEvent,
 				float pTouchAreaLocalX, float pTouchAreaLocalY) {
 			// check if valid placement
 			for (int i = 0; i < gameScene.blankFields.size(); i++) {

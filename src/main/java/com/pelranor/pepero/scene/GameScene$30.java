@@ -6,15 +6,15 @@ import android.view.animation.LinearInterpolator;
 
 import com.pelranor.pepero.obj.Letter;
 
-import org.andengine.b.b.d;
-import org.andengine.c.b.h;
-import org.andengine.c.b.i;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.modifier.RotationModifier;
+import org.andengine.entity.modifier.ScaleModifier;
 
 /**
  * Moves a letter from its original spot to (320, 533) over 0.8 seconds while scaling it from 1 to
  * 2, then starts the final modifier.
  */
-class GameScene$30 implements d {
+class GameScene$30 implements IUpdateHandler {
 	final/* synthetic */GameScene gameScene;
 
 	final/* synthetic */Letter letter;
@@ -48,8 +48,8 @@ class GameScene$30 implements d {
 			letter.setPosition(320, 533);
 			letter.setScale(2);
 			// shrink and spin, then detach the letter
-			final GameScene$30$1 modifier = new GameScene$30$1(this, new i(0.6f, 2f,
-					0.1f), new h(0.6f, 0, 360));
+			final GameScene$30$1 modifier = new GameScene$30$1(this, new ScaleModifier(0.6f, 2f,
+					0.1f), new RotationModifier(0.6f, 0, 360));
 			letter.registerEntityModifier(modifier);
 		} else {
 			float progress = elapsed / duration;

@@ -2,14 +2,14 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.Animator;
 
-import org.andengine.c.f.d;
-import org.andengine.e.f.b_2;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.util.math.MathUtils;
 
 class GameScene$34 extends Animator.SimpleUpdateListener {
 		final/* synthetic */GameScene gameScene;
-		private final/* synthetic */d effect;
+		private final/* synthetic */Sprite effect;
 
-		GameScene$34(GameScene gs, d effect) {
+		GameScene$34(GameScene gs, Sprite effect) {
 			gameScene = gs;
 			this.effect = effect;
 		}
@@ -27,7 +27,7 @@ class GameScene$34 extends Animator.SimpleUpdateListener {
 				float max) {
 			effect.setVisible(true);
 			// Rotation is reset each time the effect starts.
-			effect.setRotation(b_2.a(0, 360));
+			effect.setRotation(MathUtils.random(0, 360));
 		}
 
 		@Override

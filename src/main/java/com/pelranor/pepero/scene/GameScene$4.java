@@ -2,7 +2,7 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.Letter;
 
-import org.andengine.input.a.a_2;
+import org.andengine.input.touch.TouchEvent;
 
 class GameScene$4 implements Letter.OnMoveListener {
 		final GameScene gameScene;
@@ -14,12 +14,12 @@ class GameScene$4 implements Letter.OnMoveListener {
 		}
 
 		@Override
-		public void onMove(a_2 pSceneTouchEvent,
+		public void onMove(TouchEvent pSceneTouchEvent,
 				float pTouchAreaLocalX, float pTouchAreaLocalY) {
 			// The letter follows the touch point, clamped to x in [40, 600] and y in [160, 800].
 			// For example, a touch at (10, 900) places it at (40, 800).
-			float x = pSceneTouchEvent.b();
-			float y = pSceneTouchEvent.c();
+			float x = pSceneTouchEvent.getX();
+			float y = pSceneTouchEvent.getY();
 			if (40 >= x)
 				x = 40;
 			if (600 <= x)

@@ -2,7 +2,8 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.obj.Letter;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.input.touch.TouchEvent;
 
 class GameScene$5 implements Letter.OnClickListener {
 		final GameScene gameScene;
@@ -13,10 +14,10 @@ class GameScene$5 implements Letter.OnClickListener {
 			l = letter;
 		}
 		@Override
-		public void onClick(a_2 pSceneTouchEvent,
+		public void onClick(TouchEvent pSceneTouchEvent,
 				float pTouchAreaLocalX, float pTouchAreaLocalY) {
 			boolean isOnGuess = false;
-			for (org.andengine.c.f.a_2 field : gameScene.blankFields) {
+			for (ButtonSprite field : gameScene.blankFields) {
 				// Exact float equality works because placed letters are snapped to the field's own
 				// coordinates.
 				if (field.getX() == l.getX() && field.getY() == l.getY()) {

@@ -1,16 +1,15 @@
 package com.pelranor.pepero.scene;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.b_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
-class GameScene$8 implements b_2 {
+class GameScene$8 implements ButtonSprite.OnClickListener {
 		final GameScene gameScene;
 
 		GameScene$8(GameScene gs) {
 			gameScene = gs;
 		}
 		@Override
-		public void onClick(a_2 pButtonSprite,
+		public void onClick(ButtonSprite pButtonSprite,
 				float pTouchAreaLocalX,
 				float pTouchAreaLocalY) {
 			

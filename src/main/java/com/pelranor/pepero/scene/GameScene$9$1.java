@@ -1,8 +1,8 @@
 package com.pelranor.pepero.scene;
 
-import org.andengine.e.c.c;
+import org.andengine.util.call.Callback;
 
-class GameScene$9$1 implements c<String> {
+class GameScene$9$1 implements Callback<String> {
 		final GameScene$9 owner;
 
 		GameScene$9$1(GameScene$9 owner) {

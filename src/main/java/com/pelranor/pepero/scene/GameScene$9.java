@@ -1,9 +1,8 @@
 package com.pelranor.pepero.scene;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.b_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
-class GameScene$9 implements b_2 {
+class GameScene$9 implements ButtonSprite.OnClickListener {
 		final GameScene gameScene;
 
 		GameScene$9(GameScene gs) {
@@ -11,7 +10,7 @@ class GameScene$9 implements b_2 {
 		}
 
 		@Override
-		public void onClick(a_2 pButtonSprite,
+		public void onClick(ButtonSprite pButtonSprite,
 				float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
 			// Opens a text input for the report reason, which GameScene$9$1 handles.

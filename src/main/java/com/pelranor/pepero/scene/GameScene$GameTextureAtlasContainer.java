@@ -2,10 +2,10 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.TextureLoader;
 
-import org.andengine.opengl.c.a.a.a_2;
-import org.andengine.opengl.c.c.b_2;
-import org.andengine.opengl.c.e;
-import org.andengine.opengl.c.f;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.region.ITextureRegion;
 
 /**
  * Holds every playtime texture region in one 1024 by 1024 atlas, plus a flag so load and unload
@@ -17,31 +17,31 @@ class GameScene$GameTextureAtlasContainer {
      * Starts false and only load() and unload() change it.
      */
     boolean loaded = false;
-    final a_2 textureAtlas;
-    b_2 levelTextureRegion, emojiLeftBackgroundTextureRegion, emojiBackgroundTextureRegion, emojiRightBackgroundTextureRegion, powerBgTextureRegion, powerZeroBgTextureRegion;
-    b_2 gerigiTextureRegion, gerigiBrownTextureRegion;
-    b_2 powerBackgroundTextureRegion, addWordTextureRegion, addWordPressedTextureRegion;
-    b_2 wordClueTextureRegion, wordCluePressedTextureRegion;
-    b_2 trashWordTextureRegion, trashWordPressedTextureRegion;
-    b_2 skipTextureRegion, skipPressedTextureRegion;
-    b_2 soundYesTextureRegion, soundNoTextureRegion;
-    b_2 blankFieldTextureRegion, borderedFieldTextureRegion;
-    b_2 letterTextureRegion;
-    b_2 gerigiBlueTextureRegion, puteranHalfTextureRegion;
-    b_2 winBackgroundTextureRegion;
-    b_2 winSmileIconTextureRegion, winConeTextureRegion;
-    b_2 winNextPressedTextureRegion, winNextTextureRegion;
-    b_2 particleStarTextureRegion;
-    b_2 likeNormalTextureRegion, likeActiveTextureRegion, likePressedTextureRegion, reportNormalTextureRegion, reportPressedTextureRegion;
-    b_2 trSayembaraBagus, trSayembaraBagusPressed, trSayembaraBiasa, trSayembaraBiasaPressed;
-    b_2 trSayembaraBg;
+    final BitmapTextureAtlas textureAtlas;
+    ITextureRegion levelTextureRegion, emojiLeftBackgroundTextureRegion, emojiBackgroundTextureRegion, emojiRightBackgroundTextureRegion, powerBgTextureRegion, powerZeroBgTextureRegion;
+    ITextureRegion gerigiTextureRegion, gerigiBrownTextureRegion;
+    ITextureRegion powerBackgroundTextureRegion, addWordTextureRegion, addWordPressedTextureRegion;
+    ITextureRegion wordClueTextureRegion, wordCluePressedTextureRegion;
+    ITextureRegion trashWordTextureRegion, trashWordPressedTextureRegion;
+    ITextureRegion skipTextureRegion, skipPressedTextureRegion;
+    ITextureRegion soundYesTextureRegion, soundNoTextureRegion;
+    ITextureRegion blankFieldTextureRegion, borderedFieldTextureRegion;
+    ITextureRegion letterTextureRegion;
+    ITextureRegion gerigiBlueTextureRegion, puteranHalfTextureRegion;
+    ITextureRegion winBackgroundTextureRegion;
+    ITextureRegion winSmileIconTextureRegion, winConeTextureRegion;
+    ITextureRegion winNextPressedTextureRegion, winNextTextureRegion;
+    ITextureRegion particleStarTextureRegion;
+    ITextureRegion likeNormalTextureRegion, likeActiveTextureRegion, likePressedTextureRegion, reportNormalTextureRegion, reportPressedTextureRegion;
+    ITextureRegion trSayembaraBagus, trSayembaraBagusPressed, trSayembaraBiasa, trSayembaraBiasaPressed;
+    ITextureRegion trSayembaraBg;
 
     /**
      * Every region is added before build() is called, and all of them share the fixed 1024 by 1024
      * space set on the first line.
      */
-    GameScene$GameTextureAtlasContainer(e textureManager) {
-        this.textureAtlas = new a_2(textureManager, 1024, 1024, f.f);
+    GameScene$GameTextureAtlasContainer(TextureManager textureManager) {
+        this.textureAtlas = new BitmapTextureAtlas(textureManager, 1024, 1024, TextureOptions.TextureOptions);
 
         TextureLoader loader = new TextureLoader(this.textureAtlas);
 
@@ -101,7 +101,7 @@ class GameScene$GameTextureAtlasContainer {
      */
     void load() {
         if (!loaded) {
-            textureAtlas.f();
+            textureAtlas.load();
             loaded = true;
         }
     }
@@ -111,7 +111,7 @@ class GameScene$GameTextureAtlasContainer {
      */
     void unload() {
         if (loaded) {
-            textureAtlas.k();
+            textureAtlas.unload();
             loaded = false;
         }
     }

@@ -45,13 +45,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.andengine.c.b.f;
-import org.andengine.c.b.h;
-import org.andengine.c.c.c;
-import org.andengine.c.c_2;
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.d;
-import org.andengine.c.g.b_2;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.LoopEntityModifier;
+import org.andengine.entity.modifier.RotationModifier;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.util.adt.color.Color;
+
 import org.json.JSONArray;
 
 public class GameScene extends BaseScene {
@@ -62,56 +71,56 @@ public class GameScene extends BaseScene {
 
 	List<Letter> letters;
 
-	a_2 addWord;
-	a_2 trashWord;
-	a_2 skip;
-	a_2 wordClue;
-	a_2 soundYesButton;
-	a_2 soundNoButton;
+	ButtonSprite addWord;
+	ButtonSprite trashWord;
+	ButtonSprite skip;
+	ButtonSprite wordClue;
+	ButtonSprite soundYesButton;
+	ButtonSprite soundNoButton;
 	Letter[] guesses;
 
-	a_2 winNext;
-	a_2 bReport;
-	a_2 bLikeOn;
-	a_2 bLikeOff;
+	ButtonSprite winNext;
+	ButtonSprite bReport;
+	ButtonSprite bLikeOn;
+	ButtonSprite bLikeOff;
 	
-	a_2 bSayembaraBiasa, bSayembaraBagus;
+	ButtonSprite bSayembaraBiasa, bSayembaraBagus;
 	
 	boolean wordClueUsed;
 	
-	private d gerigi;
-	private d gerigiBlue;
+	private Sprite gerigi;
+	private Sprite gerigiBlue;
 	
-	private d gerigiBrown;
+	private Sprite gerigiBrown;
 	
-	org.andengine.c.a_2 surfaceContainer;
+	Entity surfaceContainer;
 	
-	private d powerBackground;
-	private d imgSayembaraBg;
+	private Sprite powerBackground;
+	private Sprite imgSayembaraBg;
 	
 	List<PowerCounter> powerCounters;
 	
-	private List<b_2> preDisplayedFields;
-	List<a_2> blankFields;
+	private List<Text> preDisplayedFields;
+	List<ButtonSprite> blankFields;
 	
 	int currentLevelOrder;
 	int currentQuestionOrder;
 	int currentLevelId;
 	
-	d selectedField;
+	Sprite selectedField;
 	
-	private d puteran, winBackground, winCone, winSmileIcon;
+	private Sprite puteran, winBackground, winCone, winSmileIcon;
 
-	private b_2 tInstructions;
+	private Text tInstructions;
 
 	private Emoji[] emojis;
 
-	private d[] emojiBackgrounds;
-	private d level;
-	private d emojiLeftBackground;
-	private d emojiRightBackground;
+	private Sprite[] emojiBackgrounds;
+	private Sprite level;
+	private Sprite emojiLeftBackground;
+	private Sprite emojiRightBackground;
 	
-	private org.andengine.opengl.c.a.a.a_2 emojiTextureAtlas;
+	private BitmapTextureAtlas emojiTextureAtlas;
 	
 	static GameScene$GameTextureAtlasContainer gameTextureAtlasContainer;
 
@@ -127,7 +136,7 @@ public class GameScene extends BaseScene {
 	public void onCreate() {
 		super.onCreate();
 		gameTextureAtlasContainer.load();	
-		emojiTextureAtlas.f();
+		emojiTextureAtlas.load();
 		
 		// This registration is paired with the unregister in onDestroy.
 		App.getLocalBroadcastManager().a(powerBroadcastReceiver, new IntentFilter(MainActivity.ACTION_PLAYER_POWER_CHANGED));
@@ -137,7 +146,7 @@ public class GameScene extends BaseScene {
 	public void onDestroy(BaseScene scene) {
 		super.onDestroy(scene);
 		App.getLocalBroadcastManager().a(powerBroadcastReceiver);
-		emojiTextureAtlas.k();
+		emojiTextureAtlas.unload();
 		
 		// The atlas container is static and shared between game scenes. It is unloaded only when
 		// the next scene is not a GameScene, and loadResources recreates it when it is null.
@@ -163,8 +172,8 @@ public class GameScene extends BaseScene {
 		// With ads shown, the top area moves up by 50 units and the menu by 100.
 		float adsShift = activity.hasAds() ? 50 : 0;
 		
-		c background = new c(320, 261, 640, 522, activity.getVertexBufferObjectManager());
-		background.setColor(new org.andengine.e.a.b.a_2(53f / 255f, 184f / 255f, 187f / 255f));
+		Rectangle background = new Rectangle(320, 261, 640, 522, activity.getVertexBufferObjectManager());
+		background.setColor(new Color(53f / 255f, 184f / 255f, 187f / 255f));
 		scene.attachChild(background);
 		
 		gerigiBlue.setPosition(320, 528.5f);
@@ -231,8 +240,8 @@ public class GameScene extends BaseScene {
 			bSayembaraBagus.setVisible(false);
 		}
 		
-		c bottomBackground = new c(320, 803.75f, 640, 526.5f, activity.getVertexBufferObjectManager());
-		bottomBackground.setColor(new org.andengine.e.a.b.a_2(0f / 255f, 49f / 255f, 69f / 255f));
+		Rectangle bottomBackground = new Rectangle(320, 803.75f, 640, 526.5f, activity.getVertexBufferObjectManager());
+		bottomBackground.setColor(new Color(0f / 255f, 49f / 255f, 69f / 255f));
 		scene.attachChild(bottomBackground);
 		
 		emojiLeftBackground.setPosition(10, 970.5f);
@@ -265,11 +274,11 @@ public class GameScene extends BaseScene {
 			scene.attachChild(tInstructions);
 		}
 		
-		for (b_2 tile : preDisplayedFields) {
+		for (Text tile : preDisplayedFields) {
 			scene.attachChild(tile);
 		}
 		
-		for (a_2 spot : blankFields) {
+		for (ButtonSprite spot : blankFields) {
 			if (blankFields != null)
 				scene.attachChild(spot);
 		}
@@ -277,13 +286,13 @@ public class GameScene extends BaseScene {
 		gerigi.setPosition(320, 531);
 		scene.attachChild(gerigi);
 		
-		surfaceContainer = new org.andengine.c.a_2();
+		surfaceContainer = new Entity();
 		
 		gerigiBrown.setPosition(320, 530);
 		surfaceContainer.attachChild(gerigiBrown);
 		
-		c mainBackground = new c(320, 261, 640, 522, activity.getVertexBufferObjectManager());
-		mainBackground.setColor(new org.andengine.e.a.b.a_2(242f / 255f, 168f / 255f, 119f / 255f));
+		Rectangle mainBackground = new Rectangle(320, 261, 640, 522, activity.getVertexBufferObjectManager());
+		mainBackground.setColor(new Color(242f / 255f, 168f / 255f, 119f / 255f));
 		surfaceContainer.attachChild(mainBackground);
 		
 		float menuShift = activity.hasAds() ? 100 : 0;
@@ -329,7 +338,7 @@ public class GameScene extends BaseScene {
 			scene.attachChild(letter);
 		}
 		
-		for (a_2 spot : blankFields) {
+		for (ButtonSprite spot : blankFields) {
 			if (blankFields != null)
 				scene.registerTouchArea(spot);
 		}
@@ -373,10 +382,10 @@ public class GameScene extends BaseScene {
 			gameTextureAtlasContainer = new GameScene$GameTextureAtlasContainer(activity.getTextureManager());
 		}
 		
-		emojiTextureAtlas = new org.andengine.opengl.c.a.a.a_2(activity.getTextureManager(), 32 * 32, 164, org.andengine.opengl.c.f.f);
+		emojiTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 32 * 32, 164, TextureOptions.TextureOptions);
 		TextureLoader loader = new TextureLoader(emojiTextureAtlas);
 		
-		org.andengine.opengl.c.c.b_2 tileTextureRegions[] = new org.andengine.opengl.c.c.b_2[eid.length];
+		ITextureRegion tileTextureRegions[] = new ITextureRegion[eid.length];
 		
 		for( int i = 0; i < eid.length; i++ ) {
 			tileTextureRegions[i] = loader.add( EmojiUtil.createTextureAtlasSource(eid[i]) ); 
@@ -384,22 +393,22 @@ public class GameScene extends BaseScene {
 		
 		loader.build();
 		
-		final org.andengine.opengl.a.f levelFont = getFont(FontType.acme_black_30);
+		final IFont levelFont = getFont(FontType.acme_black_30);
 		// The label reads "levelOrder+1–questionOrder+1", with "@" for special levels. Level order
 		// 2, question 4 gives "3–5".
-		b_2 levelText = new b_2(59.5f, 32, levelFont, "" + (currentLevelOrder == -1 ? "@" : "" + (currentLevelOrder + 1)) + "\u2013" + (currentQuestionOrder + 1), new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), getEngine().g());
+		Text levelText = new Text(59.5f, 32, levelFont, "" + (currentLevelOrder == -1 ? "@" : "" + (currentLevelOrder + 1)) + "\u2013" + (currentQuestionOrder + 1), new TextOptions(HorizontalAlign.CENTER), getEngine().getVertexBufferObjectManager());
 		
-		level = new d(0f, 0f, gameTextureAtlasContainer.levelTextureRegion, activity.getVertexBufferObjectManager());
+		level = new Sprite(0f, 0f, gameTextureAtlasContainer.levelTextureRegion, activity.getVertexBufferObjectManager());
 		level.attachChild(levelText);
 		
-		emojiLeftBackground = new d(0f, 0f, gameTextureAtlasContainer.emojiLeftBackgroundTextureRegion, activity.getVertexBufferObjectManager());
+		emojiLeftBackground = new Sprite(0f, 0f, gameTextureAtlasContainer.emojiLeftBackgroundTextureRegion, activity.getVertexBufferObjectManager());
 		
-		emojiBackgrounds = new d[16 * 2];
+		emojiBackgrounds = new Sprite[16 * 2];
 		for( int i = 0; i < emojiBackgrounds.length; i++ ) {
-			emojiBackgrounds[i] = new d(0f, 0f, gameTextureAtlasContainer.emojiBackgroundTextureRegion, activity.getVertexBufferObjectManager());			
+			emojiBackgrounds[i] = new Sprite(0f, 0f, gameTextureAtlasContainer.emojiBackgroundTextureRegion, activity.getVertexBufferObjectManager());			
 		}
 		
-		emojiRightBackground = new d(0f, 0f, gameTextureAtlasContainer.emojiRightBackgroundTextureRegion, activity.getVertexBufferObjectManager());
+		emojiRightBackground = new Sprite(0f, 0f, gameTextureAtlasContainer.emojiRightBackgroundTextureRegion, activity.getVertexBufferObjectManager());
 		
 		PowerCounter.Factory factory = new PowerCounter.Factory(activity.getVertexBufferObjectManager(), gameTextureAtlasContainer.powerBgTextureRegion, gameTextureAtlasContainer.powerZeroBgTextureRegion, levelFont);
 		
@@ -409,46 +418,46 @@ public class GameScene extends BaseScene {
 		powerCounters.add(factory.create(PowerType.trash));
 		powerCounters.add(factory.create(PowerType.skip));
 		
-		gerigi = new d(0f, 0f, gameTextureAtlasContainer.gerigiTextureRegion, activity.getVertexBufferObjectManager());
+		gerigi = new Sprite(0f, 0f, gameTextureAtlasContainer.gerigiTextureRegion, activity.getVertexBufferObjectManager());
 		
-		gerigiBrown = new d(0f, 0f, gameTextureAtlasContainer.gerigiBrownTextureRegion, activity.getVertexBufferObjectManager());
+		gerigiBrown = new Sprite(0f, 0f, gameTextureAtlasContainer.gerigiBrownTextureRegion, activity.getVertexBufferObjectManager());
 		
-		powerBackground = new d(0f, 0f, gameTextureAtlasContainer.powerBackgroundTextureRegion, activity.getVertexBufferObjectManager());
-		addWord = new a_2(0f, 0f, gameTextureAtlasContainer.addWordTextureRegion, gameTextureAtlasContainer.addWordPressedTextureRegion, activity.getVertexBufferObjectManager());
-		wordClue = new a_2(0f, 0f, gameTextureAtlasContainer.wordClueTextureRegion, gameTextureAtlasContainer.wordCluePressedTextureRegion, activity.getVertexBufferObjectManager());
-		trashWord = new a_2(0f, 0f, gameTextureAtlasContainer.trashWordTextureRegion, gameTextureAtlasContainer.trashWordPressedTextureRegion, activity.getVertexBufferObjectManager());
-		skip = new a_2(0f, 0f, gameTextureAtlasContainer.skipTextureRegion, gameTextureAtlasContainer.skipPressedTextureRegion, activity.getVertexBufferObjectManager());
+		powerBackground = new Sprite(0f, 0f, gameTextureAtlasContainer.powerBackgroundTextureRegion, activity.getVertexBufferObjectManager());
+		addWord = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.addWordTextureRegion, gameTextureAtlasContainer.addWordPressedTextureRegion, activity.getVertexBufferObjectManager());
+		wordClue = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.wordClueTextureRegion, gameTextureAtlasContainer.wordCluePressedTextureRegion, activity.getVertexBufferObjectManager());
+		trashWord = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.trashWordTextureRegion, gameTextureAtlasContainer.trashWordPressedTextureRegion, activity.getVertexBufferObjectManager());
+		skip = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.skipTextureRegion, gameTextureAtlasContainer.skipPressedTextureRegion, activity.getVertexBufferObjectManager());
 		
-		soundYesButton = new a_2(0f, 0f, gameTextureAtlasContainer.soundYesTextureRegion, activity.getVertexBufferObjectManager());
-		soundNoButton = new a_2(0f, 0f, gameTextureAtlasContainer.soundNoTextureRegion, activity.getVertexBufferObjectManager());
+		soundYesButton = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.soundYesTextureRegion, activity.getVertexBufferObjectManager());
+		soundNoButton = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.soundNoTextureRegion, activity.getVertexBufferObjectManager());
 		
 		emojis = new Emoji[eid.length];
 		for(int i = 0; i < eid.length; i++) {
 			emojis[i] = new Emoji(tileTextureRegions[i], activity.getVertexBufferObjectManager());
 		}
 		
-		final org.andengine.opengl.a.f puteranFont = getFont(FontType.crea_black_66);
-		final org.andengine.opengl.a.f puteranFontWhite = getFont(FontType.crea_white_66);
-		final org.andengine.opengl.a.f sayembaraFontWhite = getFont(FontType.crea_white_40);
+		final IFont puteranFont = getFont(FontType.crea_black_66);
+		final IFont puteranFontWhite = getFont(FontType.crea_white_66);
+		final IFont sayembaraFontWhite = getFont(FontType.crea_white_40);
 		
-		tInstructions = new b_2(320, 805, sayembaraFontWhite, "Di atas ini gambar apa?", activity.getVertexBufferObjectManager());
+		tInstructions = new Text(320, 805, sayembaraFontWhite, "Di atas ini gambar apa?", activity.getVertexBufferObjectManager());
 		
-		bLikeOff = new a_2(0f, 0f, gameTextureAtlasContainer.likeNormalTextureRegion, gameTextureAtlasContainer.likePressedTextureRegion, activity.getVertexBufferObjectManager());
-		bLikeOn = new a_2(0f, 0f, gameTextureAtlasContainer.likeActiveTextureRegion, gameTextureAtlasContainer.likePressedTextureRegion, activity.getVertexBufferObjectManager());
-		bReport = new a_2(0f, 0f, gameTextureAtlasContainer.reportNormalTextureRegion, gameTextureAtlasContainer.reportPressedTextureRegion, activity.getVertexBufferObjectManager());
+		bLikeOff = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.likeNormalTextureRegion, gameTextureAtlasContainer.likePressedTextureRegion, activity.getVertexBufferObjectManager());
+		bLikeOn = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.likeActiveTextureRegion, gameTextureAtlasContainer.likePressedTextureRegion, activity.getVertexBufferObjectManager());
+		bReport = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.reportNormalTextureRegion, gameTextureAtlasContainer.reportPressedTextureRegion, activity.getVertexBufferObjectManager());
 
-		imgSayembaraBg = new d(0f, 0f, gameTextureAtlasContainer.trSayembaraBg, activity.getVertexBufferObjectManager());
-		bSayembaraBagus = new a_2(0f, 0f, gameTextureAtlasContainer.trSayembaraBagus, gameTextureAtlasContainer.trSayembaraBagusPressed, activity.getVertexBufferObjectManager());
-		bSayembaraBiasa = new a_2(0f, 0f, gameTextureAtlasContainer.trSayembaraBiasa, gameTextureAtlasContainer.trSayembaraBiasaPressed, activity.getVertexBufferObjectManager());
+		imgSayembaraBg = new Sprite(0f, 0f, gameTextureAtlasContainer.trSayembaraBg, activity.getVertexBufferObjectManager());
+		bSayembaraBagus = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.trSayembaraBagus, gameTextureAtlasContainer.trSayembaraBagusPressed, activity.getVertexBufferObjectManager());
+		bSayembaraBiasa = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.trSayembaraBiasa, gameTextureAtlasContainer.trSayembaraBiasaPressed, activity.getVertexBufferObjectManager());
 
-		b_2 tSayembaraBagusBiasa = new b_2(252, 144, sayembaraFontWhite, "Apakah soal ini bagus?", activity.getVertexBufferObjectManager());
+		Text tSayembaraBagusBiasa = new Text(252, 144, sayembaraFontWhite, "Apakah soal ini bagus?", activity.getVertexBufferObjectManager());
 		
 		imgSayembaraBg.attachChild(tSayembaraBagusBiasa);
 		
-		selectedField = new d(0f, 0f, gameTextureAtlasContainer.borderedFieldTextureRegion, activity.getVertexBufferObjectManager());
+		selectedField = new Sprite(0f, 0f, gameTextureAtlasContainer.borderedFieldTextureRegion, activity.getVertexBufferObjectManager());
 		
-		preDisplayedFields = new ArrayList<b_2>();
-		blankFields = new ArrayList<a_2>();
+		preDisplayedFields = new ArrayList<Text>();
+		blankFields = new ArrayList<ButtonSprite>();
 		
 		// preparing the blankFields
 		List<String> answerTexts = question.getAnswerDisplay();
@@ -471,14 +480,14 @@ public class GameScene extends BaseScene {
 				// Uppercase characters become blank fields, spaces are skipped, and any other
 				// character is shown fixed.
 				if (isAnswerCharacter(ch)) {
-					a_2 spot = new a_2(0f, 0f, gameTextureAtlasContainer.blankFieldTextureRegion, activity.getVertexBufferObjectManager());
+					ButtonSprite spot = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.blankFieldTextureRegion, activity.getVertexBufferObjectManager());
 					blankFields.add(spot);
 					spot.setPosition(startX + addX, startY - addY);
 					
 					final int index = blankFields.size() - 1;
 					spot.setOnClickListener(new GameScene$1(this, index));
 				} else if (ch != ' ') {
-					b_2 prelet = new b_2(0f, 0f, puteranFontWhite, "" + Character.toUpperCase(ch), activity.getVertexBufferObjectManager());
+					Text prelet = new Text(0f, 0f, puteranFontWhite, "" + Character.toUpperCase(ch), activity.getVertexBufferObjectManager());
 					preDisplayedFields.add(prelet);
 					prelet.setPosition(startX + addX, startY - addY);
 				}
@@ -492,7 +501,7 @@ public class GameScene extends BaseScene {
 		// IndexOutOfBoundsException.
 		selectedField.setPosition(blankFields.get(0).getX(), blankFields.get(0).getY());
 		
-		Letter.Factory letterFactory = new Letter.Factory(gameTextureAtlasContainer.letterTextureRegion, getEngine().g(), puteranFont);
+		Letter.Factory letterFactory = new Letter.Factory(gameTextureAtlasContainer.letterTextureRegion, getEngine().getVertexBufferObjectManager(), puteranFont);
 		
 		int lettup = 0;
 		for(String s : question.getTiles()) {
@@ -529,14 +538,14 @@ public class GameScene extends BaseScene {
 		}
 		
 		// SPRITES
-		gerigiBlue = new d(0f, 0f, gameTextureAtlasContainer.gerigiBlueTextureRegion, activity.getVertexBufferObjectManager());
+		gerigiBlue = new Sprite(0f, 0f, gameTextureAtlasContainer.gerigiBlueTextureRegion, activity.getVertexBufferObjectManager());
 		
-		puteran = new d(0f, 0f, gameTextureAtlasContainer.puteranHalfTextureRegion, activity.getVertexBufferObjectManager());
-		winBackground = new d(0f, 0f, gameTextureAtlasContainer.winBackgroundTextureRegion, activity.getVertexBufferObjectManager());
-		winSmileIcon = new d(0f, 0f, gameTextureAtlasContainer.winSmileIconTextureRegion, activity.getVertexBufferObjectManager());
-		winCone = new d(0f, 0f, gameTextureAtlasContainer.winConeTextureRegion, activity.getVertexBufferObjectManager());
+		puteran = new Sprite(0f, 0f, gameTextureAtlasContainer.puteranHalfTextureRegion, activity.getVertexBufferObjectManager());
+		winBackground = new Sprite(0f, 0f, gameTextureAtlasContainer.winBackgroundTextureRegion, activity.getVertexBufferObjectManager());
+		winSmileIcon = new Sprite(0f, 0f, gameTextureAtlasContainer.winSmileIconTextureRegion, activity.getVertexBufferObjectManager());
+		winCone = new Sprite(0f, 0f, gameTextureAtlasContainer.winConeTextureRegion, activity.getVertexBufferObjectManager());
 		
-		winNext = new a_2(0f, 0f, gameTextureAtlasContainer.winNextTextureRegion, gameTextureAtlasContainer.winNextPressedTextureRegion, activity.getVertexBufferObjectManager());
+		winNext = new ButtonSprite(0f, 0f, gameTextureAtlasContainer.winNextTextureRegion, gameTextureAtlasContainer.winNextPressedTextureRegion, activity.getVertexBufferObjectManager());
 		
 		// power and sound buttons
 		addWord.setOnClickListener(addWord_click);
@@ -670,8 +679,8 @@ public class GameScene extends BaseScene {
 		dumpStates();
 	}
 	
-	private d createLetterCompleteEffect(float delay, c_2 f) {
-		final d gfx = new d(f.getX(), f.getY(), gameTextureAtlasContainer.particleStarTextureRegion, activity.getVertexBufferObjectManager() );
+	private Sprite createLetterCompleteEffect(float delay, IEntity f) {
+		final Sprite gfx = new Sprite(f.getX(), f.getY(), gameTextureAtlasContainer.particleStarTextureRegion, activity.getVertexBufferObjectManager() );
 		gfx.setVisible(false);
 		Animator.animateDelayed(gfx, new DecelerateInterpolator(), 0.5f, delay, 0, 2f + 0.4f, new GameScene$34(this, gfx));
 		
@@ -719,7 +728,7 @@ public class GameScene extends BaseScene {
 		displayingDialog = dialog;
     }
 	
-	final void animatePower(final a_2 power, final PowerCounter dest) {
+	final void animatePower(final ButtonSprite power, final PowerCounter dest) {
 		final float fromY = power.getY();
 		final float toY = dest.getY();
 		final float deltaY = power.getHeight();
@@ -850,7 +859,7 @@ public class GameScene extends BaseScene {
 		// 0.12 s after the previous one, so the tenth starts at 1.08 s.
 		for (String word : question.getAnswerDisplay()) {
 			for (char ch : word.toCharArray()) {
-				c_2 field = null;
+				IEntity field = null;
 					
 				if (isAnswerCharacter(ch)) { // actual field
 					if (blankFF >= blankFields.size()) {
@@ -871,7 +880,7 @@ public class GameScene extends BaseScene {
 				if( field == null )
 					continue;
 				
-				final d z = createLetterCompleteEffect(delay, field);
+				final Sprite z = createLetterCompleteEffect(delay, field);
 				scene.attachChild(z);
 				
 				delay += SPEED_LETTER;
@@ -896,14 +905,14 @@ public class GameScene extends BaseScene {
 		
 		Animator.animate(surfaceContainer, new AccelerateInterpolator(), animationTime, surfaceContainer.getY(), surfaceContainer.getY() + shiftY, new GameScene$33(this));
 
-	    h s = new h(2, 0f, 360f);
-	    puteran.registerEntityModifier( new f( s ));
+	    RotationModifier s = new RotationModifier(2, 0f, 360f);
+	    puteran.registerEntityModifier( new LoopEntityModifier( s ));
 	}
 	
 	private void dumpStates() {
 	}
 	
-	private void addWordAnimation(final Letter letter, final a_2 fieldTarget) {
+	private void addWordAnimation(final Letter letter, final ButtonSprite fieldTarget) {
 		final float xL = letter.getX();
 		final float yL = letter.getY();
 		final float toX = fieldTarget.getX();
@@ -1019,17 +1028,17 @@ public class GameScene extends BaseScene {
 		return a;
 	}
 	
-	private org.andengine.c.f.b_2 addWord_click = new GameScene$16(this);
+	private ButtonSprite.OnClickListener addWord_click = new GameScene$16(this);
 	
-	private org.andengine.c.f.b_2 trashWord_click = new GameScene$17(this);
+	private ButtonSprite.OnClickListener trashWord_click = new GameScene$17(this);
 	
-	private org.andengine.c.f.b_2 wordClue_click = new GameScene$18(this);
+	private ButtonSprite.OnClickListener wordClue_click = new GameScene$18(this);
 		
-	private org.andengine.c.f.b_2 skip_click = new GameScene$19(this);
+	private ButtonSprite.OnClickListener skip_click = new GameScene$19(this);
 		
-	private org.andengine.c.f.b_2 soundYesButton_click = new GameScene$27(this);
+	private ButtonSprite.OnClickListener soundYesButton_click = new GameScene$27(this);
 		
-	private org.andengine.c.f.b_2 soundNoButton_click = new GameScene$28(this);
+	private ButtonSprite.OnClickListener soundNoButton_click = new GameScene$28(this);
 
 	/**
 	 * Sends the first unused Letter for each answer character to its field. guesses is set
@@ -1046,7 +1055,7 @@ public class GameScene extends BaseScene {
 		final AtomicInteger x = new AtomicInteger();
 		boolean[] reserved = new boolean[letters.size()];
 		for(int i = 0; i < an.length(); i++) {
-			final a_2 spot = blankFields.get(i);
+			final ButtonSprite spot = blankFields.get(i);
 			final char need = an.charAt(i);
 			
 			for(int l = 0; l < letters.size(); l++) {
@@ -1125,7 +1134,7 @@ public class GameScene extends BaseScene {
 			scene.unregisterTouchArea(e);
 		}
 		
-		for(a_2 e: blankFields) {
+		for(ButtonSprite e: blankFields) {
 			scene.unregisterTouchArea(e);
 		}
 		
@@ -1134,7 +1143,7 @@ public class GameScene extends BaseScene {
 	private void addDebugQuestionSkip() {
 		final Runnable skipQuestion = new GameScene$14(this);
 		
-		c rect2 = new GameScene$15(this, 50, 1017, 100, 100, activity.getVertexBufferObjectManager(), skipQuestion);
+		Rectangle rect2 = new GameScene$15(this, 50, 1017, 100, 100, activity.getVertexBufferObjectManager(), skipQuestion);
 		
 		scene.attachChild(rect2);
 		scene.registerTouchArea(rect2);
@@ -1154,7 +1163,7 @@ public class GameScene extends BaseScene {
 		
 		String an = question.getAnswer();
 		
-		List<a_2> fields = new ArrayList<a_2>();
+		List<ButtonSprite> fields = new ArrayList<ButtonSprite>();
 		List<Character> chars = new ArrayList<Character>();
 		
 		// collects potential positions
@@ -1222,7 +1231,7 @@ public class GameScene extends BaseScene {
 					l.setEnabled(b);
 			}
 			
-			for(a_2 f: blankFields) {
+			for(ButtonSprite f: blankFields) {
 				f.setEnabled(b);
 			}
 			

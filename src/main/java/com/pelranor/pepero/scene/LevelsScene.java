@@ -33,11 +33,27 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import org.andengine.c.c.c;
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.d;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.f;
+import org.andengine.engine.handler.BaseEntityUpdateHandler;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.input.touch.detector.BaseDetector;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.align.HorizontalAlign;
+import org.andengine.util.adt.color.Color;
+import org.andengine.util.call.Callback;
+import org.andengine.util.math.MathUtils;
 
 public class LevelsScene extends BaseScene {
 
@@ -53,59 +69,59 @@ public class LevelsScene extends BaseScene {
 	final GameData gameData = App.getGameData();
 	List<NormalLevel> normalLevels = gameData.listNormalLevels();
 	
-	org.andengine.c.a_2 pageContainer;
-	c background;
+	Entity pageContainer;
+	Rectangle background;
 	
 	// controls
-	d[] dotPageIndicators;
+	Sprite[] dotPageIndicators;
 
 	// regular levels
-	private List<b_2> levelCompletes;
-	private List<d> locks;
-	private List<d> ticks;
-	private List<d> starNos;
-	private List<d> starYeses;
-	private List<b_2> levelNumbersBlack;
-	private List<b_2> levelNumbersWhite;
+	private List<Text> levelCompletes;
+	private List<Sprite> locks;
+	private List<Sprite> ticks;
+	private List<Sprite> starNos;
+	private List<Sprite> starYeses;
+	private List<Text> levelNumbersBlack;
+	private List<Text> levelNumbersWhite;
 	List<LevelButton> levelButtons;
 	
 	// title, info page and coin counter
-	b_2 title1;
-	b_2 title2;
-	private b_2 info1;
-	b_2 info2, tCoins;
-	private a_2 rateButton;
+	Text title1;
+	Text title2;
+	private Text info1;
+	Text info2, tCoins;
+	private ButtonSprite rateButton;
 	
 	// controls for sayembara page
-	private d sayembaraBg;
-	private b_2 sayembaraText;
-	private b_2 sayembaraComplete;
-	private a_2 sayembaraTombol;
-	private b_2 sayembaraText2;
-	private b_2 sayembaraText3;
-	private b_2 sayembaraText4;
+	private Sprite sayembaraBg;
+	private Text sayembaraText;
+	private Text sayembaraComplete;
+	private ButtonSprite sayembaraTombol;
+	private Text sayembaraText2;
+	private Text sayembaraText3;
+	private Text sayembaraText4;
 
 	// controls for theme 1
-	private a_2 theme1spGampangTombol;
-	private a_2 theme1spBinatangTombol;
-	private a_2 theme1spFilmTombol;
-	private d theme1bg;
+	private ButtonSprite theme1spGampangTombol;
+	private ButtonSprite theme1spBinatangTombol;
+	private ButtonSprite theme1spFilmTombol;
+	private Sprite theme1bg;
 	
 	// controls for fb-sharing page
-	private c fbWhiteBg;
-	private d fbHalfSize;
-	private b_2 fbTextAyoShare;
-	private a_2 fbShareOk;
-	private b_2 fbTextPleaseWait1;
-	private b_2 fbTextPleaseWait2;
-	private d fbIconCoin;
-	private b_2 fbRewardAmount;
+	private Rectangle fbWhiteBg;
+	private Sprite fbHalfSize;
+	private Text fbTextAyoShare;
+	private ButtonSprite fbShareOk;
+	private Text fbTextPleaseWait1;
+	private Text fbTextPleaseWait2;
+	private Sprite fbIconCoin;
+	private Text fbRewardAmount;
 	
 	// coin displays
-	private a_2 imgBgCoin;
-	private d imgIconCoin;
+	private ButtonSprite imgBgCoin;
+	private Sprite imgIconCoin;
 	
-	private org.andengine.opengl.c.a.a.a_2 textureAtlas;
+	private BitmapTextureAtlas textureAtlas;
 	
 	// state
 	private boolean swipeEnabled;
@@ -122,8 +138,8 @@ public class LevelsScene extends BaseScene {
 	@Override
 	public void createScene() {
 		// Fills the 640 x 1067 scene from its centre. The colour is animated per page in gotoPage.
-		background = new c(320, 533.5F, 640, 1067, activity.getVertexBufferObjectManager());
-		background.setColor(new org.andengine.e.a.b.a_2(0.40784313725490196F, 0.5607843137254902F, 0.6745098039215687F));
+		background = new Rectangle(320, 533.5F, 640, 1067, activity.getVertexBufferObjectManager());
+		background.setColor(new Color(0.40784313725490196F, 0.5607843137254902F, 0.6745098039215687F));
 		scene.attachChild(background);
 		
 		// These objects are built in loadResources, which must run before createScene.
@@ -134,7 +150,7 @@ public class LevelsScene extends BaseScene {
 		scene.attachChild(imgBgCoin);
 		scene.attachChild(imgIconCoin);
 		scene.attachChild(tCoins);
-		tCoins.registerUpdateHandler(new org.andengine.b.b.a_2(tCoins) {
+		tCoins.registerUpdateHandler(new BaseEntityUpdateHandler(tCoins) {
 			
 			final float UPDATE_EVERY = 0.3F;
 			// Starts at a full second, so the first step waits longer than later ones.
@@ -144,7 +160,7 @@ public class LevelsScene extends BaseScene {
 			int displayedCoins = player.getLastDisplayedCoins();
 			
 			@Override
-			protected void onUpdate(float dt, org.andengine.c.c_2 pComponent) {
+			protected void onUpdate(float dt, IEntity pComponent) {
 				updateIn -= dt;
 				boolean doFlip = updateIn <= 0;
 				if (doFlip) {
@@ -164,7 +180,7 @@ public class LevelsScene extends BaseScene {
 						// to 30 coins the display shows 16, 24, 28, 29 and then 30, one step every
 						// UPDATE_EVERY seconds.
 						int dist = Math.abs(countTarget - displayedCoins);
-						int dir = org.andengine.e.f.b_2.a(countTarget - displayedCoins);
+						int dir = MathUtils.sign(countTarget - displayedCoins);
 						if (dist < 6) {
 							displayedCoins += dir;
 						} else {
@@ -185,14 +201,14 @@ public class LevelsScene extends BaseScene {
 				if (settled) {
 					tCoins.setScale(1.0F);
 				} else {
-					tCoins.setScale(1.0F + 0.5F * org.andengine.e.f.b_2.a(0.0F, 1.0F, updateIn / UPDATE_EVERY));
+					tCoins.setScale(1.0F + 0.5F * MathUtils.bringToBounds(0.0F, 1.0F, updateIn / UPDATE_EVERY));
 				}
 				tCoins.setText("" + (displayedCoins));
 				
 			}
 		});
-		imgBgCoin.setOnClickListener(new org.andengine.c.f.b_2() {
-			@Override public void onClick(a_2 pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		imgBgCoin.setOnClickListener(new ButtonSprite.OnClickListener() {
+			@Override public void onClick(ButtonSprite pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				String giftAccountNumber = player.getGiftAccountNumber();
 				if (giftAccountNumber == null) {
 					activity.prompt("Kamu belum punya nomor rekening komoji. Coba lagi lain kali ya.", null, "OK");
@@ -203,26 +219,26 @@ public class LevelsScene extends BaseScene {
 		});
 		scene.registerTouchArea(imgBgCoin);
 		
-		for (org.andengine.c.a_2 pShape : levelButtons) {
+		for (Entity pShape : levelButtons) {
 			pageContainer.attachChild(pShape);
 			scene.registerTouchArea(pShape);
 		}
-		for (org.andengine.c.a_2 pShape : levelNumbersBlack) {
+		for (Entity pShape : levelNumbersBlack) {
 			pageContainer.attachChild(pShape);
 		}
-		for (org.andengine.c.a_2 pShape : levelNumbersWhite) {
+		for (Entity pShape : levelNumbersWhite) {
 			pageContainer.attachChild(pShape);
 		}
-		for (org.andengine.c.a_2 pShape : ticks) {
+		for (Entity pShape : ticks) {
 			pageContainer.attachChild(pShape);
 		}
-		for (org.andengine.c.a_2 pShape : locks) {
+		for (Entity pShape : locks) {
 			pageContainer.attachChild(pShape);
 		}
-		for (org.andengine.c.a_2 pShape : starNos) {
+		for (Entity pShape : starNos) {
 			pageContainer.attachChild(pShape);
 		}
-		for (org.andengine.c.a_2 pShape : starYeses) {
+		for (Entity pShape : starYeses) {
 			pageContainer.attachChild(pShape);
 		}
 		
@@ -270,7 +286,7 @@ public class LevelsScene extends BaseScene {
 		theme1spBinatangTombol.setOnClickListener(getSpecialLevelOnClick("sp_binatang"));
 		theme1spFilmTombol.setOnClickListener(getSpecialLevelOnClick("sp_film"));
 
-		for (d pShape : dotPageIndicators) {
+		for (Sprite pShape : dotPageIndicators) {
 			scene.attachChild(pShape);
 			scene.registerTouchArea(pShape);
 		}
@@ -283,7 +299,7 @@ public class LevelsScene extends BaseScene {
 		// levelCompletes and the other per-level lists were filled in the same order as
 		// normalLevels, so one index reaches the same level in all of them.
 		for (int wave = 0; wave < levelCompletes.size(); wave++) {
-			b_2 pShape = levelCompletes.get(wave);
+			Text pShape = levelCompletes.get(wave);
 			Level level = normalLevels.get(wave);
 			
 			pShape.setText(player.getSolvedQuestionCountForLevel(level.getId()) + "/" + level.getQuestionCount());
@@ -309,8 +325,8 @@ public class LevelsScene extends BaseScene {
 			
 			if (isLocked) {
 				// a locked level still opens when tapped in the secret rhythm
-				levelButtons.get(wave).setOnClickListener(new org.andengine.c.f.b_2() {
-					@Override public void onClick(a_2 pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				levelButtons.get(wave).setOnClickListener(new ButtonSprite.OnClickListener() {
+					@Override public void onClick(ButtonSprite pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						playSound(SoundType.button_pressed);
 						if (detector.addTap(pComponent.hashCode())) {
 							NormalLevel normalLevel = normalLevels.get(levelOrder);
@@ -335,14 +351,14 @@ public class LevelsScene extends BaseScene {
 		sayembaraComplete.setText(player.getSolvedQuestionCountForLevel(specLevel.getId()) + "/" + specLevel.getQuestionCount());
 		
 		swipeEnabled = true;
-		scene.setOnSceneTouchListener(new org.andengine.input.a.b.a_2() {
+		scene.setOnSceneTouchListener(new BaseDetector() {
 			float downX;
 			@Override
-			protected boolean onManagedTouchEvent(org.andengine.input.a.a_2 pSceneTouchEvent) {
-				if (pSceneTouchEvent.f()) {
-					downX = pSceneTouchEvent.b();
-				} else if (pSceneTouchEvent.g()) {
-					float x = pSceneTouchEvent.b();
+			protected boolean onManagedTouchEvent(TouchEvent pSceneTouchEvent) {
+				if (pSceneTouchEvent.isActionDown()) {
+					downX = pSceneTouchEvent.getX();
+				} else if (pSceneTouchEvent.isActionUp()) {
+					float x = pSceneTouchEvent.getX();
 					// A horizontal drag of more than 96 px between the two events flips one page.
 					// Dragging right goes back a page, dragging left goes forward.
 					if (x - downX > 96) {
@@ -381,9 +397,9 @@ public class LevelsScene extends BaseScene {
 	final int selectedDotPageColorNormal = 0xFF93C9F4;
 	final int unselectedDotPageColorFb = 0xFF3C5B94;
 	final int unselectedDotPageColorNormal = 0xFF2B5874;
-	private org.andengine.c.f.b_2 infoButton_click = new org.andengine.c.f.b_2() {
+	private ButtonSprite.OnClickListener infoButton_click = new ButtonSprite.OnClickListener() {
 		@Override
-		public void onClick(a_2 pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		public void onClick(ButtonSprite pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 			try {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("market://details?id=" + App.context.getPackageName()));
@@ -401,12 +417,12 @@ public class LevelsScene extends BaseScene {
 		}
 	};
 	
-	private org.andengine.c.f.b_2 fbShareOk_click = new org.andengine.c.f.b_2() {
+	private ButtonSprite.OnClickListener fbShareOk_click = new ButtonSprite.OnClickListener() {
 		@Override
-		public void onClick(a_2 pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		public void onClick(ButtonSprite pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 			
 			// first check time
-			activity.checkCurrentTimeOnServer(new org.andengine.e.c.c<Long>() {
+			activity.checkCurrentTimeOnServer(new Callback<Long>() {
 				@Override public void onCallback(final Long fetchedTime) {
 					long lastTime = player.getLastTimeRewardsForLevelsFbShare();
 					// The cooldown is checked against server time and lastTime is stored from
@@ -418,7 +434,7 @@ public class LevelsScene extends BaseScene {
 					} else {
 						
 						// then share
-						activity.openFacebookShareDialogFromLevelsFbPage(new org.andengine.e.c.c<Integer>() {
+						activity.openFacebookShareDialogFromLevelsFbPage(new Callback<Integer>() {
 							@Override public void onCallback(Integer pValue) {
 								// Coins are given only when the share callback reports a value of
 								// 0 or less. The fetched server time becomes the start of the next
@@ -439,9 +455,9 @@ public class LevelsScene extends BaseScene {
 		}
 	};
 	
-	final org.andengine.c.f.b_2 getUnlockButtonClickListener(final int levelOrder) {
-		return new org.andengine.c.f.b_2() {
-			@Override public void onClick(a_2 pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+	final ButtonSprite.OnClickListener getUnlockButtonClickListener(final int levelOrder) {
+		return new ButtonSprite.OnClickListener() {
+			@Override public void onClick(ButtonSprite pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				playSound(SoundType.button_pressed);
 				
 				NormalLevel normalLevel = normalLevels.get(levelOrder);
@@ -562,7 +578,7 @@ public class LevelsScene extends BaseScene {
 			// Rounds the remaining time up to whole hours. With 23 h of cooldown and 5.5 h passed,
 			// 17.5 h remain, which gives 17 + 1 = 18.
 			int remainingHours = (int) ((FB_PAGE_CAN_SHARE_AFTER - (System.currentTimeMillis() - lastFbShareTime)) / (60 * 60 * 1000)) + 1;
-			fbTextPleaseWait2.setText("Share " + org.andengine.e.f.b_2.a(1, 24, remainingHours) + " jam lagi\nuntuk mendapat\nhadiah lainnya.");
+			fbTextPleaseWait2.setText("Share " + MathUtils.bringToBounds(1, 24, remainingHours) + " jam lagi\nuntuk mendapat\nhadiah lainnya.");
 			scene.unregisterTouchArea(fbShareOk);
 		}
 
@@ -584,14 +600,14 @@ public class LevelsScene extends BaseScene {
 	
 	private void playUnlockAnimation() {
 		setBackgroundEnabled(false);
-		final d openLock = locks.get(unlockAnimationLevel);
+		final Sprite openLock = locks.get(unlockAnimationLevel);
 		// Raised above the level buttons and other page items so the growing padlock draws on top
 		// of them.
 		openLock.setZIndex(2);
 		pageContainer.sortChildren();
 		playSound(SoundType.padlock_disappear);
 
-		scene.registerUpdateHandler(new org.andengine.b.b.d() {
+		scene.registerUpdateHandler(new IUpdateHandler() {
 			// Holds the padlock for one second before it moves.
 			float elapsed = 1.0F;
 			@Override
@@ -645,7 +661,7 @@ public class LevelsScene extends BaseScene {
 	 * Gives the rating reward two seconds after the store is opened, and only once.
 	 */
 	final void startRatingThanksTimer() {
-		scene.registerUpdateHandler(new org.andengine.b.b.d() {
+		scene.registerUpdateHandler(new IUpdateHandler() {
 			float elapsed = 0.0F;
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
@@ -710,9 +726,9 @@ public class LevelsScene extends BaseScene {
 		return  a << 24 | r << 16 | g << 8 | b;
 	}
 	
-	org.andengine.c.f.b_2 getSpecialLevelOnClick(final String resourceName) {
-		return new org.andengine.c.f.b_2() {
-			@Override public void onClick(a_2 pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+	ButtonSprite.OnClickListener getSpecialLevelOnClick(final String resourceName) {
+		return new ButtonSprite.OnClickListener() {
+			@Override public void onClick(ButtonSprite pComponent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				
 				final SpecialLevel specialLevel = gameData.getSpecialLevelByResourceName(resourceName);
 				final int id = specialLevel.getId();
@@ -780,17 +796,17 @@ public class LevelsScene extends BaseScene {
 	@Override
 	public void loadResources() {
 		
-		textureAtlas = new org.andengine.opengl.c.a.a.a_2(activity.getTextureManager(),
-				2048, 2048, org.andengine.opengl.c.b.a_2.RGBA_8888, f.f);
+		textureAtlas = new BitmapTextureAtlas(activity.getTextureManager(),
+				2048, 2048, BitmapTextureFormat.RGBA_8888, TextureOptions.TextureOptions);
 		TextureLoader loader = new TextureLoader(textureAtlas);
 		
-		org.andengine.opengl.c.c.b_2[] normalTexture = {
+		ITextureRegion[] normalTexture = {
 				loader.add("graphics/slices/level/level-bg-1.webp"),
 				loader.add("graphics/slices/level/level-bg-2.webp"),
 				loader.add("graphics/slices/level/level-bg-3.webp"),
 				loader.add("graphics/slices/level/level-bg-4.webp"),
 		};
-		org.andengine.opengl.c.c.b_2[] selectedTexture = {
+		ITextureRegion[] selectedTexture = {
 				loader.add("graphics/slices/level/level-bg-1-selected.webp"),
 				loader.add("graphics/slices/level/level-bg-2-selected.webp"),
 				loader.add("graphics/slices/level/level-bg-3-selected.webp"),
@@ -821,15 +837,15 @@ public class LevelsScene extends BaseScene {
 		// atlas.
 		loader.build();
 		
-		pageContainer = new org.andengine.c.a_2(0, 0);
+		pageContainer = new Entity(0, 0);
 		levelButtons = new ArrayList<LevelButton>();
-		starNos = new ArrayList<d>();
-		starYeses = new ArrayList<d>();
-		ticks = new ArrayList<d>();
-		locks = new ArrayList<d>();
-		levelNumbersBlack = new ArrayList<b_2>();
-		levelNumbersWhite = new ArrayList<b_2>();
-		levelCompletes = new ArrayList<b_2>();
+		starNos = new ArrayList<Sprite>();
+		starYeses = new ArrayList<Sprite>();
+		ticks = new ArrayList<Sprite>();
+		locks = new ArrayList<Sprite>();
+		levelNumbersBlack = new ArrayList<Text>();
+		levelNumbersWhite = new ArrayList<Text>();
+		levelCompletes = new ArrayList<Text>();
 
 		this.pageWidth = 640;
 		// Rounds up so that a partly filled last page still counts. Five levels give two pages.
@@ -838,43 +854,43 @@ public class LevelsScene extends BaseScene {
 		// - 3, fb at pageCount - 2 and info at pageCount - 1. With 10 normal levels, ceil(10 / 4)
 		// = 3 level pages, so pageCount is 7 and the extra pages are 3, 4, 5 and 6.
 		pageCount = pageCountOfLevelsOnly + 4;
-		org.andengine.opengl.a.f fontA = getFont(FontType.creab_black_120);
-		org.andengine.opengl.a.f fontBlackABC = fontA;
-		org.andengine.opengl.a.f fontABC = getFont(FontType.creab_white_120);
-		org.andengine.opengl.a.f fontX = getFont(FontType.creab_white_40);
-		org.andengine.opengl.a.f fontSs = getFont(FontType.crea_white_40);
-		org.andengine.opengl.a.f fontDd = getFont(FontType.crea_white_25);
-		org.andengine.opengl.a.f fontZ = getFont(FontType.creab_white_64);
+		IFont fontA = getFont(FontType.creab_black_120);
+		IFont fontBlackABC = fontA;
+		IFont fontABC = getFont(FontType.creab_white_120);
+		IFont fontX = getFont(FontType.creab_white_40);
+		IFont fontSs = getFont(FontType.crea_white_40);
+		IFont fontDd = getFont(FontType.crea_white_25);
+		IFont fontZ = getFont(FontType.creab_white_64);
 		
 		// Drawn in black 5 px right and 4 px lower than title2 and attached before it, so it shows
 		// as a shadow.
-		title1 = new b_2(325, 898, fontZ, "PILIH LEVEL", activity.getVertexBufferObjectManager());
+		title1 = new Text(325, 898, fontZ, "PILIH LEVEL", activity.getVertexBufferObjectManager());
 		title1.setColor(0xFF000000);
 		title1.setBlendingEnabled(true);
-		title2 = new b_2(320, 902, fontZ, "PILIH LEVEL", activity.getVertexBufferObjectManager());
+		title2 = new Text(320, 902, fontZ, "PILIH LEVEL", activity.getVertexBufferObjectManager());
 		title2.setBlendingEnabled(true);
 		
 		// tCoins displays
-		imgBgCoin = new a_2(320, 1021, tBgCoin, activity.getVertexBufferObjectManager());
-		imgIconCoin = new d(230, 1025, tIconCoin, activity.getVertexBufferObjectManager());
-		tCoins = new b_2(348, 1027, fontSs, "", 12, new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager());
+		imgBgCoin = new ButtonSprite(320, 1021, tBgCoin, activity.getVertexBufferObjectManager());
+		imgIconCoin = new Sprite(230, 1025, tIconCoin, activity.getVertexBufferObjectManager());
+		tCoins = new Text(348, 1027, fontSs, "", 12, new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());
 		tCoins.setColor(0xFF000000);
 		
-		org.andengine.opengl.a.f fontFs = getFont(FontType.crea_white_66);
+		IFont fontFs = getFont(FontType.crea_white_66);
 		
 		// page: sayembara
-		sayembaraBg = new d(pageWidth * (pageCount - 3) + 320, 533.5F, sayembaraBgTexture, activity.getVertexBufferObjectManager());
-		sayembaraText = new b_2(pageWidth * (pageCount - 3) + 320, 881, fontFs, "Level Sayembara", activity.getVertexBufferObjectManager());
+		sayembaraBg = new Sprite(pageWidth * (pageCount - 3) + 320, 533.5F, sayembaraBgTexture, activity.getVertexBufferObjectManager());
+		sayembaraText = new Text(pageWidth * (pageCount - 3) + 320, 881, fontFs, "Level Sayembara", activity.getVertexBufferObjectManager());
 		sayembaraText.setScale(0.85F);
-		sayembaraText2 = new b_2(pageWidth * (pageCount - 3) + 320, 755, fontFs, "Level ini berisi 50 soal\nsayembara momoji 1\nyang sudah terseleksi.", new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager());
+		sayembaraText2 = new Text(pageWidth * (pageCount - 3) + 320, 755, fontFs, "Level ini berisi 50 soal\nsayembara momoji 1\nyang sudah terseleksi.", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());
 		sayembaraText2.setScale(0.65F);
-		sayembaraTombol = new a_2(pageWidth * (pageCount - 3) + 320, 582, sayembaraTextBgTexture, sayembaraTextBgTexture2, activity.getVertexBufferObjectManager());
-		sayembaraComplete = new b_2(pageWidth * (pageCount - 3) + 320, 447, fontX, "00/50", activity.getVertexBufferObjectManager());
-		sayembaraText3 = new b_2(pageWidth * (pageCount - 3) + 320, 335, fontFs, "Ikuti sayembara berikutnya!\nBerhadiah total Rp. 1 Juta", new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager());
+		sayembaraTombol = new ButtonSprite(pageWidth * (pageCount - 3) + 320, 582, sayembaraTextBgTexture, sayembaraTextBgTexture2, activity.getVertexBufferObjectManager());
+		sayembaraComplete = new Text(pageWidth * (pageCount - 3) + 320, 447, fontX, "00/50", activity.getVertexBufferObjectManager());
+		sayembaraText3 = new Text(pageWidth * (pageCount - 3) + 320, 335, fontFs, "Ikuti sayembara berikutnya!\nBerhadiah total Rp. 1 Juta", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());
 		sayembaraText3.setScale(0.65F);
-		sayembaraText4 = new b_2(pageWidth * (pageCount - 3) + 320, 275, fontFs, "kuisgame.example/sayembara", new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager()) {
-			@Override public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.e() == 1) {
+		sayembaraText4 = new Text(pageWidth * (pageCount - 3) + 320, 275, fontFs, "kuisgame.example/sayembara", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()) {
+			@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (pSceneTouchEvent.getAction() == 1) {
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://kuisgame.example/sayembara"));
 					activity.startActivity(i);
 					return true;
@@ -888,35 +904,35 @@ public class LevelsScene extends BaseScene {
 		
 		
 		// page: theme1
-		theme1bg = new d(pageWidth * (pageCount - 4) + 320, 533.5F, theme1bgTexture, activity.getVertexBufferObjectManager());
-		theme1spGampangTombol = new a_2(pageWidth * (pageCount - 4) + 320 + 162, 720, mulaiTexture, mulaiTexture2, activity.getVertexBufferObjectManager());
-		theme1spBinatangTombol = new a_2(pageWidth * (pageCount - 4) + 320 + 162, 480, mulaiTexture, mulaiTexture2, activity.getVertexBufferObjectManager());
-		theme1spFilmTombol = new a_2(pageWidth * (pageCount - 4) + 320 + 162, 240, mulaiTexture, mulaiTexture2, activity.getVertexBufferObjectManager());
+		theme1bg = new Sprite(pageWidth * (pageCount - 4) + 320, 533.5F, theme1bgTexture, activity.getVertexBufferObjectManager());
+		theme1spGampangTombol = new ButtonSprite(pageWidth * (pageCount - 4) + 320 + 162, 720, mulaiTexture, mulaiTexture2, activity.getVertexBufferObjectManager());
+		theme1spBinatangTombol = new ButtonSprite(pageWidth * (pageCount - 4) + 320 + 162, 480, mulaiTexture, mulaiTexture2, activity.getVertexBufferObjectManager());
+		theme1spFilmTombol = new ButtonSprite(pageWidth * (pageCount - 4) + 320 + 162, 240, mulaiTexture, mulaiTexture2, activity.getVertexBufferObjectManager());
 
 		
 		// page: fb
 		final int fbMarginLeft = 0;
 		// Spans the bottom 262 px of the fb page, from y = 0 to y = 262.
-		fbWhiteBg = new c(pageWidth * (pageCount - 2) + 320, 131, 640, 262, activity.getVertexBufferObjectManager());
-		fbHalfSize = new d(pageWidth * (pageCount - 2) + 151, 547, fbHalfSizeTexture, activity.getVertexBufferObjectManager());
+		fbWhiteBg = new Rectangle(pageWidth * (pageCount - 2) + 320, 131, 640, 262, activity.getVertexBufferObjectManager());
+		fbHalfSize = new Sprite(pageWidth * (pageCount - 2) + 151, 547, fbHalfSizeTexture, activity.getVertexBufferObjectManager());
 		fbHalfSize.setScale(2.0F);
-		fbTextAyoShare = new b_2(pageWidth * (pageCount - 2) + 462, 632, fontSs, "Ayo beri tahu\nteman-teman\ndan dapatkan", new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager());
-		fbTextPleaseWait1 = new b_2(pageWidth * (pageCount - 2) + 462, 593, fontSs, "Kamu mendapat", new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager());
+		fbTextAyoShare = new Text(pageWidth * (pageCount - 2) + 462, 632, fontSs, "Ayo beri tahu\nteman-teman\ndan dapatkan", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());
+		fbTextPleaseWait1 = new Text(pageWidth * (pageCount - 2) + 462, 593, fontSs, "Kamu mendapat", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());
 
-		fbTextPleaseWait2 = new b_2(pageWidth * (pageCount - 2) + 462, 379, fontSs, "", 200, new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager());
+		fbTextPleaseWait2 = new Text(pageWidth * (pageCount - 2) + 462, 379, fontSs, "", 200, new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());
 		
-		fbShareOk = new a_2(pageWidth * (pageCount - 2) + 458, 380, okTexture, okTexture2, activity.getVertexBufferObjectManager());
-		fbIconCoin = new d(fbMarginLeft + pageWidth * (pageCount - 2) + 404, 505, fbIconCoinTexture, activity.getVertexBufferObjectManager());
-		fbRewardAmount = new b_2(fbMarginLeft + pageWidth * (pageCount - 2) + 517, 505, fontZ, "+" + FB_PAGE_REWARD_COINS, 20, activity.getVertexBufferObjectManager());
+		fbShareOk = new ButtonSprite(pageWidth * (pageCount - 2) + 458, 380, okTexture, okTexture2, activity.getVertexBufferObjectManager());
+		fbIconCoin = new Sprite(fbMarginLeft + pageWidth * (pageCount - 2) + 404, 505, fbIconCoinTexture, activity.getVertexBufferObjectManager());
+		fbRewardAmount = new Text(fbMarginLeft + pageWidth * (pageCount - 2) + 517, 505, fontZ, "+" + FB_PAGE_REWARD_COINS, 20, activity.getVertexBufferObjectManager());
 		
 		// page: info
-		info1 = new b_2(pageWidth * (pageCount - 1) + 320, 625, fontSs,
+		info1 = new Text(pageWidth * (pageCount - 1) + 320, 625, fontSs,
 				"Menikmati momoji? Dukunglah kami untuk membuat lebih banyak soal dengan memberi rating 5!",
-				new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 540, org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager());		
-		info2 = new b_2(pageWidth * (pageCount - 1) + 320, 415, fontDd,
+				new TextOptions(AutoWrap.WORDS, 540, HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());		
+		info2 = new Text(pageWidth * (pageCount - 1) + 320, 415, fontDd,
 				"Ssstt, ada hadiahnya loh! ;)",
-				new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 400, org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager());
-		rateButton = new a_2(pageWidth * (pageCount - 1) + 320, 350, rateTexture, rateTexture2, activity.getVertexBufferObjectManager());
+				new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());
+		rateButton = new ButtonSprite(pageWidth * (pageCount - 1) + 320, 350, rateTexture, rateTexture2, activity.getVertexBufferObjectManager());
 		
 		float marginTop = 0;
 		float marginBottom = 0;
@@ -952,39 +968,39 @@ public class LevelsScene extends BaseScene {
 			});
 			levelButtons.add(pShape);
 			
-			starNos.add(new d(pageWidth * wtf + x + 80, y + 60, starNoTexture, activity.getVertexBufferObjectManager()));
+			starNos.add(new Sprite(pageWidth * wtf + x + 80, y + 60, starNoTexture, activity.getVertexBufferObjectManager()));
 			
-			starYeses.add(new d(pageWidth * wtf + x + 80, y + 60, starYesTexture, activity.getVertexBufferObjectManager()));
+			starYeses.add(new Sprite(pageWidth * wtf + x + 80, y + 60, starYesTexture, activity.getVertexBufferObjectManager()));
 			
-			ticks.add(new d(pageWidth * wtf + x + 60, y - 20, centangTexture, activity.getVertexBufferObjectManager()));
+			ticks.add(new Sprite(pageWidth * wtf + x + 60, y - 20, centangTexture, activity.getVertexBufferObjectManager()));
 			
-			locks.add(new d(pageWidth * wtf + x + 60, y - 20, lockTexture, activity.getVertexBufferObjectManager()));
+			locks.add(new Sprite(pageWidth * wtf + x + 60, y - 20, lockTexture, activity.getVertexBufferObjectManager()));
 			
-			levelNumbersBlack.add(new b_2(0 + pageWidth * wtf + x, y + 10, fontBlackABC, "" + (wave + 1), new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager()));
+			levelNumbersBlack.add(new Text(0 + pageWidth * wtf + x, y + 10, fontBlackABC, "" + (wave + 1), new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()));
 			
-			levelNumbersWhite.add(new b_2(pageWidth * wtf + x -5, y + 15, fontABC, "" + (wave + 1), new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager()));
+			levelNumbersWhite.add(new Text(pageWidth * wtf + x -5, y + 15, fontABC, "" + (wave + 1), new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()));
 			
-			levelCompletes.add(new b_2(pageWidth * wtf + x + 0, y - 120, fontX, "XXX/YYY", new org.andengine.c.g.c(org.andengine.e.a.a.a_2.CENTER), activity.getVertexBufferObjectManager()));
+			levelCompletes.add(new Text(pageWidth * wtf + x + 0, y - 120, fontX, "XXX/YYY", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()));
 			
 		}
 		
-		dotPageIndicators = new d[pageCount];
+		dotPageIndicators = new Sprite[pageCount];
 		for (int wave = 0; wave < dotPageIndicators.length; wave++) {
-			d pShape;
+			Sprite pShape;
 			// the sayembara page gets a star instead of a dot
 			boolean kayembara = wave == pageCount - 3;
-			org.andengine.opengl.c.c.b_2 texture = kayembara ? sayembaraStarTexture : dotWhiteTexture;
+			ITextureRegion texture = kayembara ? sayembaraStarTexture : dotWhiteTexture;
 			final int finalPage = wave;
 			// Centres the row of dots 80 px apart around x = 320. With 7 pages the dots run from
 			// 320 + 80 * (0.5 - 3.5) = 80 to 560. The star for the sayembara page is nudged to
 			// line up with the dots.
-			pShape = new d(320 + 80 * ((wave + 0.5F) - pageCount / 2.0F) + (kayembara ? 6 : 0), 80 + marginBottom + (kayembara ? -5 : 0), texture, activity.getVertexBufferObjectManager()) {
-				@Override public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			pShape = new Sprite(320 + 80 * ((wave + 0.5F) - pageCount / 2.0F) + (kayembara ? 6 : 0), 80 + marginBottom + (kayembara ? -5 : 0), texture, activity.getVertexBufferObjectManager()) {
+				@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					// Uses the height for both axes and accepts only touches within about 31.6 px
 					// (the square root of 1000) of that point. It returns true either way, so
 					// touches near the dot never reach the scene listener.
 					float halfWidth = getHeight() / 2.0F;
-					if (pSceneTouchEvent.e() == 1 && (pTouchAreaLocalX - halfWidth) * (pTouchAreaLocalX - halfWidth) + (pTouchAreaLocalY - halfWidth) * (pTouchAreaLocalY - halfWidth) < 1000) {
+					if (pSceneTouchEvent.getAction() == 1 && (pTouchAreaLocalX - halfWidth) * (pTouchAreaLocalX - halfWidth) + (pTouchAreaLocalY - halfWidth) * (pTouchAreaLocalY - halfWidth) < 1000) {
 						playSound(SoundType.levels_page_indicator);
 						gotoPage(finalPage);
 					}
@@ -998,13 +1014,13 @@ public class LevelsScene extends BaseScene {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		textureAtlas.f();
+		textureAtlas.load();
 	}
 	
 	@Override
 	public void onDestroy(BaseScene next) {
 		super.onDestroy(next);
-		textureAtlas.k();
+		textureAtlas.unload();
 	}
 
 	/**
@@ -1012,7 +1028,7 @@ public class LevelsScene extends BaseScene {
 	 */
 	@Override
 	public void setBackgroundEnabled(boolean enabled) {
-		for (a_2 pShape : levelButtons) {
+		for (ButtonSprite pShape : levelButtons) {
 			if (enabled) {
 				scene.registerTouchArea(pShape);
 			} else {
@@ -1021,7 +1037,7 @@ public class LevelsScene extends BaseScene {
 			pShape.setEnabled(enabled);
 		}
 		this.swipeEnabled = enabled;
-		for (d pShape : dotPageIndicators) {
+		for (Sprite pShape : dotPageIndicators) {
 			if (enabled) {
 				scene.registerTouchArea(pShape);
 			} else {

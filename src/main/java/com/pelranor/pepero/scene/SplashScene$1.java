@@ -5,13 +5,13 @@ import android.util.Log;
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.gamedata.Player;
 
-import org.andengine.e.c.c;
+import org.andengine.util.call.Callback;
 
 /**
  * Stores whatever value the callback delivers, including null or blank, and saves the player at
  * once.
  */
-class SplashScene$1 implements c<String> {
+class SplashScene$1 implements Callback<String> {
 
     final SplashScene splashScene;
     final Player player;

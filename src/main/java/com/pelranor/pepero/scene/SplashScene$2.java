@@ -4,10 +4,9 @@ import com.pelranor.pepero.App;
 import com.pelranor.pepero.gamedata.Player;
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.b_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
-class SplashScene$2 implements b_2 {
+class SplashScene$2 implements ButtonSprite.OnClickListener {
     final SplashScene splashScene;
 
     SplashScene$2(SplashScene splashScene) {
@@ -15,7 +14,7 @@ class SplashScene$2 implements b_2 {
     }
 
     @Override
-    public void onClick(a_2 buttonSprite, float v, float v1) {
+    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
         this.splashScene.playSound(AudioManager.SoundType.button_pressed);
 
         Player player = App.getPlayer();

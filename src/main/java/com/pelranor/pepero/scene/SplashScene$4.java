@@ -2,13 +2,12 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.b_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
 /**
  * Press sound first, then a close_click event, whose effect depends on the event's handler.
  */
-class SplashScene$4 implements b_2 {
+class SplashScene$4 implements ButtonSprite.OnClickListener {
 
     final SplashScene splashScene;
 
@@ -17,7 +16,7 @@ class SplashScene$4 implements b_2 {
     }
 
     @Override
-    public void onClick(a_2 buttonSprite, float v, float v1) {
+    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
         this.splashScene.playSound(AudioManager.SoundType.button_pressed);
         splashScene.dispatchEvent(SplashScene$EventTypes.close_click);
     }

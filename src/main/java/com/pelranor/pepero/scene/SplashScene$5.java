@@ -2,13 +2,12 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.AudioManager;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.b_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
 /**
  * The activity opens the achievements view directly, with no scene event.
  */
-class SplashScene$5 implements b_2 {
+class SplashScene$5 implements ButtonSprite.OnClickListener {
     final SplashScene splashScene;
 
     SplashScene$5(SplashScene splashScene) {
@@ -16,7 +15,7 @@ class SplashScene$5 implements b_2 {
     }
 
     @Override
-    public void onClick(a_2 buttonSprite, float v, float v1) {
+    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
         this.splashScene.playSound(AudioManager.SoundType.button_pressed);
         splashScene.activity.onViewAchievementsClick();
     }

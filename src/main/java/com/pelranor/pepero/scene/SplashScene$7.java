@@ -1,12 +1,12 @@
 package com.pelranor.pepero.scene;
 
-import org.andengine.b.b.d;
+import org.andengine.engine.handler.IUpdateHandler;
 
 /**
  * Runs an 8-second cycle in which buttons start bouncing with 4, 3.2, 2.4, 1.6 and 0.8 seconds
  * left, then every flag resets.
  */
-class SplashScene$7 implements d {
+class SplashScene$7 implements IUpdateHandler {
     final SplashScene splashScene;
     float remaining = 8;
     boolean playAnimating = false;

@@ -2,13 +2,13 @@ package com.pelranor.pepero.scene;
 
 import com.pelranor.pepero.util.Animator;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.ButtonSprite;
 
 class SplashScene$8 extends Animator.SimpleUpdateListener {
     final SplashScene splashScene;
-    final a_2 buttonSprite;
+    final ButtonSprite buttonSprite;
 
-    SplashScene$8(SplashScene splashScene, a_2 buttonSprite) {
+    SplashScene$8(SplashScene splashScene, ButtonSprite buttonSprite) {
         this.splashScene = splashScene;
         this.buttonSprite = buttonSprite;
     }

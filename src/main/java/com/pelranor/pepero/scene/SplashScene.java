@@ -17,16 +17,19 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.f.d;
-import org.andengine.opengl.c.f;
+import org.andengine.entity.primitive.Gradient;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.util.adt.color.Color;
 
 public class SplashScene extends BaseScene {
   public static final String TAG = SplashScene.class.getSimpleName();
 
-  private org.andengine.opengl.c.a.a.a_2 textureAtlas;
-  private d logo;
-  a_2 play, about, close, bViewAchievements, bLeaderboard;
+  private BitmapTextureAtlas textureAtlas;
+  private Sprite logo;
+  ButtonSprite play, about, close, bViewAchievements, bLeaderboard;
 
   public SplashScene(MainActivity activity) {
     super(activity);
@@ -35,7 +38,7 @@ public class SplashScene extends BaseScene {
   @Override
   public void loadResources() {
     // A 600 wide by 1200 tall atlas holds all eleven homepage images.
-    textureAtlas = new org.andengine.opengl.c.a.a.a_2(activity.getTextureManager(), 600, 1200, f.f);
+    textureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 600, 1200, TextureOptions.TextureOptions);
     TextureLoader loader = new TextureLoader(textureAtlas);
 
     TextureLoader.BlackPawnAssignedTextureRegion logoTextureRegion = loader.add("graphics/slices/homepage/logo.webp");
@@ -55,17 +58,17 @@ public class SplashScene extends BaseScene {
 
     // Buttons form a row of three at y 348 (x 160, 320, 480) and a row of two at y 200 (x 240,
     // 400).
-    logo = new d(320, 710, logoTextureRegion, activity.getVertexBufferObjectManager());
+    logo = new Sprite(320, 710, logoTextureRegion, activity.getVertexBufferObjectManager());
 
-    play = new a_2(160, 348, playTextureRegion, playPressedTextureRegion, activity.getVertexBufferObjectManager());
+    play = new ButtonSprite(160, 348, playTextureRegion, playPressedTextureRegion, activity.getVertexBufferObjectManager());
 
-    about = new a_2(320, 348, aboutTextureRegion, aboutPressedTextureRegion, activity.getVertexBufferObjectManager());
+    about = new ButtonSprite(320, 348, aboutTextureRegion, aboutPressedTextureRegion, activity.getVertexBufferObjectManager());
 
-    close = new a_2(480, 348, closeTextureRegion, closePressedTextureRegion, activity.getVertexBufferObjectManager());
+    close = new ButtonSprite(480, 348, closeTextureRegion, closePressedTextureRegion, activity.getVertexBufferObjectManager());
 
-    bViewAchievements = new a_2(240, 200, viewAchievementsTextureRegion, viewAchievementsPressedTextureRegion, activity.getVertexBufferObjectManager());
+    bViewAchievements = new ButtonSprite(240, 200, viewAchievementsTextureRegion, viewAchievementsPressedTextureRegion, activity.getVertexBufferObjectManager());
 
-    bLeaderboard = new a_2(400, 200, leaderboardTextureRegion, leaderboardPressedTextureRegion, activity.getVertexBufferObjectManager());
+    bLeaderboard = new ButtonSprite(400, 200, leaderboardTextureRegion, leaderboardPressedTextureRegion, activity.getVertexBufferObjectManager());
   }
 
   @Override
@@ -108,11 +111,11 @@ public class SplashScene extends BaseScene {
     }
 
     // Set background color.
-    org.andengine.c.c.a_2 bg1 = new org.andengine.c.c.a_2(320F, 533F, 640F, 1067F, activity.getVertexBufferObjectManager());
+    Gradient bg1 = new Gradient(320F, 533F, 640F, 1067F, activity.getVertexBufferObjectManager());
     // Channels are written as byte values over 255, so 60/255 is about 0.235.
-    org.andengine.e.a.b.a_2 target = new org.andengine.e.a.b.a_2(60.0f / 255.0f, 16.0f / 255.0f, 89.0f / 255.0f);
-    org.andengine.e.a.b.a_2 origin = new org.andengine.e.a.b.a_2(32.0f / 255.0f, 5.0f / 255.0f, 49.0f / 255.0f);
-    bg1.a(origin, target, 0.0f, 1.0f);
+    Color target = new Color(60.0f / 255.0f, 16.0f / 255.0f, 89.0f / 255.0f);
+    Color origin = new Color(32.0f / 255.0f, 5.0f / 255.0f, 49.0f / 255.0f);
+    bg1.setGradient(origin, target, 0.0f, 1.0f);
     scene.attachChild(bg1);
     scene.attachChild(logo);
     scene.attachChild(play);
@@ -152,7 +155,7 @@ public class SplashScene extends BaseScene {
   /**
    * The listener turns the animated value into a scale pulse on the given button.
    */
-  final void animateButton(final a_2 buttonSprite) {
+  final void animateButton(final ButtonSprite buttonSprite) {
     Animator.animate(buttonSprite, new BounceInterpolator(), 0.6f, 0, 180, new SplashScene$8(this, buttonSprite));
   }
 
@@ -163,12 +166,12 @@ public class SplashScene extends BaseScene {
   @Override
   public void onCreate() {
     super.onCreate();
-    textureAtlas.f();
+    textureAtlas.load();
   }
 
   @Override
   public void onDestroy(BaseScene nextScene) {
     super.onDestroy(nextScene);
-    textureAtlas.k();
+    textureAtlas.unload();
   }
 }

@@ -4,8 +4,8 @@ import android.view.animation.Interpolator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.andengine.b.b.d;
-import org.andengine.c.c_2;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.IEntity;
 
 /**
  * Runs tweens from an entity's update handler. Each reported value is start * (1 - v) + end * v,
@@ -44,7 +44,7 @@ public class Animator {
 	 *
 	 * @param interpolator the interpolator being used. Will receive the time normalized from range [0,1] (value = time / duration) and return a float.
 	 */
-	public static void animate(final c_2 entity, final Interpolator interpolator, final float duration, final float start1, final float end1, UpdateListener listener) {
+	public static void animate(final IEntity entity, final Interpolator interpolator, final float duration, final float start1, final float end1, UpdateListener listener) {
 		// The second value pair is fixed at 0 to 0, so value2 is always 0 for this overload.
 		animate(entity, interpolator, duration, start1, end1, 0, 0, listener);
 	}
@@ -54,26 +54,26 @@ public class Animator {
 	 *
 	 * @param interpolator the interpolator being used. Will receive the time normalized from range [0,1] (value = time / duration) and return a float.
 	 */
-	public static void animate(final c_2 entity, final Interpolator interpolator, final float duration, final float start1, final float end1, final float start2, final float end2, UpdateListener listener) {
+	public static void animate(final IEntity entity, final Interpolator interpolator, final float duration, final float start1, final float end1, final float start2, final float end2, UpdateListener listener) {
 		animateDelayed(entity, interpolator, duration, 0, start1, end1, start2, end2, listener);
 	}
 
 	/**
-	 * Like {@link #animate(c_2, Interpolator, float, float, float, UpdateListener)}, but starts after the given delay.
+	 * Like {@link #animate(IEntity, Interpolator, float, float, float, UpdateListener)}, but starts after the given delay.
 	 *
 	 * @param interpolator the interpolator being used. Will receive the time normalized from range [0,1] (value = time / duration) and return a float.
 	 */
-	public static void animateDelayed(final c_2 entity, final Interpolator interpolator, final float duration, final float delaySeconds, final float start1, final float end1, UpdateListener listener) {
+	public static void animateDelayed(final IEntity entity, final Interpolator interpolator, final float duration, final float delaySeconds, final float start1, final float end1, UpdateListener listener) {
 		animateDelayed(entity, interpolator, duration, delaySeconds, start1, end1, 0, 0, listener);
 	}
 
 	/**
-	 * Like {@link #animate(c_2, Interpolator, float, float, float, float, float, UpdateListener)}, but starts after the given delay.
+	 * Like {@link #animate(IEntity, Interpolator, float, float, float, float, float, UpdateListener)}, but starts after the given delay.
 	 *
 	 * @param interpolator the interpolator being used. Will receive the time normalized from range [0,1] (value = time / duration) and return a float.
 	 */
-	public static void animateDelayed(final c_2 entity, final Interpolator interpolator, final float duration, final float delaySeconds, final float start1, final float end1, final float start2, final float end2, UpdateListener listener) {
-		entity.registerUpdateHandler(new d() {
+	public static void animateDelayed(final IEntity entity, final Interpolator interpolator, final float duration, final float delaySeconds, final float start1, final float end1, final float start2, final float end2, UpdateListener listener) {
+		entity.registerUpdateHandler(new IUpdateHandler() {
 			// Listeners get this handle so they can stop the animation from a callback. Stopping
 			// from onStarted skips that frame's onUpdate; stopping from onUpdate takes effect on
 			// the next frame.

@@ -13,17 +13,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import org.andengine.e.h_2;
-import org.andengine.e.n;
-import org.andengine.opengl.c.a.a.a.c;
-import org.andengine.opengl.c.a.c.a_2;
-import org.andengine.opengl.c.a.c.b_2;
+import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.atlas.source.BaseTextureAtlasSource;
+import org.andengine.util.BitmapUtils;
+import org.andengine.util.StreamUtils;
+import org.andengine.util.debug.Debug;
+import org.andengine.util.system.SystemUtils;
 
 /**
  * Texture source for WebP assets. Decoded bitmaps and their sizes live in static caches keyed by
  * asset path, so all instances for one path share one decode.
  */
-public class AssetWebpTextureAtlasSource extends a_2 implements c {
+public class AssetWebpTextureAtlasSource extends BaseTextureAtlasSource implements IBitmapTextureAtlasSource {
 
 	/**
 	 * Each bitmap is weighed as width * 4 * height; a 160x160 bitmap counts 102400 against the
@@ -80,9 +81,9 @@ public class AssetWebpTextureAtlasSource extends a_2 implements c {
 					bitmap = WebPFactory.nativeDecodeByteArray(buffer, null);
 				}
 			} catch (final IOException e) {
-				org.andengine.e.d.a_2.a("Failed loading Bitmap in AssetWebpTextureAtlasSource. AssetPath: " + pAssetPath, e);
+				Debug.e("Failed loading Bitmap in AssetWebpTextureAtlasSource. AssetPath: " + pAssetPath, e);
 			} finally {
-				n.a(in);
+				StreamUtils.close(in);
 			}
 			// A missing or undecodable asset is logged above and leaves the source 0x0.
 			if (bitmap == null) {
@@ -132,7 +133,7 @@ public class AssetWebpTextureAtlasSource extends a_2 implements c {
 			mCachedData = new WeakReference<>(buffer);
 			return buffer;
 		} finally {
-			n.a(in);
+			StreamUtils.close(in);
 		}
 	}
 
@@ -158,7 +159,7 @@ public class AssetWebpTextureAtlasSource extends a_2 implements c {
 			options.inPreferredConfig = pBitmapConfig;
 			options.inDither = false;
 
-			if (isMutable && org.andengine.e.i.a_2.b(11)) {
+			if (isMutable && SystemUtils.isAndroidVersionOrHigher(11)) {
 				// inMutable is only available from API 11
 				options.inMutable = isMutable;
 			}
@@ -184,12 +185,12 @@ public class AssetWebpTextureAtlasSource extends a_2 implements c {
 
 				Bitmap result = bitmap.copy(bitmap.getConfig(), isMutable);
 				if (isMutable) {
-					result = h_2.a(result);
+					result = BitmapUtils.ensureBitmapIsMutable(result);
 				}
 				return result;
 			}
 		} catch (final IOException e) {
-			org.andengine.e.d.a_2.a("Failed loading Bitmap in " + this.getClass().getSimpleName() + ". AssetPath: " + this.mAssetPath, e);
+			Debug.e("Failed loading Bitmap in " + this.getClass().getSimpleName() + ". AssetPath: " + this.mAssetPath, e);
 			// Logs the error and returns null on read failure, as on a failed decode above, so
 			// callers must handle a missing bitmap.
 			return null;

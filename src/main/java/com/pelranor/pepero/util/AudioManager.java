@@ -9,8 +9,10 @@ import com.pelranor.pepero.storage.Prefkey;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.andengine.a.b.a_2;
-import org.andengine.a.b.b_2;
+import org.andengine.audio.music.Music;
+import org.andengine.audio.music.MusicFactory;
+import org.andengine.audio.sound.Sound;
+import org.andengine.audio.sound.SoundFactory;
 
 /**
  * Loads every music and sound asset once per init/release cycle and keeps each on its enum
@@ -44,7 +46,7 @@ public class AudioManager {
 		achievement_unlocked("sounds/bell-ringing-05.ogg");
 		
 		private String path;
-		private org.andengine.a.c.a_2 sound;
+		private Sound sound;
 		
 		private SoundType(String p) {
 			this.path = p;
@@ -54,11 +56,11 @@ public class AudioManager {
 			return path;
 		}
 		
-		public org.andengine.a.c.a_2 getSound() {
+		public Sound getSound() {
 			return sound;
 		}
 		
-		public void setSound(org.andengine.a.c.a_2 sound) {
+		public void setSound(Sound sound) {
 			this.sound = sound;
 		}
 	}
@@ -73,7 +75,7 @@ public class AudioManager {
 		bonus ("music/polka-mono.ogg");
 
 		private String path;
-		private a_2 music;
+		private Music music;
 		
 		private MusicType(String p) {
 			this.path = p;
@@ -83,11 +85,11 @@ public class AudioManager {
 			return path;
 		}
 		
-		public a_2 getMusic() {
+		public Music getMusic() {
 			return music;
 		}
 		
-		public void setMusic(a_2 music) {
+		public void setMusic(Music music) {
 			this.music = music;
 		}
 	}
@@ -99,8 +101,8 @@ public class AudioManager {
 		if (initted.compareAndSet(false, true)) {
 			for (MusicType type: MusicType.values()) {
 				try {
-					a_2 music = b_2.a(mainActivity.getEngine().l(), App.context, type.getPath());
-					music.a(true);
+					Music music = MusicFactory.createMusicFromAsset(mainActivity.getEngine().getMusicManager(), App.context, type.getPath());
+					music.setLooping(true);
 					type.setMusic(music);
 					Log.d(TAG, "Loaded music " + type.name() + " with path " + type.getPath());
 				} catch (IOException e) {
@@ -110,7 +112,7 @@ public class AudioManager {
 			
 			for (SoundType type: SoundType.values()) {
 				try {
-					type.setSound(org.andengine.a.c.b_2.a(mainActivity.getEngine().k(), App.context, type.getPath()));
+					type.setSound(SoundFactory.createSoundFromAsset(mainActivity.getEngine().getSoundManager(), App.context, type.getPath()));
 					Log.d(TAG, "Loaded sound " + type.name() + " with path " + type.getPath());
 				} catch (IOException e) {
 					Log.w(TAG, "Failed to load sound: " + type.getPath());

@@ -7,9 +7,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.andengine.opengl.c.a.a.a.c;
-import org.andengine.opengl.c.a.a.a_2;
-import org.andengine.opengl.c.c.d;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Collects the slices of one atlas and places them all in one pass in build(). A region handed out
@@ -28,10 +28,10 @@ public class TextureLoader {
 	/**
 	 * A region of the loader's atlas whose position is assigned by the black-pawn packing in build().
 	 */
-	public static class BlackPawnAssignedTextureRegion extends d {
-		final c source;
+	public static class BlackPawnAssignedTextureRegion extends TextureRegion {
+		final IBitmapTextureAtlasSource source;
 
-		BlackPawnAssignedTextureRegion(final a_2 atlas, final c source) {
+		BlackPawnAssignedTextureRegion(final BitmapTextureAtlas atlas, final IBitmapTextureAtlasSource source) {
 			super(atlas, 0, 0, source.getTextureWidth(), source.getTextureHeight());
 			this.source = source;
 		}
@@ -80,10 +80,10 @@ public class TextureLoader {
 		}
 	}
 
-	private final a_2 atlas;
+	private final BitmapTextureAtlas atlas;
 	private final List<BlackPawnAssignedTextureRegion> regions = new ArrayList<BlackPawnAssignedTextureRegion>();
 
-	public TextureLoader(final a_2 atlas) {
+	public TextureLoader(final BitmapTextureAtlas atlas) {
 		this.atlas = atlas;
 	}
 
@@ -92,7 +92,7 @@ public class TextureLoader {
 		return add(AssetWebpTextureAtlasSource.create(App.context.getAssets(), assetPath));
 	}
 
-	public BlackPawnAssignedTextureRegion add(final c source) {
+	public BlackPawnAssignedTextureRegion add(final IBitmapTextureAtlasSource source) {
 		final BlackPawnAssignedTextureRegion region = new BlackPawnAssignedTextureRegion(atlas, source);
 		regions.add(region);
 		return region;
@@ -128,7 +128,7 @@ public class TextureLoader {
 
 			final int x = node.x + PADDING;
 			final int y = node.y + PADDING;
-			atlas.a(region.source, x, y, PADDING);
+			atlas.addTextureAtlasSource(region.source, x, y, PADDING);
 			region.setTexturePosition(x, y);
 			region.setTextureSize(w, h);
 			placed++;

@@ -329,13 +329,13 @@ public class GameSceneTest extends GameTestBase {
 		tap(gs.soundYesButton);
 		assertTrue(gs.soundNoButton.isVisible());
 		assertFalse(gs.soundYesButton.isVisible());
-		assertEquals(0f, gs.getEngine().k().getMasterVolume(), 0);
-		assertEquals(0f, gs.getEngine().l().getMasterVolume(), 0);
+		assertEquals(0f, gs.getEngine().getSoundManager().getMasterVolume(), 0);
+		assertEquals(0f, gs.getEngine().getMusicManager().getMasterVolume(), 0);
 		assertFalse(yuku.a.a.a_2.a(Prefkey.audio_on, true));
 		tap(gs.soundNoButton);
 		assertTrue(gs.soundYesButton.isVisible());
-		assertEquals(0.7f, gs.getEngine().k().getMasterVolume(), 0);
-		assertEquals(0.7f, gs.getEngine().l().getMasterVolume(), 0);
+		assertEquals(0.7f, gs.getEngine().getSoundManager().getMasterVolume(), 0);
+		assertEquals(0.7f, gs.getEngine().getMusicManager().getMasterVolume(), 0);
 		assertTrue(yuku.a.a.a_2.a(Prefkey.audio_on, false));
 	}
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.fail;
 
 import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 
-import org.andengine.opengl.c.a.a.a_2;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +26,13 @@ public class TextureLoaderTest {
 	private static final String[] SLICES = { "about", "about-selected", "close", "close-selected", "play", "play-selected",
 			"logo", "leaderboard", "leaderboardpressed", "achievements", "achievementspressed" };
 
-	private static a_2 atlas(final int width, final int height) {
-		return new a_2(new org.andengine.opengl.c.e(), width, height, org.andengine.opengl.c.f.f);
+	private static BitmapTextureAtlas atlas(final int width, final int height) {
+		return new BitmapTextureAtlas(new TextureManager(), width, height, TextureOptions.TextureOptions);
 	}
 
 	@Test public void everyRegionInsideTheAtlasAndNoneOverlapping() {
 		// the atlas SplashScene allocates for these slices
-		final a_2 atlas = atlas(600, 1200);
+		final BitmapTextureAtlas atlas = atlas(600, 1200);
 		final TextureLoader loader = new TextureLoader(atlas);
 		final List<BlackPawnAssignedTextureRegion> regions = new ArrayList<BlackPawnAssignedTextureRegion>();
 		for (final String name : SLICES) {
@@ -59,7 +62,7 @@ public class TextureLoaderTest {
 
 	@Test public void slicesThatFitOneByOneButNotTogetherFailClearly() {
 		// a 164x164 cell each (2 px padding): four fill 330x330, the fifth finds no room
-		final a_2 atlas = atlas(330, 330);
+		final BitmapTextureAtlas atlas = atlas(330, 330);
 		final TextureLoader loader = new TextureLoader(atlas);
 		for (int emoji = 1; emoji <= 5; emoji++) {
 			loader.add(EmojiUtil.createTextureAtlasSource(emoji));

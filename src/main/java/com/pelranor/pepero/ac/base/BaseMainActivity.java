@@ -31,11 +31,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 
-import org.andengine.d.a.c;
 import org.json.JSONException;
+
+import org.andengine.ui.activity.BaseGameActivity;
 import org.json.JSONObject;
 
-public abstract class BaseMainActivity extends c implements Session.StatusCallback, com.google.b.a.a.c {
+public abstract class BaseMainActivity extends BaseGameActivity implements Session.StatusCallback, com.google.b.a.a.c {
 	public static final String TAG = BaseMainActivity.class.getSimpleName();
 
 	protected UiLifecycleHelper uiLifecycleHelper;

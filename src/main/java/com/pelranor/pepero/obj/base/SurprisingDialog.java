@@ -5,9 +5,9 @@ import android.view.animation.OvershootInterpolator;
 
 import com.pelranor.pepero.util.Animator;
 
-import org.andengine.c.a_2;
+import org.andengine.entity.Entity;
 
-public abstract class SurprisingDialog extends a_2 {
+public abstract class SurprisingDialog extends Entity {
 
 	public static final String TAG = SurprisingDialog.class.getSimpleName();
 	long attachTime;

@@ -14,13 +14,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.andengine.c.a_2;
-import org.andengine.c.d.d;
-import org.andengine.c.d.f;
-import org.andengine.opengl.a.c;
-import org.andengine.opengl.a.h;
-import org.andengine.opengl.a.i;
-import org.andengine.opengl.c.e;
+import org.andengine.audio.music.Music;
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.font.FontManager;
+import org.andengine.opengl.font.FontTexture;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
 
 /**
  * Base class of a scene
@@ -29,7 +33,7 @@ public abstract class BaseScene {
 
     public static final String TAG = BaseScene.class.getSimpleName();
 
-    public final f scene;
+    public final Scene scene;
 
     public final MainActivity activity;
     private boolean loaded = false;
@@ -45,13 +49,13 @@ public abstract class BaseScene {
      * order.
      */
     private LinkedHashMap<EventListener, Enum<?>> eventListeners = new LinkedHashMap<EventListener, Enum<?>>();
-    public a_2 displayingDialog;
+    public Entity displayingDialog;
 
     public BaseScene(MainActivity activity) {
         this.activity = activity;
-        scene = new f() {
+        scene = new Scene() {
             @Override
-            public void registerTouchArea(d pTouchArea) {
+            public void registerTouchArea(ITouchArea pTouchArea) {
                 super.registerTouchArea(pTouchArea);
                 // A null area ends in a RuntimeException whose cause holds the call stack of the
                 // registering code.
@@ -72,14 +76,14 @@ public abstract class BaseScene {
     public void onDestroy(BaseScene nextScene) {
     }
 
-    public org.andengine.b.a_2 getEngine() {
+    public Engine getEngine() {
         return activity.getEngine();
     }
 
     /**
      * The setup steps run once per instance. Later calls return the same scene untouched.
      */
-    public f loadScene() {
+    public Scene loadScene() {
         if (!loaded) {
             // This is set before loading, so an exception in any step leaves the scene marked
             // loaded, and the steps are not retried.
@@ -102,26 +106,26 @@ public abstract class BaseScene {
     public void playMusic(MusicType type) {
         if (activity.currentPlayingMusic != type) {
             if (activity.currentPlayingMusic != null) {
-                activity.currentPlayingMusic.getMusic().e();
+                activity.currentPlayingMusic.getMusic().pause();
             }
             resumeMusic(type);
         }
     }
 
     /**
-     * Records the type before touching the track. d() is called whether audio is on or off; only
-     * the value passed to a() differs, 0.7f or 0f.
+     * Records the type before touching the track. play() is called whether audio is on or off; only
+     * the master volume differs, 0.7f or 0f.
      */
     public void resumeMusic(MusicType type) {
         activity.currentPlayingMusic = type;
-        org.andengine.a.b.a_2 music = type.getMusic();
-        music.a(0);
+        Music music = type.getMusic();
+        music.seekTo(0);
         if (AudioManager.isAudioOn()) {
-            getEngine().l().a(0.7f);
+            getEngine().getMusicManager().setMasterVolume(0.7f);
         } else {
-            getEngine().l().a(0f);
+            getEngine().getMusicManager().setMasterVolume(0f);
         }
-        music.d();
+        music.play();
     }
 
     /**
@@ -129,7 +133,7 @@ public abstract class BaseScene {
      * resumeMusic.
      */
     public void muteMusic() {
-        getEngine().l().a(0f);
+        getEngine().getMusicManager().setMasterVolume(0f);
     }
 
     /**
@@ -137,7 +141,7 @@ public abstract class BaseScene {
      */
     public void playSound(SoundType type) {
         if (AudioManager.isAudioOn()) {
-            type.getSound().d();
+            type.getSound().play();
         }
     }
 
@@ -145,14 +149,14 @@ public abstract class BaseScene {
      * Fonts are kept in fontManager under the enum constant name, so each FontType is built once
      * per fontManager.
      */
-    public org.andengine.opengl.a.f getFont(FontType fontType) {
-        c fontManager = getEngine().i();
+    public IFont getFont(FontType fontType) {
+        FontManager fontManager = getEngine().getFontManager();
 
         String key = fontType.name();
 
-        org.andengine.opengl.a.f font;
+        IFont font;
 
-        boolean needToAddFont = !fontManager.a(key);
+        boolean needToAddFont = !fontManager.hasFont(key);
 
         if (needToAddFont) {
             // The shared textures are only prepared when a font actually has to be built.
@@ -160,49 +164,49 @@ public abstract class BaseScene {
 
             // textureIndex picks an entry of the list built by initFontTextures and must be 0 to
             // 4. A null path means Typeface.DEFAULT; any other path is loaded from assets.
-            font = new h(getEngine().i(), fontTextureContainer.textures.get(fontType.textureIndex),
+            font = new Font(getEngine().getFontManager(), fontTextureContainer.textures.get(fontType.textureIndex),
                     fontType.path == null ? Typeface.DEFAULT : Typeface.createFromAsset(activity.getAssets(), fontType.path),
                     fontType.size, true, fontType.color);
 
-            font.d();
-            fontManager.a(key, font);
+            font.load();
+            fontManager.addFont(key, font);
         } else {
-            font = fontManager.b(key);
+            font = fontManager.getFont(key);
         }
 
         return font;
     }
 
     void initFontTextures() {
-        e textureTextureManager = getEngine().h();
+        TextureManager textureTextureManager = getEngine().getTextureManager();
         // A cleared weak reference yields null, which never equals the current object, so the set
         // is rebuilt in that case too.
         boolean needToLoadNewTexture = (fontTextureContainer == null ||
                 fontTextureContainer.loadedWithTextureManager.get() != textureTextureManager);
         if (needToLoadNewTexture) {
             fontTextureContainer = new FontTextureContainer();
-            fontTextureContainer.loadedWithTextureManager = new WeakReference<e>(textureTextureManager);
+            fontTextureContainer.loadedWithTextureManager = new WeakReference<TextureManager>(textureTextureManager);
 
             final int TEXTURE_PREFERRED_SIZE = 512;
 
             // List order defines textureIndex. Index 0 is 512x128 (512 / 4), and indexes 1 to 4
             // are 512x512.
-            fontTextureContainer.textures.add(fontTextureContainer.fontTexture16 = new i(textureTextureManager,
+            fontTextureContainer.textures.add(fontTextureContainer.fontTexture16 = new FontTexture(textureTextureManager,
                     TEXTURE_PREFERRED_SIZE, TEXTURE_PREFERRED_SIZE / 4,
-                    org.andengine.opengl.c.f.f));
+                    TextureOptions.TextureOptions));
 
-            fontTextureContainer.textures.add(fontTextureContainer.fontTexture25 = new i(textureTextureManager,
+            fontTextureContainer.textures.add(fontTextureContainer.fontTexture25 = new FontTexture(textureTextureManager,
                     TEXTURE_PREFERRED_SIZE, TEXTURE_PREFERRED_SIZE,
-                    org.andengine.opengl.c.f.f));
-            fontTextureContainer.textures.add(fontTextureContainer.fontTexture40 = new i(textureTextureManager,
+                    TextureOptions.TextureOptions));
+            fontTextureContainer.textures.add(fontTextureContainer.fontTexture40 = new FontTexture(textureTextureManager,
                     TEXTURE_PREFERRED_SIZE, TEXTURE_PREFERRED_SIZE,
-                    org.andengine.opengl.c.f.f));
-            fontTextureContainer.textures.add(fontTextureContainer.fontTexture60 = new i(textureTextureManager,
+                    TextureOptions.TextureOptions));
+            fontTextureContainer.textures.add(fontTextureContainer.fontTexture60 = new FontTexture(textureTextureManager,
                     TEXTURE_PREFERRED_SIZE, TEXTURE_PREFERRED_SIZE,
-                    org.andengine.opengl.c.f.f));
-            fontTextureContainer.textures.add(fontTextureContainer.fontTexture120 = new i(textureTextureManager,
+                    TextureOptions.TextureOptions));
+            fontTextureContainer.textures.add(fontTextureContainer.fontTexture120 = new FontTexture(textureTextureManager,
                     TEXTURE_PREFERRED_SIZE, TEXTURE_PREFERRED_SIZE,
-                    org.andengine.opengl.c.f.f));
+                    TextureOptions.TextureOptions));
         }
     }
 
@@ -242,7 +246,7 @@ public abstract class BaseScene {
         }
     }
 
-    public a_2 getDisplayingDialog() {
+    public Entity getDisplayingDialog() {
         return displayingDialog;
     }
 
@@ -254,8 +258,8 @@ public abstract class BaseScene {
             if (fromSceneThread) {
                 // The runnable closes the dialog shown when it is posted, and leaves a dialog
                 // shown after that in place.
-                final a_2 dialog = displayingDialog;
-                getEngine().a(new Runnable() {
+                final Entity dialog = displayingDialog;
+                getEngine().runOnUpdateThread(new Runnable() {
                     @Override
                     public void run() {
                         dialog.detachSelf();
@@ -318,13 +322,13 @@ public abstract class BaseScene {
     }
 
     static class FontTextureContainer {
-        i fontTexture16, fontTexture25, fontTexture40, fontTexture60, fontTexture120;
+        FontTexture fontTexture16, fontTexture25, fontTexture40, fontTexture60, fontTexture120;
 
-        final List<i> textures = new ArrayList<i>();
+        final List<FontTexture> textures = new ArrayList<FontTexture>();
         /**
          * Held weakly so the shared static container does not keep the texture object alive.
          */
-        WeakReference<e> loadedWithTextureManager;
+        WeakReference<TextureManager> loadedWithTextureManager;
 
     }
 }

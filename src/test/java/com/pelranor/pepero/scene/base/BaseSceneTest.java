@@ -16,13 +16,14 @@ import com.pelranor.pepero.scene.GameScene$EventTypes;
 import com.pelranor.pepero.scene.SplashScene;
 import com.pelranor.pepero.scene.SplashScene$EventTypes;
 
-import org.andengine.c.a_2;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.andengine.entity.Entity;
 
 /** Event dispatch and dialog closing on the game's own scenes. */
 public class BaseSceneTest extends GameTestBase {
@@ -60,7 +61,7 @@ public class BaseSceneTest extends GameTestBase {
 	@Test public void closingTheDisplayedDialogDetachesAndClearsIt() {
 		final AboutScene about = gotoAbout();
 		tap(320, 560);
-		final a_2 credits = about.getDisplayingDialog();
+		final Entity credits = about.getDisplayingDialog();
 		assertTrue(credits instanceof CreditDialog);
 		assertSame(about.scene, credits.getParent());
 
@@ -71,7 +72,7 @@ public class BaseSceneTest extends GameTestBase {
 
 		// from the scene thread the close waits for the engine's update
 		tap(320, 560);
-		final a_2 again = about.getDisplayingDialog();
+		final Entity again = about.getDisplayingDialog();
 		assertNotNull(again);
 		assertNotSame(credits, again);
 		about.closeDisplayingDialog(true);
@@ -82,7 +83,7 @@ public class BaseSceneTest extends GameTestBase {
 		// back twice before the engine's update: the dialog goes, the page stays
 		about.setBackgroundEnabled(true);
 		tap(320, 560);
-		final a_2 third = about.getDisplayingDialog();
+		final Entity third = about.getDisplayingDialog();
 		activity.onBackPressed();
 		activity.onBackPressed();
 		run(100);

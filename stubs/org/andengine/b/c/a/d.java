@@ -1,8 +1,0 @@
-// Stand-in for the engine's RatioResolutionPolicy: nothing is drawn, so the ratio changes nothing
-// here (the render surface view maps touches by its own size, see opengl.e.i).
-package org.andengine.b.c.a;
-
-public class d {
-	public d(final float pWidthRatio, final float pHeightRatio) {
-	}
-}

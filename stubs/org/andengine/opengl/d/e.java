@@ -1,5 +1,0 @@
-// Stand-in for the engine's VertexBufferObjectManager: handed to every entity; holds nothing here.
-package org.andengine.opengl.d;
-
-public class e {
-}
