@@ -5,11 +5,17 @@
 //        per installation id, the next from a counter for a new id)
 //   POST /prog/pepero/save_gcm.php                               -> "OK", the body kept
 //   POST /prog/peco/save_single.php                              -> "OK", the body kept
-// start() sets the system property "backend.url" that the HTTP client stand-in (com.c.a) uses to
-// send the app's backend hosts here; stop() leaves it on the closed port, so later calls are
-// refused on this machine and none goes out.
+// start() sets the system property "backend.url" and has the app's two HTTP clients (OkHttp; the
+// shared one and the stats sender's) send requests for the backend hosts there; stop() leaves it
+// on the closed port, so later calls are refused on this machine and none goes out.
 package backend;
 
+import com.pelranor.pepero.App;
+import com.pelranor.pepero.cloudstats.PecoManager;
+import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -85,9 +92,36 @@ public class BackendServer {
         try {
             final BackendServer res = new BackendServer();
             System.setProperty(PROPERTY, res.url);
+            final Field statsClient = PecoManager.class.getDeclaredField("client");
+            statsClient.setAccessible(true);
+            route(App.getOkHttpClient());
+            route((OkHttpClient) statsClient.get(PecoManager.getInstance()));
             return res;
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new RuntimeException("backend stand-in could not start", e);
+        }
+    }
+
+    /** Sends the client's requests for the backend hosts to the backend.url property's server. */
+    static void route(final OkHttpClient client) {
+        for (final Interceptor interceptor : client.interceptors()) {
+            if (interceptor instanceof Route) {
+                return;
+            }
+        }
+        client.interceptors().add(new Route());
+    }
+
+    static class Route implements Interceptor {
+        @Override public com.squareup.okhttp.Response intercept(final Chain chain) throws IOException {
+            Request request = chain.request();
+            final HttpUrl base = HttpUrl.parse(System.getProperty(PROPERTY));
+            final String host = request.httpUrl().host();
+            if (host.equals("backend.example") || host.equals("www.backend.example")) {
+                request = request.newBuilder().url(request.httpUrl().newBuilder()
+                        .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
+            }
+            return chain.proceed(request);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelranor.pepero;
 
-import com.c.a.q;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Enum singleton: one client, built on first access and shared by every caller.
@@ -8,5 +8,5 @@ import com.c.a.q;
 enum App$OkHttpClients {
     instance;
 
-    q client = new q();
+    OkHttpClient client = new OkHttpClient();
 }

@@ -2,7 +2,6 @@ package com.pelranor.pepero;
 
 import android.support.v4.a.c;
 
-import com.c.a.q;
 import com.google.android.gms.analytics.m;
 import com.pelranor.pepero.gamedata.GameData;
 import com.pelranor.pepero.gamedata.Player;
@@ -11,6 +10,7 @@ import com.pelranor.pepero.gamedata.real.GameDataManager;
 import com.pelranor.pepero.gamedata.real.PlayerManager;
 import com.pelranor.pepero.gamedata.real.RealPlayer;
 import com.pelranor.pepero.storage.Prefkey;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.UUID;
 
@@ -85,7 +85,7 @@ public class App extends a_2 {
         return gameDataInstance;
     }
 
-    public static synchronized q getOkHttpClient() {
+    public static synchronized OkHttpClient getOkHttpClient() {
         return App$OkHttpClients.instance.client;
     }
 

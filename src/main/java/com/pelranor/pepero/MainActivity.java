@@ -27,8 +27,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.c.a.v;
-import com.c.a.y;
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
@@ -48,14 +46,16 @@ import com.pelranor.pepero.gamedata.PendingLeaderboard;
 import com.pelranor.pepero.gamedata.PowerType;
 import com.pelranor.pepero.gamedata.real.PlayerManager;
 import com.pelranor.pepero.inapp.InappBillingActivity;
-import com.pelranor.pepero.storage.Prefkey;
 import com.pelranor.pepero.stats.ShareActionStats;
 import com.pelranor.pepero.stats.StatsSender;
+import com.pelranor.pepero.storage.Prefkey;
 import com.pelranor.pepero.sv.PowerNotificationService;
 import com.pelranor.pepero.util.AudioManager;
 import com.pelranor.pepero.util.IncrementableAchievementType;
 import com.pelranor.pepero.util.LeaderboardType;
 import com.pelranor.pepero.util.UnlockableAchievementType;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -452,14 +452,14 @@ public class MainActivity extends BaseMainActivity {
 				new Thread() {
 					Long get() {
 						try {
-							y res = App.getOkHttpClient().a(new v()
-							.a("http://www.backend.example/prog/pepero/current_time_java.php")
-							.a()).a();
+							Response res = App.getOkHttpClient().newCall(new Request.Builder()
+							.url("http://www.backend.example/prog/pepero/current_time_java.php")
+							.build()).execute();
 							
-							if (res.c() != 200) {
+							if (res.code() != 200) {
 								Log.e(TAG, "@@checkCurrentTimeOnServer not 200");
 							} else {
-								String responseBody = res.g().e();
+								String responseBody = res.body().string();
 								if (!responseBody.startsWith("OK")) {
 									Log.e(TAG, "@@checkCurrentTimeOnServer response not OK");
 								} else {
@@ -499,14 +499,14 @@ public class MainActivity extends BaseMainActivity {
 		new Thread() {
 			String get() {
 				try {
-					y res = App.getOkHttpClient().a(new v()
-					.a("http://www.backend.example/prog/pepero/gift_get_account_number.php?installation_id=" + App.getInstallationId())
-					.a()).a();
+					Response res = App.getOkHttpClient().newCall(new Request.Builder()
+					.url("http://www.backend.example/prog/pepero/gift_get_account_number.php?installation_id=" + App.getInstallationId())
+					.build()).execute();
 					
-					if (res.c() != 200) {
+					if (res.code() != 200) {
 						Log.e(TAG, "@@getGiftAccountNumberOnServer not 200");
 					} else {
-						String responseBody = res.g().e();
+						String responseBody = res.body().string();
 						if (!responseBody.startsWith("OK")) {
 							Log.e(TAG, "@@getGiftAccountNumberOnServer response not OK");
 						} else {

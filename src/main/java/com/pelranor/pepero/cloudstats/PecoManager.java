@@ -6,11 +6,11 @@ import android.net.NetworkInfo;
 import android.support.v4.c.c;
 import android.util.Log;
 
-import com.c.a.p;
-import com.c.a.q;
-import com.c.a.v;
-import com.c.a.w;
-import com.c.a.y;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +38,7 @@ public class PecoManager {
 	final ExecutorService saverExecutor = Executors.newSingleThreadExecutor();
 	final ExecutorService senderExecutor = Executors.newSingleThreadExecutor();
 	
-	final q client = new q();
+	final OkHttpClient client = new OkHttpClient();
 	final URL saveUrl;
 
 	public static PecoManager getInstance() {
@@ -97,14 +97,14 @@ public class PecoManager {
 					final ByteArrayOutputStream bao = new ByteArrayOutputStream();
 					object.writeTo(bao);
 					
-					final p JSON = p.a("application/json");
-					final w body = w.a(JSON, bao.toByteArray());
-					final v req = new v().a(saveUrl).a(body).a();
-					final y resp = client.a(req).a();
-					if (resp.c() != 200) {
-						Log.w(TAG, "Unexpected HTTP response: " + resp.c() + " " + resp.d());
+					final MediaType JSON = MediaType.parse("application/json");
+					final RequestBody body = RequestBody.create(JSON, bao.toByteArray());
+					final Request req = new Request.Builder().url(saveUrl).post(body).build();
+					final Response resp = client.newCall(req).execute();
+					if (resp.code() != 200) {
+						Log.w(TAG, "Unexpected HTTP response: " + resp.code() + " " + resp.message());
 					}
-					final String body1 = resp.g().e();
+					final String body1 = resp.body().string();
 					if (body1.startsWith("OK")) {
 						success = true;
 					} else {

@@ -7,9 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.c.a.v;
-import com.c.a.w;
-import com.c.a.y;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
@@ -22,6 +19,10 @@ import com.pelranor.pepero.stats.ActivityDurationStats;
 import com.pelranor.pepero.stats.PlayerStats;
 import com.pelranor.pepero.stats.StatsSender;
 import com.pelranor.pepero.storage.Prefkey;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.VunglePub;
 
@@ -261,17 +262,17 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 					o.put("app_packageName", getPackageName());
 					o.put("app_versionCode", App.getVersionCode());
 
-					final com.c.a.p JSON = com.c.a.p.a("application/json");
-					final w body = w.a(JSON, o.toString());
+					final MediaType JSON = MediaType.parse("application/json");
+					final RequestBody body = RequestBody.create(JSON, o.toString());
 
-					final v req = new v().a("https://backend.example/prog/pepero/save_gcm.php").a(body).a();
-					final y resp = App.getOkHttpClient().a(req).a();
+					final Request req = new Request.Builder().url("https://backend.example/prog/pepero/save_gcm.php").post(body).build();
+					final Response resp = App.getOkHttpClient().newCall(req).execute();
 					// A non-200 status is only logged. Success is still decided by the body text.
-					if (resp.c() != 200) {
-						Log.w(TAG, "Unexpected HTTP response: " + resp.c() + " " + resp.d());
+					if (resp.code() != 200) {
+						Log.w(TAG, "Unexpected HTTP response: " + resp.code() + " " + resp.message());
 					}
 
-					final String body1 = resp.g().e();
+					final String body1 = resp.body().string();
 					if (body1.startsWith("OK")) {
 						success = true;
 					} else {
