@@ -1,10 +1,11 @@
 package com.pelranor.pepero;
 
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.m;
-import com.inirudy.momoji.app.R;
+import yuku.afw.BaseApp;
 
-import yuku.a.a_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import com.inirudy.momoji.app.R;
 
 /**
  * Enum singleton: the constructor runs once, on first access, building the shared tracker from
@@ -13,13 +14,13 @@ import yuku.a.a_2;
 enum App$Trackers {
     instance;
 
-    m app;
+    Tracker app;
 
     App$Trackers() {
         // To enable debug logging use: adb shell setprop log.tag.GAv4 DEBUG
-        c analytics = c.a(a_2.context);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(BaseApp.context);
 
-        app = analytics.a(R.xml.app_tracker);
-        app.c(true);
+        app = analytics.newTracker(R.xml.app_tracker);
+        app.enableAdvertisingIdCollection(true);
     }
 }

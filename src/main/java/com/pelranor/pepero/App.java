@@ -1,9 +1,12 @@
 package com.pelranor.pepero;
 
-import android.support.v4.a.c;
+import android.support.v4.content.LocalBroadcastManager;
+import yuku.afw.BaseApp;
+import yuku.afw.storage.Preferences;
 
-import com.google.android.gms.analytics.m;
 import com.pelranor.pepero.gamedata.GameData;
+
+import com.google.android.gms.analytics.Tracker;
 import com.pelranor.pepero.gamedata.Player;
 import com.pelranor.pepero.gamedata.PowerType;
 import com.pelranor.pepero.gamedata.real.GameDataManager;
@@ -14,20 +17,18 @@ import com.squareup.okhttp.OkHttpClient;
 
 import java.util.UUID;
 
-import yuku.a.a_2;
-
 /**
  * Holds process-wide lazy singletons; the synchronized getters keep two concurrent first calls
  * from building two instances.
  */
-public class App extends a_2 {
+public class App extends BaseApp {
     public static final String TAG = App.class.getSimpleName();
 
     /**
      * The enum constant is built on first access, so the tracker is created once and only when
      * first asked for.
      */
-    public static synchronized m getTracker() {
+    public static synchronized Tracker getTracker() {
         return App$Trackers.instance.app;
     }
 
@@ -96,8 +97,8 @@ public class App extends a_2 {
         getTracker(); // make sure GA is initialized
     }
 
-    public static c getLocalBroadcastManager() {
-        return c.a(context);
+    public static LocalBroadcastManager getLocalBroadcastManager() {
+        return LocalBroadcastManager.getInstance(context);
     }
 
     /**
@@ -105,10 +106,10 @@ public class App extends a_2 {
      * 39 chars. Synchronized so racing first calls cannot store two ids.
      */
     public static synchronized String getInstallationId() {
-        String id = yuku.a.a.a_2.a(Prefkey.installation_id, null);
+        String id = Preferences.getString(Prefkey.installation_id, null);
         if (id == null) {
             id = "u2:" + UUID.randomUUID().toString();
-            yuku.a.a.a_2.b(Prefkey.installation_id, id);
+            Preferences.setString(Prefkey.installation_id, id);
         }
         return id;
     }

@@ -26,19 +26,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import yuku.afw.V;
+import yuku.afw.storage.Preferences;
 
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.h;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+
 import com.inirudy.momoji.app.R;
 import com.pelranor.pepero.ac.base.BaseMainActivity;
 import com.pelranor.pepero.gamedata.PendingAchievements;
@@ -76,8 +80,6 @@ import org.andengine.util.debug.Debug;
 import org.andengine.util.debug.Debug.DebugLevel;
 import org.andengine.util.math.MathUtils;
 
-import yuku.a.a.a_2;
-
 public class MainActivity extends BaseMainActivity {
 	public static final String TAG = MainActivity.class.getSimpleName();
 	
@@ -89,8 +91,8 @@ public class MainActivity extends BaseMainActivity {
 
 	private SceneManager sceneManager; 
 
-	f adView;
-	g interstitial;
+	AdView adView;
+	InterstitialAd interstitial;
 	
 	public static boolean sMainActivityRunning = false;
 	
@@ -125,7 +127,7 @@ public class MainActivity extends BaseMainActivity {
 				}
 			});
 		} else { // sudah register, tapi belum kirim?
-			if (a_2.a(Prefkey.gcm_is_dirty, false)) { // belum kirim
+			if (Preferences.getBoolean(Prefkey.gcm_is_dirty, false)) { // belum kirim
 				sendGcmRegistrationIdToBackend();
 			}
 		}
@@ -253,7 +255,7 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	public boolean hasAds() {
-		return !a_2.a(Prefkey.removeads, false);
+		return !Preferences.getBoolean(Prefkey.removeads, false);
 	}
 	
 	@Override
@@ -268,7 +270,7 @@ public class MainActivity extends BaseMainActivity {
 	
 	@Override
 	protected void onDestroy() {
-		if (adView != null) adView.a();
+		if (adView != null) adView.destroy();
 		super.onDestroy();
 		if (sceneManager != null) sceneManager.onDestroy();
 	}
@@ -300,7 +302,7 @@ public class MainActivity extends BaseMainActivity {
 	@Override
 	protected void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -310,7 +312,7 @@ public class MainActivity extends BaseMainActivity {
 		super.onResume();
 		
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 	
@@ -339,15 +341,15 @@ public class MainActivity extends BaseMainActivity {
 		FrameLayout.LayoutParams adViewLayoutParams = null;
 		
 		if (hasAds()) {
-			adView = new f(this);
+			adView = new AdView(this);
 			adView.setAdUnitId(getString(R.string.admob_unit_id_bottom_banner_on_main));
-			adView.setAdSize(e_2.g);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setBackgroundColor(0xff000000);
 			
-			b_2 b = new d_2().b(b_2.a).a();
-			adView.a(b);
+			AdRequest b = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+			adView.loadAd(b);
 			
-			int minAdHeight = e_2.g.a(this);
+			int minAdHeight = AdSize.SMART_BANNER.getHeightInPixels(this);
 			
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			Log.d(TAG, "displayMetrics w=" + dm.widthPixels + " h=" + dm.heightPixels);
@@ -427,8 +429,8 @@ public class MainActivity extends BaseMainActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (interstitial != null && interstitial.a()) {
-					interstitial.b();
+				if (interstitial != null && interstitial.isLoaded()) {
+					interstitial.show();
 					loadInterstitial();
 				}
 			}
@@ -532,13 +534,13 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	public void loadInterstitial() {
-		interstitial = new g(this);
-		interstitial.a(getString(R.string.admob_unit_id_interstitial));
+		interstitial = new InterstitialAd(this);
+		interstitial.setAdUnitId(getString(R.string.admob_unit_id_interstitial));
 
-		b_2 b = new d_2()
-		.b(b_2.a)
-		.a();
-		interstitial.a(b);
+		AdRequest b = new AdRequest.Builder()
+		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+		.build();
+		interstitial.loadAd(b);
 	}
 
 	public void removeAds() {
@@ -555,10 +557,10 @@ public class MainActivity extends BaseMainActivity {
 	public void onSignInClick() {
 		runOnUiThread(new Runnable() {
 			@Override public void run() {
-				if (mHelper.c()) {
-					mHelper.f();
+				if (mHelper.isSignedIn()) {
+					mHelper.signOut();
 				} else {
-					mHelper.g();
+					mHelper.beginUserInitiatedSignIn();
 				}
 			}
 		});
@@ -569,13 +571,13 @@ public class MainActivity extends BaseMainActivity {
 			@Override public void run() {
 				if (isSignedIn()) {
 					startActivityForResult(
-						com.google.android.gms.games.c.g.a(mHelper.b()),
+						Games.Achievements.getAchievementsIntent(mHelper.getApiClient()),
 						REQCODE_view_achievements
 					);
 				} else {
 					// langsung signin dulu, habis itu langsung buka lho kalau sudah sign in
 					playerTriedToOpenSomething = 1;
-					mHelper.g();
+					mHelper.beginUserInitiatedSignIn();
 				}
 			}
 		});
@@ -586,12 +588,12 @@ public class MainActivity extends BaseMainActivity {
 			@Override public void run() {
 				if (isSignedIn()) {
 					startActivityForResult(
-						com.google.android.gms.games.c.i.a(mHelper.b()),
+						Games.Leaderboards.getAllLeaderboardsIntent(mHelper.getApiClient()),
 						REQCODE_view_leaderboard
 					);
 				} else {
 					playerTriedToOpenSomething = 2;
-					mHelper.g();
+					mHelper.beginUserInitiatedSignIn();
 				}
 			}
 		});
@@ -601,14 +603,14 @@ public class MainActivity extends BaseMainActivity {
 	 * @see #mHelper
 	 */
 	@Override public void onSignInFailed() {
-		Log.d(TAG, "Yah gagal sign in: " + mHelper.d());
+		Log.d(TAG, "Yah gagal sign in: " + mHelper.getSignInError());
 	}
 	
 	/**
 	 * @see #mHelper
 	 */
 	@Override public void onSignInSucceeded() {
-		com.google.android.gms.games.c.a(mHelper.b(), 48);
+		Games.setGravityForPopups(mHelper.getApiClient(), 48);
 		
 		// send offline plays and achievements
 		sendPendingAchievements();
@@ -616,12 +618,12 @@ public class MainActivity extends BaseMainActivity {
 		
 		if (playerTriedToOpenSomething == 1) {
 			startActivityForResult(
-				com.google.android.gms.games.c.g.a(mHelper.b()),
+				Games.Achievements.getAchievementsIntent(mHelper.getApiClient()),
 				REQCODE_view_achievements
 			);
 		} else if (playerTriedToOpenSomething == 2) {
 			startActivityForResult(
-				com.google.android.gms.games.c.i.a(mHelper.b()),
+				Games.Leaderboards.getAllLeaderboardsIntent(mHelper.getApiClient()),
 				REQCODE_view_leaderboard
 			);
 		}
@@ -630,8 +632,8 @@ public class MainActivity extends BaseMainActivity {
 	}
 	
 	private void sendPendingAchievements() {
-		if (mHelper.c()) {
-			p api = mHelper.b();
+		if (mHelper.isSignedIn()) {
+			GoogleApiClient api = mHelper.getApiClient();
 			
 			PendingAchievements pa = App.getPlayer().getPendingAchievements();
 			
@@ -641,9 +643,9 @@ public class MainActivity extends BaseMainActivity {
 				
 				pa.clear(achievementId);
 				if (steps == Integer.MIN_VALUE) { // special value to indicate as unlock
-					com.google.android.gms.games.c.g.a(api, achievementId);
+					Games.Achievements.unlock(api, achievementId);
 				} else {
-					com.google.android.gms.games.c.g.a(api, achievementId, steps);
+					Games.Achievements.increment(api, achievementId, steps);
 				}
 			}
 			
@@ -653,8 +655,8 @@ public class MainActivity extends BaseMainActivity {
 	}
 	
 	private void sendPendingLeaderboards() {
-		if (mHelper.c()) {
-			p api = mHelper.b();
+		if (mHelper.isSignedIn()) {
+			GoogleApiClient api = mHelper.getApiClient();
 			
 			PendingLeaderboard pl = App.getPlayer().getPendingLeaderboards();
 			
@@ -662,7 +664,7 @@ public class MainActivity extends BaseMainActivity {
 				String leaderboardId = e.getKey();
 				long score = e.getValue();
 				
-				com.google.android.gms.games.c.i.a(api, leaderboardId, score);
+				Games.Leaderboards.submitScore(api, leaderboardId, score);
 			}
 			
 			// commit changes
@@ -706,7 +708,7 @@ public class MainActivity extends BaseMainActivity {
 		} else {
 			final String productId = pd.productId;
 			if (productId.startsWith("com.inirudy.momoji.inapp.extra.removeads")) {
-				a_2.b(Prefkey.removeads, true);
+				Preferences.setBoolean(Prefkey.removeads, true);
 				removeAds();
 			} else {
 				// unknown item!
@@ -720,7 +722,7 @@ public class MainActivity extends BaseMainActivity {
 	/** Saves the player after a power or coin count changed and tells every view to update. */
 	public void broadcastPlayerPowerCoinChangedEvent() {
 		App.savePlayer();
-		App.getLocalBroadcastManager().a(new Intent(ACTION_PLAYER_POWER_CHANGED));
+		App.getLocalBroadcastManager().sendBroadcast(new Intent(ACTION_PLAYER_POWER_CHANGED));
 	}
 
 	/** Ask user to enter input.
@@ -729,8 +731,8 @@ public class MainActivity extends BaseMainActivity {
 		runOnUiThread(new Runnable() {
 			@Override public void run() {
 				View root = View.inflate(MainActivity.this, R.layout.dialog_input, null);
-				final TextView tPrompt = (TextView) yuku.a.c.a(root, R.id.tPrompt);
-				final EditText tInput = (EditText) yuku.a.c.a(root, R.id.tInput);
+				final TextView tPrompt = (TextView) V.get(root, R.id.tPrompt);
+				final EditText tInput = (EditText) V.get(root, R.id.tInput);
 				
 				tPrompt.setText(prompt);
 				
@@ -777,8 +779,8 @@ public class MainActivity extends BaseMainActivity {
 	public void incrementAchievement(IncrementableAchievementType AchievementType, int steps) {
 		String achievementId = AchievementType.getId();
 		if (isSignedIn()) {
-			p api = mHelper.b();
-			com.google.android.gms.games.c.g.a(api, achievementId, steps);
+			GoogleApiClient api = mHelper.getApiClient();
+			Games.Achievements.increment(api, achievementId, steps);
 		} else {
 			App.getPlayer().getPendingAchievements().increment(achievementId, steps);
 			App.savePlayer();
@@ -788,8 +790,8 @@ public class MainActivity extends BaseMainActivity {
 	public void unlockAchievement(UnlockableAchievementType AchievementType) {
 		String achievementId = AchievementType.getId();
 		if (isSignedIn()) {
-			p api = mHelper.b();
-			com.google.android.gms.games.c.g.a(api, achievementId);
+			GoogleApiClient api = mHelper.getApiClient();
+			Games.Achievements.unlock(api, achievementId);
 		} else {
 			App.getPlayer().getPendingAchievements().unlock(achievementId);
 			App.savePlayer();
@@ -797,7 +799,7 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	public boolean isSignedIn() {
-		return mHelper.c();
+		return mHelper.isSignedIn();
 	}
 
 	/** save the score locally, and return the score to be submitted */
@@ -829,8 +831,8 @@ public class MainActivity extends BaseMainActivity {
 		long score = saveScore(LeaderboardType, newScore);
 		
 		if (isSignedIn()) {
-			p api = mHelper.b();
-			com.google.android.gms.games.c.i.a(api, LeaderboardType.getId(), score);
+			GoogleApiClient api = mHelper.getApiClient();
+			Games.Leaderboards.submitScore(api, LeaderboardType.getId(), score);
 		}
 	}
 
@@ -884,7 +886,7 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	private boolean hasPlayServices() {
-		int condition = h.a(this);
+		int condition = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (condition == 0) {
 			return true;
 		} else {

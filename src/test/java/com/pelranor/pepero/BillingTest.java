@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import yuku.afw.storage.Preferences;
 
 /** Job 7 (issue 10): buying power packs and remove-ads through MainActivity. */
 public class BillingTest extends GameTestBase {
@@ -84,7 +85,7 @@ public class BillingTest extends GameTestBase {
 		assertEquals(View.VISIBLE, activity.adView.getVisibility());
 		PaidBilling.set(true);
 		assertEquals(Activity.RESULT_OK, buy(activity::startBuyInappRemoveAds, 0));
-		assertTrue(yuku.a.a.a_2.a(Prefkey.removeads, false));
+		assertTrue(Preferences.getBoolean(Prefkey.removeads, false));
 		assertFalse(activity.hasAds());
 		assertEquals(View.GONE, activity.adView.getVisibility());
 	}

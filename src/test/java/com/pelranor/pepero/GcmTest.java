@@ -13,9 +13,8 @@ import com.pelranor.pepero.storage.Prefkey;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
+import yuku.afw.storage.Preferences;
 import backend.BackendServer;
-import yuku.a.a.a_2;
 
 /** Job 12: GCM registration stored and sent once; a push reaches GcmIntentService. */
 public class GcmTest extends GameTestBase {
@@ -37,14 +36,14 @@ public class GcmTest extends GameTestBase {
 		// first start with the backend unreachable: the id is stored and waits to be sent
 		backend.stop();
 		startGame();
-		runUntil(() -> a_2.a(Prefkey.gcm_registration_id) != null);
+		runUntil(() -> Preferences.getString(Prefkey.gcm_registration_id) != null);
 		settle();
-		final String id = a_2.a(Prefkey.gcm_registration_id);
-		assertTrue(a_2.a(Prefkey.gcm_is_dirty, false));
+		final String id = Preferences.getString(Prefkey.gcm_registration_id);
+		assertTrue(Preferences.getBoolean(Prefkey.gcm_is_dirty, false));
 
 		backend = BackendServer.start();
 		restart();
-		runUntil(() -> !a_2.a(Prefkey.gcm_is_dirty, true));
+		runUntil(() -> !Preferences.getBoolean(Prefkey.gcm_is_dirty, true));
 		assertEquals(1, backend.gcmPosts().size());
 		final JSONObject post = new JSONObject(backend.gcmPosts().get(0));
 		assertEquals(id, post.getString("gcm_registration_id"));
@@ -52,7 +51,7 @@ public class GcmTest extends GameTestBase {
 
 		restart();
 		assertEquals(1, backend.gcmPosts().size());
-		assertEquals(id, a_2.a(Prefkey.gcm_registration_id));
+		assertEquals(id, Preferences.getString(Prefkey.gcm_registration_id));
 	}
 
 	@Test public void pushReachesIntentService() {

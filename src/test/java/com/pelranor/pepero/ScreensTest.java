@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+import yuku.afw.storage.Preferences;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -253,7 +254,7 @@ public class ScreensTest extends GameTestBase {
 		final ShadowActivity.IntentForResult buy = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(InappBillingActivity.class.getName(), buy.intent.getComponent().getClassName());
 		assertEquals(1, buy.requestCode);
-		yuku.a.a.a_2.b(com.pelranor.pepero.storage.Prefkey.removeads, true); // as a purchase leaves it
+		Preferences.setBoolean(com.pelranor.pepero.storage.Prefkey.removeads, true); // as a purchase leaves it
 		run(100);
 		tap(320, 440); // the button is gone
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());

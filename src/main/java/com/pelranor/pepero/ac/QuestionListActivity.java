@@ -19,8 +19,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import yuku.afw.V;
+import yuku.afw.widget.EasyAdapter;
 
 import com.inirudy.momoji.app.R;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.gamedata.GameData;
 import com.pelranor.pepero.gamedata.Level;
@@ -30,9 +34,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import yuku.a.b.a_2;
-import yuku.a.c;
 
 public class QuestionListActivity extends Activity
 {
@@ -82,16 +83,16 @@ public class QuestionListActivity extends Activity
 	@Override protected void onStart()
 	{
 		super.onStart();
-		com.google.android.gms.analytics.c.a((Context) this).a(this);
+		GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
 	}
 
 	@Override protected void onStop()
 	{
 		super.onStop();
-		com.google.android.gms.analytics.c.a((Context) this).c(this);
+		GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
 	}
 
-	class QuestionAdapter extends a_2
+	class QuestionAdapter extends EasyAdapter
 	{
 		final QuestionListActivity activity;
 
@@ -142,10 +143,10 @@ public class QuestionListActivity extends Activity
 		@Override
 		public void bindView(final View view, final int position, final ViewGroup parent)
 		{
-			final TextView answerDisplay = c.a(view, R.id.tAnswerDisplay);
-			final TextView tHeader = c.a(view, R.id.tHeader);
-			final LinearLayout panelEmojis = c.a(view, R.id.panelEmojis);
-			final TextView tClue = c.a(view, R.id.tClue);
+			final TextView answerDisplay = V.get(view, R.id.tAnswerDisplay);
+			final TextView tHeader = V.get(view, R.id.tHeader);
+			final LinearLayout panelEmojis = V.get(view, R.id.panelEmojis);
+			final TextView tClue = V.get(view, R.id.tClue);
 
 			final Item item = items.get(position);
 
@@ -205,7 +206,7 @@ public class QuestionListActivity extends Activity
 					final byte[] bytes = new byte[graph.available()];
 					graph.read(bytes, 0, bytes.length);
 					graph.close();
-					Log.d(a_2.TAG, "emojiId " + emojiId + " filesize " + bytes.length);
+					Log.d(EasyAdapter.TAG, "emojiId " + emojiId + " filesize " + bytes.length);
 					final Bitmap decoded = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
 					WebPFactory.nativeDecodeByteArrayEx(decoded, bytes, null);
 					bitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
@@ -216,7 +217,7 @@ public class QuestionListActivity extends Activity
 					canvas.drawBitmap(decoded, 0, 0, null);
 
 				} catch (final IOException e) {
-					Log.e(a_2.TAG, "e", e);
+					Log.e(EasyAdapter.TAG, "e", e);
 				}
 			}
 

@@ -3,8 +3,9 @@ package com.pelranor.pepero.cloudstats;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.c.c;
+import android.support.v4.util.AtomicFile;
 import android.util.Log;
+import yuku.afw.BaseApp;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -21,8 +22,6 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import yuku.a.a_2;
-
 /**
  * Saves objects to disk on one thread and uploads saved files on another. Each executor is
  * single-threaded, so saves run in submission order and uploads never overlap.
@@ -31,9 +30,9 @@ public class PecoManager {
 	public static final String TAG = PecoManager.class.getSimpleName();
 	
 	/** Objects waiting to be sent are saved in this directory. */
-	static final File pecoDir = a_2.context.getDir("Peco", Context.MODE_PRIVATE);
+	static final File pecoDir = BaseApp.context.getDir("Peco", Context.MODE_PRIVATE);
 	
-	final ConnectivityManager cm = (ConnectivityManager) a_2.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+	final ConnectivityManager cm = (ConnectivityManager) BaseApp.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 	final ExecutorService saverExecutor = Executors.newSingleThreadExecutor();
 	final ExecutorService senderExecutor = Executors.newSingleThreadExecutor();
@@ -67,13 +66,13 @@ public class PecoManager {
 					// 1. save to file
 					final String filename = "object_" + object.getId();
 					final File f = new File(pecoDir, filename);
-					final c atomicFile = new c(f);
+					final AtomicFile atomicFile = new AtomicFile(f);
 					// The sender reads files under the same lock, so it never sees a half-written one.
 					synchronized (pecoDir) {
-						final FileOutputStream fos = atomicFile.a();
+						final FileOutputStream fos = atomicFile.startWrite();
 						object.writeTo(fos);
 						fos.close();
-						atomicFile.a(fos);
+						atomicFile.finishWrite(fos);
 					}
 					
 				} catch (final IOException e) {
@@ -125,7 +124,7 @@ public class PecoManager {
 					// 1. read pending file
 					final PecoObject object;
 					synchronized (pecoDir) {
-						object = PecoObject.readFrom(new c(f).b());
+						object = PecoObject.readFrom(new AtomicFile(f).openRead());
 					}
 					
 					// 2. if object is read, send it to the server

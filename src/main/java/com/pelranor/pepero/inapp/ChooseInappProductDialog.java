@@ -1,9 +1,9 @@
 package com.pelranor.pepero.inapp;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.e;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +13,17 @@ import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import yuku.afw.V;
+import yuku.afw.widget.EasyAdapter;
 
 import java.util.ArrayList;
-
-import yuku.a.b.a_2;
-import yuku.a.c;
 
 import com.inirudy.momoji.app.R;
 
 /**
  * Show a list of inapp products. When user chooses one, call listener.
  */
-public class ChooseInappProductDialog extends e {
+public class ChooseInappProductDialog extends DialogFragment {
     public static final String TAG = ChooseInappProductDialog.class.getSimpleName();
 
     private static final String EXTRA_detailsList = "detailsList";
@@ -117,7 +116,7 @@ public class ChooseInappProductDialog extends e {
      * One row per entry in detailsList. Rows are inflated from item_inapp_product and filled from
      * that entry's JSON.
      */
-    class ProductsAdapter extends a_2 {
+    class ProductsAdapter extends EasyAdapter {
         @Override
         public int getCount() {
             return detailsList.size();
@@ -139,9 +138,9 @@ public class ChooseInappProductDialog extends e {
                 String title = json.optString("title");
                 String description = json.optString("description");
 
-                TextView tTitle = c.a(view, R.id.tTitle);
-                TextView tDescription = c.a(view, R.id.tDescription);
-                TextView tPrice = c.a(view, R.id.tPrice);
+                TextView tTitle = V.get(view, R.id.tTitle);
+                TextView tDescription = V.get(view, R.id.tDescription);
+                TextView tPrice = V.get(view, R.id.tPrice);
 
                 tTitle.setText(title);
                 tDescription.setText(description);

@@ -139,13 +139,13 @@ public class GameScene extends BaseScene {
 		emojiTextureAtlas.load();
 		
 		// This registration is paired with the unregister in onDestroy.
-		App.getLocalBroadcastManager().a(powerBroadcastReceiver, new IntentFilter(MainActivity.ACTION_PLAYER_POWER_CHANGED));
+		App.getLocalBroadcastManager().registerReceiver(powerBroadcastReceiver, new IntentFilter(MainActivity.ACTION_PLAYER_POWER_CHANGED));
 	}
 	
 	@Override
 	public void onDestroy(BaseScene scene) {
 		super.onDestroy(scene);
-		App.getLocalBroadcastManager().a(powerBroadcastReceiver);
+		App.getLocalBroadcastManager().unregisterReceiver(powerBroadcastReceiver);
 		emojiTextureAtlas.unload();
 		
 		// The atlas container is static and shared between game scenes. It is unloaded only when

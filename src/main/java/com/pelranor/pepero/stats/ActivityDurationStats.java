@@ -2,8 +2,9 @@ package com.pelranor.pepero.stats;
 
 import android.os.SystemClock;
 
-import com.google.android.gms.analytics.j;
 import com.pelranor.pepero.App;
+
+import com.google.android.gms.analytics.HitBuilders;
 import com.pelranor.pepero.stats.base.BaseStats;
 
 public class ActivityDurationStats extends BaseStats {
@@ -29,7 +30,7 @@ public class ActivityDurationStats extends BaseStats {
 
     @Override
     public void sendGoogleAnalyticsHit() {
-        App.getTracker().a(new j("activity_duration", activityName, visible_duration_ms)
-                .a());
+        App.getTracker().send(new HitBuilders.TimingBuilder("activity_duration", activityName, visible_duration_ms)
+                .build());
     }
 }

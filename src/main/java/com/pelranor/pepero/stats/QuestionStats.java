@@ -1,8 +1,8 @@
 package com.pelranor.pepero.stats;
 
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.m;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.stats.base.BaseStats;
 
@@ -49,29 +49,29 @@ public class QuestionStats extends BaseStats {
      */
     @Override
     public void sendGoogleAnalyticsHit() {
-        m t = App.getTracker();
-        t.a(new g("question", "power_used_add_word")
-                .c("" + question_id)
-                .a(power_used_add_word)
-                .a());
-        t.a(new g("question", "power_used_word_clue")
-                .c("" + question_id)
-                .a(power_used_word_clue)
-                .a());
-        t.a(new g("question", "power_used_trash")
-                .c("" + question_id)
-                .a(power_used_trash)
-                .a());
-        t.a(new g("question", "power_used_skip")
-                .c("" + question_id)
-                .a(power_used_skip)
-                .a());
-        t.a(new j("question", "solve_duration_ms", solve_duration_ms)
-                .c("" + question_id)
-                .a());
-        t.a(new g("question", "user_like")
-                .c("" + question_id)
-                .a(user_like)
-                .a());
+        Tracker t = App.getTracker();
+        t.send(new HitBuilders.EventBuilder("question", "power_used_add_word")
+                .setLabel("" + question_id)
+                .setValue(power_used_add_word)
+                .build());
+        t.send(new HitBuilders.EventBuilder("question", "power_used_word_clue")
+                .setLabel("" + question_id)
+                .setValue(power_used_word_clue)
+                .build());
+        t.send(new HitBuilders.EventBuilder("question", "power_used_trash")
+                .setLabel("" + question_id)
+                .setValue(power_used_trash)
+                .build());
+        t.send(new HitBuilders.EventBuilder("question", "power_used_skip")
+                .setLabel("" + question_id)
+                .setValue(power_used_skip)
+                .build());
+        t.send(new HitBuilders.TimingBuilder("question", "solve_duration_ms", solve_duration_ms)
+                .setLabel("" + question_id)
+                .build());
+        t.send(new HitBuilders.EventBuilder("question", "user_like")
+                .setLabel("" + question_id)
+                .setValue(user_like)
+                .build());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelranor.pepero.stats;
 
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.stats.base.BaseStats;
 
@@ -20,8 +21,8 @@ public class ShareActionStats extends BaseStats {
 
     @Override
     public void sendGoogleAnalyticsHit() {
-        App.getTracker().a(new g("share_action", share_network)
-                .c("" + share_status)
-                .a());
+        App.getTracker().send(new HitBuilders.EventBuilder("share_action", share_network)
+                .setLabel("" + share_status)
+                .build());
     }
 }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.am;
+import android.support.v4.app.NotificationCompat;
 
 import com.inirudy.momoji.app.R;
 import com.pelranor.pepero.App;
@@ -77,15 +77,15 @@ public class PowerNotificationService extends IntentService {
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-		Notification n = new am(this)
-		.a(R.drawable.ic_stat_power)
-		.a(iconImage)
-		.c(powerType.getName() + " +1")
-		.a(powerType.getName() + " +1")
-		.b("Main momoji lagi yuk!")
-		.a(true)
-		.a(contentIntent)
-		.a();
+		Notification n = new NotificationCompat.Builder(this)
+		.setSmallIcon(R.drawable.ic_stat_power)
+		.setLargeIcon(iconImage)
+		.setTicker(powerType.getName() + " +1")
+		.setContentTitle(powerType.getName() + " +1")
+		.setContentText("Main momoji lagi yuk!")
+		.setAutoCancel(true)
+		.setContentIntent(contentIntent)
+		.build();
 
 		// Tag plus power type id identify the notification, so a later one for the same power
 		// replaces it, while different powers show side by side.

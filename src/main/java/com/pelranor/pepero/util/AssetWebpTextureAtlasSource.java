@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.c.g;
+import android.util.LruCache;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -30,13 +30,13 @@ public class AssetWebpTextureAtlasSource extends BaseTextureAtlasSource implemen
 	 * Each bitmap is weighed as width * 4 * height; a 160x160 bitmap counts 102400 against the
 	 * 8000000.
 	 */
-	private static g<String, Bitmap> sBitmapsCache = new g<String, Bitmap>(8000000) {
+	private static LruCache<String, Bitmap> sBitmapsCache = new LruCache<String, Bitmap>(8000000) {
 		@Override protected int sizeOf(String key, Bitmap value) {
 			return value.getWidth() * 4 * value.getHeight();
 		}
 	};
 
-	private static g<String, int[]> sDimensionsCache = new g<String, int[]>(5000);
+	private static LruCache<String, int[]> sDimensionsCache = new LruCache<String, int[]>(5000);
 
 	// ===========================================================
 	// Fields

@@ -1,6 +1,7 @@
 package com.pelranor.pepero.util;
 
 import android.util.Log;
+import yuku.afw.storage.Preferences;
 
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.MainActivity;
@@ -121,7 +122,7 @@ public class AudioManager {
 			
 			// init only ever sets audioOn to true, never to false; setAudioOn is the way to turn
 			// it off.
-			if (yuku.a.a.a_2.a(Prefkey.audio_on, true)) {
+			if (Preferences.getBoolean(Prefkey.audio_on, true)) {
 				audioOn = true;
 			}
 		}
@@ -143,6 +144,6 @@ public class AudioManager {
 	public static void setAudioOn(boolean audioOn) {
 		AudioManager.audioOn = audioOn;
 		
-		yuku.a.a.a_2.b(Prefkey.audio_on, audioOn);
+		Preferences.setBoolean(Prefkey.audio_on, audioOn);
 	}
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import yuku.afw.storage.Preferences;
 
 import java.time.Duration;
 import java.util.EnumMap;
@@ -331,12 +332,12 @@ public class GameSceneTest extends GameTestBase {
 		assertFalse(gs.soundYesButton.isVisible());
 		assertEquals(0f, gs.getEngine().getSoundManager().getMasterVolume(), 0);
 		assertEquals(0f, gs.getEngine().getMusicManager().getMasterVolume(), 0);
-		assertFalse(yuku.a.a.a_2.a(Prefkey.audio_on, true));
+		assertFalse(Preferences.getBoolean(Prefkey.audio_on, true));
 		tap(gs.soundNoButton);
 		assertTrue(gs.soundYesButton.isVisible());
 		assertEquals(0.7f, gs.getEngine().getSoundManager().getMasterVolume(), 0);
 		assertEquals(0.7f, gs.getEngine().getMusicManager().getMasterVolume(), 0);
-		assertTrue(yuku.a.a.a_2.a(Prefkey.audio_on, false));
+		assertTrue(Preferences.getBoolean(Prefkey.audio_on, false));
 	}
 
 	@Test public void likeAndReportOnTheFinishedQuestion() {

@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import com.google.example.games.basegameutils.GameHelper;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.gcm.a_2;
-import com.google.android.gms.plus.d;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
+
 import com.inirudy.momoji.app.R;
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.stats.ActivityDurationStats;
@@ -36,13 +41,14 @@ import org.json.JSONException;
 
 import org.andengine.ui.activity.BaseGameActivity;
 import org.json.JSONObject;
+import yuku.afw.storage.Preferences;
 
-public abstract class BaseMainActivity extends BaseGameActivity implements Session.StatusCallback, com.google.b.a.a.c {
+public abstract class BaseMainActivity extends BaseGameActivity implements Session.StatusCallback, GameHelper.GameHelperListener {
 	public static final String TAG = BaseMainActivity.class.getSimpleName();
 
 	protected UiLifecycleHelper uiLifecycleHelper;
 
-	public com.google.b.a.a.a_2 mHelper;
+	public GameHelper mHelper;
 	public final VunglePub vunglePub = VunglePub.getInstance();
 	protected boolean isResumed;
 	private ActivityDurationStats activityDurationStats;
@@ -77,13 +83,13 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 	 * @return registration ID, or null if there is no registration ID for the current app version.
 	 */
 	protected String getGcmRegistrationId() {
-		final String registrationId = yuku.a.a.a_2.a(Prefkey.gcm_registration_id);
+		final String registrationId = Preferences.getString(Prefkey.gcm_registration_id);
 		if (registrationId == null) {
 			Log.i(TAG, "Registration not found.");
 			return null;
 		}
 		// A registration ID stored by another app version is not used.
-		final int registeredVersion = yuku.a.a.a_2.a(Prefkey.gcm_app_version, Integer.MIN_VALUE);
+		final int registeredVersion = Preferences.getInt(Prefkey.gcm_app_version, Integer.MIN_VALUE);
 		if (registeredVersion != App.getVersionCode()) {
 			Log.i(TAG, "App version changed.");
 			return null;
@@ -99,13 +105,13 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 	final void storeGcmRegistrationId(final String registrationId) {
 		final int versionCode = App.getVersionCode();
 		Log.i(TAG, "Saving regId on app version " + versionCode);
-		yuku.a.a.a_2.a();
+		Preferences.hold();
 		try {
-			yuku.a.a.a_2.b(Prefkey.gcm_registration_id, registrationId);
-			yuku.a.a.a_2.b(Prefkey.gcm_app_version, versionCode);
-			yuku.a.a.a_2.b(Prefkey.gcm_is_dirty, true);
+			Preferences.setString(Prefkey.gcm_registration_id, registrationId);
+			Preferences.setInt(Prefkey.gcm_app_version, versionCode);
+			Preferences.setBoolean(Prefkey.gcm_is_dirty, true);
 		} finally {
-			yuku.a.a.a_2.b();
+			Preferences.unhold();
 		}
 	}
 
@@ -114,15 +120,15 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 		super.onActivityResult(requestCode, resultCode, data);
 
 		uiLifecycleHelper.onActivityResult(requestCode, resultCode, data);
-		mHelper.a(requestCode, resultCode, data);
+		mHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mHelper = new com.google.b.a.a.a_2(this, 3); // 3: requested client flags
-		mHelper.a((com.google.b.a.a.c) this);
+		mHelper = new GameHelper(this, 3); // 3: requested client flags
+		mHelper.setup((GameHelper.GameHelperListener) this);
 
 		uiLifecycleHelper = new UiLifecycleHelper(this, this);
 		uiLifecycleHelper.onCreate(savedInstanceState);
@@ -171,10 +177,10 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.android.gms.analytics.c.a((Context) this).a(this);
+		GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
 
 		// Do processing after activity's onStart()
-		mHelper.a((Activity) this);
+		mHelper.onStart((Activity) this);
 
 		// A new duration record is made on every onStart. onStop ends and sends it, so onStop
 		// relies on onStart having run first.
@@ -188,13 +194,13 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 		// Report usage by this player
 		final String email;
 		final String name;
-		p plusclient;
-		// Name and email are read only when mHelper.c() is true and mHelper.b() returns a client.
+		GoogleApiClient plusclient;
+		// Name and email are read only when signed in and the helper returns an API client.
 		// Otherwise both are sent as null.
-		if (mHelper.c() && (plusclient = mHelper.b()) != null) {
-			email = d.h.b((p) plusclient);
-			final com.google.android.gms.plus.a.b.a_2 currentPerson = d.g.a((p) plusclient);
-			name = currentPerson == null? null: currentPerson.e();
+		if (mHelper.isSignedIn() && (plusclient = mHelper.getApiClient()) != null) {
+			email = Plus.AccountApi.getAccountName((GoogleApiClient) plusclient);
+			final Person currentPerson = Plus.PeopleApi.getCurrentPerson((GoogleApiClient) plusclient);
+			name = currentPerson == null? null: currentPerson.getDisplayName();
 		} else {
 			name = email = null;
 		}
@@ -204,13 +210,13 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 		activityDurationStats.end();
 		StatsSender.getInstance().sendAsync(activityDurationStats);
 
-		com.google.android.gms.analytics.c.a((Context) this).c(this);
+		GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
 		uiLifecycleHelper.onStop();
 		
-		mHelper.e();
+		mHelper.onStop();
 	}
 
-	a_2 gcm;
+	GoogleCloudMessaging gcm;
 
 	/** Registers the application with GCM servers asynchronously. */
 	protected void registerGcmInBackground(final Runnable doneListener) {
@@ -224,9 +230,9 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 				try {
 					// gcm is created on first use and reused by later registrations.
 					if (gcm == null) {
-						gcm = a_2.a(App.context);
+						gcm = GoogleCloudMessaging.getInstance(App.context);
 					}
-					final String registrationId = gcm.a(getString(R.string.gcm_sender_id));
+					final String registrationId = gcm.register(getString(R.string.gcm_sender_id));
 
 					storeGcmRegistrationId(registrationId);
 					
@@ -305,12 +311,12 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 			@Override protected void onPostExecute(final Boolean result) {
 				// Only a successful post clears the dirty flag, so a failed post leaves it set.
 				if (result) {
-					yuku.a.a.a_2.b(Prefkey.gcm_is_dirty, false);
+					Preferences.setBoolean(Prefkey.gcm_is_dirty, false);
 				}
 			}
 		};
 
 		// The ID is read on the calling thread when this method is called, not when the task runs.
-		new task().execute(yuku.a.a.a_2.a(Prefkey.gcm_registration_id));
+		new task().execute(Preferences.getString(Prefkey.gcm_registration_id));
 	}
 }

@@ -1,7 +1,7 @@
 package com.pelranor.pepero.gamedata.real;
 
 import android.content.Context;
-import android.support.v4.c.c;
+import android.support.v4.util.AtomicFile;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,9 +16,8 @@ import java.security.SecureRandom;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
-
-import yuku.salsa20.cipher.d;
-import yuku.salsa20.cipher.e;
+import yuku.salsa20.cipher.Salsa20InputStream;
+import yuku.salsa20.cipher.Salsa20OutputStream;
 
 public class PlayerManager {
 	public static final String TAG = PlayerManager.class.getSimpleName();
@@ -46,8 +45,8 @@ public class PlayerManager {
 			try {
 				// 16-byte cipher key
 				byte[] KEY = { 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00 };
-				c fa = new c(playerFileEncrypted);
-				FileInputStream is = fa.b();
+				AtomicFile fa = new AtomicFile(playerFileEncrypted);
+				FileInputStream is = fa.openRead();
 
 				// This is where we decrypt
 				if (is.read() != 1) {
@@ -57,7 +56,7 @@ public class PlayerManager {
 				byte[] NONCE = new byte[8];
 				is.read(NONCE);
 				int rounds = is.read();
-				d salsa20 = new d(is, KEY, NONCE, rounds);
+				Salsa20InputStream salsa20 = new Salsa20InputStream(is, KEY, NONCE, rounds);
 				InputStreamReader reader = new InputStreamReader(salsa20);
 
 				StringWriter writer = new StringWriter();
@@ -89,20 +88,20 @@ public class PlayerManager {
 			byte[] KEY = { 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00 };
 			byte[] NONCE = new byte[8];
 			new SecureRandom().nextBytes(NONCE);
-			c fa = new c(playerFileEncrypted);
-			FileOutputStream os = fa.a();
+			AtomicFile fa = new AtomicFile(playerFileEncrypted);
+			FileOutputStream os = fa.startWrite();
 			byte encryptionVersion = 1;
 			byte rounds = 6;
 			os.write(encryptionVersion);
 			os.write(NONCE);
 			os.write(rounds);
 
-			e salsa20E = new e(os, KEY, NONCE, rounds);
+			Salsa20OutputStream salsa20E = new Salsa20OutputStream(os, KEY, NONCE, rounds);
 			OutputStreamWriter osw = new OutputStreamWriter(salsa20E, "utf-8");
 			osw.write(json.toString());
 			osw.close();
 
-			fa.a(os);
+			fa.finishWrite(os);
 		} catch (final Exception e) {
 			throw new RuntimeException("Failed to save player", e);
 		}
@@ -111,8 +110,8 @@ public class PlayerManager {
 	public byte[] getFileContents() {
 		if (playerFileEncrypted.exists()) {
 			try {
-				c fa = new c(playerFileEncrypted);
-				InputStream is = new BufferedInputStream(fa.b());
+				AtomicFile fa = new AtomicFile(playerFileEncrypted);
+				InputStream is = new BufferedInputStream(fa.openRead());
 				ByteArrayOutputStream buf = new ByteArrayOutputStream();
 
 				byte[] buffer = new byte[1024];
@@ -133,11 +132,11 @@ public class PlayerManager {
 
 	public void setFileContents(byte[] fileContents) {
 		try {
-			c fa = new c(playerFileEncrypted);
-			FileOutputStream os = fa.a();
+			AtomicFile fa = new AtomicFile(playerFileEncrypted);
+			FileOutputStream os = fa.startWrite();
 			os.write(fileContents);
 
-			fa.a(os);
+			fa.finishWrite(os);
 		} catch (final Exception e) {
 			throw new RuntimeException("Failed to save player", e);
 		}

@@ -2,6 +2,8 @@ package com.pelranor.pepero.gamedata.real;
 
 import android.content.res.Resources;
 import android.util.Log;
+import yuku.bintex.BintexReader;
+import yuku.salsa20.cipher.Salsa20InputStream;
 
 import com.pelranor.pepero.gamedata.BonusQuestion;
 import com.pelranor.pepero.gamedata.GameData;
@@ -20,9 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-
-import yuku.b.a_2;
-import yuku.salsa20.cipher.d;
 
 /**
  * Levels are read once when constructed; questions are read per resource bundle on first request
@@ -50,8 +49,8 @@ public class RealGameData implements GameData {
     // The bonus source must be read before this point because every RealNormalLevel built below
     // holds a reference to it.
     try {
-      final a_2 reader = new a_2(openEncryptedRawResource(resources, R.raw.levels));
-      final int level_count = reader.a();
+      final BintexReader reader = new BintexReader(openEncryptedRawResource(resources, R.raw.levels));
+      final int level_count = reader.readInt();
       normalLevels = new LinkedHashMap<Integer, NormalLevel>();
       question_id_starts = new int[level_count];
 
@@ -65,17 +64,17 @@ public class RealGameData implements GameData {
       };
 
       for (int level_order = 0; level_order < level_count; level_order++) {
-        final int id = reader.a();
-        final int question_count = reader.b();
-        final int passed_solved_question_count = reader.b();
+        final int id = reader.readInt();
+        final int question_count = reader.readUint16();
+        final int passed_solved_question_count = reader.readUint16();
         // Indexed by level order, not id; listQuestionIdsForLevel looks up a level's first
         // question id here.
-        question_id_starts[level_order] = reader.a();
+        question_id_starts[level_order] = reader.readInt();
 
         final Map<PowerType, Integer> powerRewards = new EnumMap<>(PowerType.class);
 
         for (int i = 0; i < powertypes.length; i++) {
-          final int count = reader.b();
+          final int count = reader.readUint16();
           // Zero counts are left out, so a missing key means no reward of that type.
           if (count > 0) {
             powerRewards.put(powertypes[i], count);
@@ -83,12 +82,12 @@ public class RealGameData implements GameData {
         }
 
         // Stored in hundredths, e.g. 75 becomes 0.75f.
-        final float bonusDifficulty = reader.b() / 100f;
+        final float bonusDifficulty = reader.readUint16() / 100f;
 
         final Map<PowerType, Integer> bonusPowerRewards = new EnumMap<>(PowerType.class);
 
         for (int i = 0; i < powertypes.length; i++) {
-          final int count = reader.b();
+          final int count = reader.readUint16();
           if (count > 0) {
             bonusPowerRewards.put(powertypes[i], count);
           }
@@ -103,15 +102,15 @@ public class RealGameData implements GameData {
       // read special levels
       reader.close();
 
-      final a_2 specialReader = new a_2(openEncryptedRawResource(resources, R.raw.special_levels));
-      final int special_level_count = specialReader.a();
+      final BintexReader specialReader = new BintexReader(openEncryptedRawResource(resources, R.raw.special_levels));
+      final int special_level_count = specialReader.readInt();
       specialLevels = new LinkedHashMap<Integer, SpecialLevel>();
 
       for (int i = 0; i < special_level_count; i++) {
-        final int id = specialReader.b();
-        final String resourceName = specialReader.c();
-        final int question_count = specialReader.b();
-        final SpecialLevel specialLevel = new RealSpecialLevel(id, resourceName, question_count, specialReader.b());
+        final int id = specialReader.readUint16();
+        final String resourceName = specialReader.readString();
+        final int question_count = specialReader.readUint16();
+        final SpecialLevel specialLevel = new RealSpecialLevel(id, resourceName, question_count, specialReader.readUint16());
         specialLevels.put(id, specialLevel);
       }
       specialReader.close();
@@ -129,14 +128,14 @@ public class RealGameData implements GameData {
     final List<Question> ret = new ArrayList<Question>();
 
     try {
-      final a_2 reader = new a_2(openEncryptedRawResource(resources, resId));
-      final int count = reader.a();
+      final BintexReader reader = new BintexReader(openEncryptedRawResource(resources, resId));
+      final int count = reader.readInt();
 
       for (int i = 0, localIndex = 0; i < count; i++, localIndex++) {
-        final int id = reader.a();
-        final String text = reader.c();
-        final int[] answers = reader.d();
-        final String hint = reader.c();
+        final int id = reader.readInt();
+        final String text = reader.readString();
+        final int[] answers = reader.readIntArray();
+        final String hint = reader.readString();
         final RealQuestion q = new RealQuestion(id, localIndex, text, answers, hint);
         questionCache.put(id, q);
         ret.add(q);
@@ -160,20 +159,20 @@ public class RealGameData implements GameData {
     final byte[] iv = new byte[8];
     wrapped.read(iv);
     final int rounds = wrapped.read();
-    return new d(wrapped, key, iv, rounds);
+    return new Salsa20InputStream(wrapped, key, iv, rounds);
   }
 
   private BonusLevelSource readBonusLevelData() {
     final List<BonusQuestion> questions = new ArrayList<BonusQuestion>();
 
     try {
-      final a_2 reader = new a_2(openEncryptedRawResource(resources, bonus_res_id));
-      final int count = reader.a();
+      final BintexReader reader = new BintexReader(openEncryptedRawResource(resources, bonus_res_id));
+      final int count = reader.readInt();
 
       for (int i = 0; i < count; i++) {
-        final String solution = reader.c();
-        final int[] left_question_indexes = reader.d();
-        final int answer_count = reader.b();
+        final String solution = reader.readString();
+        final int[] left_question_indexes = reader.readIntArray();
+        final int answer_count = reader.readUint16();
         final RealBonusQuestion bonusQuestion = new RealBonusQuestion(solution, left_question_indexes, answer_count);
         questions.add(bonusQuestion);
       }
