@@ -1,12 +1,11 @@
 package com.pelranor.pepero;
 
 import android.support.v4.content.LocalBroadcastManager;
-import yuku.afw.BaseApp;
-import yuku.afw.storage.Preferences;
 
-import com.pelranor.pepero.gamedata.GameData;
-
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.inirudy.momoji.app.R;
+import com.pelranor.pepero.gamedata.GameData;
 import com.pelranor.pepero.gamedata.Player;
 import com.pelranor.pepero.gamedata.PowerType;
 import com.pelranor.pepero.gamedata.real.GameDataManager;
@@ -16,6 +15,9 @@ import com.pelranor.pepero.storage.Prefkey;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.util.UUID;
+
+import yuku.afw.BaseApp;
+import yuku.afw.storage.Preferences;
 
 /**
  * Holds process-wide lazy singletons; the synchronized getters keep two concurrent first calls
@@ -29,7 +31,7 @@ public class App extends BaseApp {
      * first asked for.
      */
     public static synchronized Tracker getTracker() {
-        return App$Trackers.instance.app;
+        return Trackers.instance.app;
     }
 
     private static RealPlayer playerInstance;
@@ -87,7 +89,7 @@ public class App extends BaseApp {
     }
 
     public static synchronized OkHttpClient getOkHttpClient() {
-        return App$OkHttpClients.instance.client;
+        return OkHttpClients.instance.client;
     }
 
     @Override
@@ -112,5 +114,32 @@ public class App extends BaseApp {
             Preferences.setString(Prefkey.installation_id, id);
         }
         return id;
+    }
+
+    /**
+     * Enum singleton: one client, built on first access and shared by every caller.
+     */
+    enum OkHttpClients {
+        instance;
+
+        OkHttpClient client = new OkHttpClient();
+    }
+
+    /**
+     * Enum singleton: the constructor runs once, on first access, building the shared tracker from
+     * R.xml.app_tracker.
+     */
+    enum Trackers {
+        instance;
+
+        Tracker app;
+
+        Trackers() {
+            // To enable debug logging use: adb shell setprop log.tag.GAv4 DEBUG
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(BaseApp.context);
+
+            app = analytics.newTracker(R.xml.app_tracker);
+            app.enableAdvertisingIdCollection(true);
+        }
     }
 }

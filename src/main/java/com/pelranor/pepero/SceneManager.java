@@ -5,14 +5,12 @@ import android.util.Log;
 import com.pelranor.pepero.gamedata.GameData;
 import com.pelranor.pepero.gamedata.NormalLevel;
 import com.pelranor.pepero.scene.AboutScene;
-import com.pelranor.pepero.scene.AboutScene$EventTypes;
 import com.pelranor.pepero.scene.BeforeBonusScene;
 import com.pelranor.pepero.scene.BonusScene;
 import com.pelranor.pepero.scene.GameScene;
 import com.pelranor.pepero.scene.GameScene$EventTypes;
 import com.pelranor.pepero.scene.LevelsScene;
 import com.pelranor.pepero.scene.SplashScene;
-import com.pelranor.pepero.scene.SplashScene$EventTypes;
 import com.pelranor.pepero.scene.base.BaseScene;
 import com.pelranor.pepero.util.AudioManager;
 
@@ -30,7 +28,7 @@ public class SceneManager {
 	final List<NormalLevel> normalLevels;
 
 	/**
-	 * The level list is read once here; SceneManager$8 needs it to be non-empty.
+	 * The level list is read once here; AboutBonusListener needs it to be non-empty.
 	 */
 	public SceneManager(final MainActivity baseActivity) {
 		// load game data here
@@ -61,11 +59,11 @@ public class SceneManager {
 	private SplashScene prepareSplashScene() {
 		final SplashScene scene = new SplashScene(activity);
 
-		scene.addListener(SplashScene$EventTypes.play_click, new SceneManager$1(this));
+		scene.addListener(SplashScene.EventTypes.play_click, new PlayClickListener(this));
 
-		scene.addListener(SplashScene$EventTypes.about_click, new SceneManager$2(this));
+		scene.addListener(SplashScene.EventTypes.about_click, new AboutClickListener(this));
 
-		scene.addListener(SplashScene$EventTypes.close_click, new SceneManager$3(this));
+		scene.addListener(SplashScene.EventTypes.close_click, new CloseClickListener(this));
 
 		return scene;
 	}
@@ -79,7 +77,7 @@ public class SceneManager {
 
 		newScene.setNormalLevelAndQuestionOrder(levelId, questionOrder);
 
-		newScene.addListener(GameScene$EventTypes.question_complete, new SceneManager$4(this));
+		newScene.addListener(GameScene$EventTypes.question_complete, new NormalQuestionCompleteListener(this));
 
 		return newScene;
 	}
@@ -89,7 +87,7 @@ public class SceneManager {
 
 		newScene.setSpecialLevelAndQuestionOrder(levelId, questionOrder);
 
-		newScene.addListener(GameScene$EventTypes.question_complete, new SceneManager$5(this));
+		newScene.addListener(GameScene$EventTypes.question_complete, new SpecialQuestionCompleteListener(this));
 
 		return newScene;
 	}
@@ -97,9 +95,9 @@ public class SceneManager {
 	final LevelsScene prepareLevelsScene() {
 		final LevelsScene newScene = new LevelsScene(activity);
 
-		newScene.addListener(LevelsScene.EventTypes.play_normal_level_click, new SceneManager$6(this));
+		newScene.addListener(LevelsScene.EventTypes.play_normal_level_click, new PlayNormalLevelListener(this));
 
-		newScene.addListener(LevelsScene.EventTypes.play_special_level_click, new SceneManager$7(this));
+		newScene.addListener(LevelsScene.EventTypes.play_special_level_click, new PlaySpecialLevelListener(this));
 
 		return newScene;
 	}
@@ -107,7 +105,7 @@ public class SceneManager {
 	final AboutScene prepareAboutScene() {
 		final AboutScene newScene = new AboutScene(activity);
 
-		newScene.addListener(AboutScene$EventTypes.bonus, new SceneManager$8(this));
+		newScene.addListener(AboutScene.EventTypes.bonus, new AboutBonusListener(this));
 
 		return newScene;
 	}
@@ -118,7 +116,7 @@ public class SceneManager {
 	final BeforeBonusScene prepareBeforeBonusScene(final int levelId) {
 		final BeforeBonusScene newScene = new BeforeBonusScene(activity);
 
-		newScene.addListener(BeforeBonusScene.EventTypes.launch_bonus, new SceneManager$10(this, levelId));
+		newScene.addListener(BeforeBonusScene.EventTypes.launch_bonus, new LaunchBonusListener(this, levelId));
 
 		return newScene;
 	}
@@ -126,7 +124,7 @@ public class SceneManager {
 	final BaseScene prepareBonusScene(final int levelId) {
 		final BonusScene scene = new BonusScene(activity, levelId);
 
-		scene.addListener(BonusScene.EventTypes.finish, new SceneManager$9(this));
+		scene.addListener(BonusScene.EventTypes.finish, new BonusFinishListener(this));
 
 		return scene;
 	}
@@ -185,6 +183,202 @@ public class SceneManager {
 	public void onDestroy() {
 		if (currentScene != null) {
 			currentScene.onDestroy(null);
+		}
+	}
+
+	static class PlayClickListener implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+
+		PlayClickListener(SceneManager sceneManager) {
+			this.sceneManager = sceneManager;
+		}
+
+		/**
+		 * Play on splash shows an interstitial first, then the level list.
+		 */
+		@Override
+		public void onEvent(Object[] data) {
+			sceneManager.activity.displayInterstitial();
+			sceneManager.showScene(sceneManager.prepareLevelsScene());
+		}
+	}
+
+	/**
+	 * The about button on splash opens the about scene.
+	 */
+	static class AboutClickListener implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+
+		AboutClickListener(SceneManager sceneManager) {
+			this.sceneManager = sceneManager;
+		}
+
+		@Override
+		public void onEvent(Object[] data) {
+			sceneManager.showScene(sceneManager.prepareAboutScene());
+		}
+	}
+
+	/**
+	 * The close button on splash finishes the activity.
+	 */
+	static class CloseClickListener  implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+
+		CloseClickListener(SceneManager sceneManager) {
+			this.sceneManager = sceneManager;
+		}
+
+		@Override
+		public void onEvent(Object[] data) {
+			sceneManager.activity.finish();
+		}
+	}
+
+	static class NormalQuestionCompleteListener implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+
+		NormalQuestionCompleteListener(SceneManager sceneManager) {
+			this.sceneManager = sceneManager;
+		}
+
+		/**
+		 * data is [levelId, question order] as boxed ints; the level must be a NormalLevel or the cast
+		 * throws.
+		 */
+		@Override
+		public void onEvent(Object[] data) {
+			int play_level_id = (int) data[0];
+			int order = (int) data[1];
+
+			NormalLevel playedLevel = (NormalLevel) sceneManager.gameData.getLevel(play_level_id);
+
+			// Example: with 5 questions, order 4 is last, since 4 + 1 >= 5, so the bonus lead-in opens
+			// instead of a sixth question.
+			if (order + 1 >= playedLevel.getQuestionCount()) {
+				// last question of the level
+				sceneManager.showScene(sceneManager.prepareBeforeBonusScene(playedLevel.getId()));
+			} else {
+				sceneManager.showScene(sceneManager.prepareGameSceneNormalLevel(play_level_id, order + 1));
+			}
+
+		}
+	}
+
+	static class SpecialQuestionCompleteListener implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+
+		SpecialQuestionCompleteListener(SceneManager sceneManager) {
+			this.sceneManager = sceneManager;
+		}
+
+		/**
+		 * Special levels have no bonus; after their last question the level list opens.
+		 */
+		@Override
+		public void onEvent(Object[] data) {
+			int play_level_id = (int) data[0];
+			int order = (int) data[1];
+
+			// Example: with 3 questions, orders 0 and 1 advance and order 2 ends the level.
+			if (order + 1 >= sceneManager.gameData.getLevel(play_level_id).getQuestionCount()) {
+				// last question of the level
+				sceneManager.showScene(sceneManager.prepareLevelsScene());
+			} else {
+				sceneManager.showScene(sceneManager.prepareGameSceneSpecialLevel(play_level_id, order + 1));
+			}
+		}
+	}
+
+	static class PlayNormalLevelListener implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+
+		PlayNormalLevelListener(SceneManager sceneManager) {
+			this.sceneManager = sceneManager;
+		}
+
+		/**
+		 * data is [levelId, question order]; opens that normal level at that question rather than
+		 * always at the first.
+		 */
+		@Override
+		public void onEvent(Object[] data) {
+			int playLevelId = (int) data[0];
+			int order = (int) data[1];
+			sceneManager.showScene(sceneManager.prepareGameSceneNormalLevel(playLevelId, order));
+		}
+	}
+
+	static class PlaySpecialLevelListener implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+
+		PlaySpecialLevelListener(SceneManager sceneManager) {
+			this.sceneManager = sceneManager;
+		}
+
+		/**
+		 * data is [levelId, question order]; opens that special level at that question rather than
+		 * always at the first.
+		 */
+		@Override
+		public void onEvent(Object[] data) {
+			int playLevelId = (int) data[0];
+			int order = (int) data[1];
+			sceneManager.showScene(sceneManager.prepareGameSceneSpecialLevel(playLevelId, order));
+		}
+	}
+
+	static class AboutBonusListener implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+
+		AboutBonusListener(SceneManager sceneManager) {
+			this.sceneManager = sceneManager;
+		}
+
+		/**
+		 * The bonus from About uses the last normal level's id; an empty level list makes get(-1)
+		 * throw.
+		 */
+		@Override
+		public void onEvent(Object[] data) {
+			final NormalLevel lastLevel = sceneManager.normalLevels.get(sceneManager.normalLevels.size() - 1);
+			sceneManager.showScene(sceneManager.prepareBeforeBonusScene(lastLevel.getId()));
+		}
+	}
+
+	static class BonusFinishListener implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+
+		BonusFinishListener(SceneManager sceneManager) {
+			this.sceneManager = sceneManager;
+		}
+
+		/**
+		 * After the bonus, returns to the level list and then shows an interstitial, the reverse of
+		 * the order in PlayClickListener.
+		 */
+		@Override
+		public void onEvent(Object[] data) {
+			sceneManager.showScene(sceneManager.prepareLevelsScene());
+			sceneManager.activity.displayInterstitial();
+		}
+	}
+
+	/**
+	 * Opens the bonus scene for the level id captured when the before-bonus scene was built.
+	 */
+	static class LaunchBonusListener implements BaseScene.EventListener {
+		final SceneManager sceneManager;
+		final int levelId;
+
+		LaunchBonusListener(SceneManager sceneManager, int levelId) {
+			this.sceneManager = sceneManager;
+			this.levelId = levelId;
+		}
+
+		@Override
+		public void onEvent(Object[] data) {
+			sceneManager.showScene(sceneManager.prepareBonusScene(levelId));
 		}
 	}
 }

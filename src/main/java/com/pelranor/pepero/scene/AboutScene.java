@@ -53,7 +53,7 @@ public class AboutScene extends BaseScene {
 				if (pSceneTouchEvent.isActionDown()) {
 					if (detector.addTap(hashCode())) {
 						detector.clear();
-						dispatchEvent(AboutScene$EventTypes.bonus);
+						dispatchEvent(EventTypes.bonus);
 					}
 					return true;
 				}
@@ -162,4 +162,9 @@ public class AboutScene extends BaseScene {
 		super.onDestroy(nextScene);
 		textureAtlas.unload();
 	}
+
+	/**
+	 * bonus is dispatched when the title is tapped in the secret rhythm.
+	 */
+	public enum EventTypes { bonus }
 }

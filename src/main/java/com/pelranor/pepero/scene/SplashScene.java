@@ -1,5 +1,6 @@
 package com.pelranor.pepero.scene;
 
+import android.util.Log;
 import android.view.animation.BounceInterpolator;
 
 import com.pelranor.pepero.App;
@@ -17,12 +18,14 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
 
+import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.primitive.Gradient;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.util.adt.color.Color;
+import org.andengine.util.call.Callback;
 
 public class SplashScene extends BaseScene {
   public static final String TAG = SplashScene.class.getSimpleName();
@@ -107,7 +110,7 @@ public class SplashScene extends BaseScene {
 
     // A blank or whitespace-only number counts as missing, the same as null.
     if(player.getGiftAccountNumber() == null || player.getGiftAccountNumber().trim().length() == 0) {
-      activity.getGiftAccountNumberOnServer(new SplashScene$1(this, player));
+      activity.getGiftAccountNumberOnServer(new GiftAccountNumberCallback(this, player));
     }
 
     // Set background color.
@@ -122,27 +125,27 @@ public class SplashScene extends BaseScene {
     // Each button is both attached and registered as a touch area. Without registerTouchArea it is
     // drawn but receives no taps.
     scene.registerTouchArea(play);
-    play.setOnClickListener(new SplashScene$2(this));
+    play.setOnClickListener(new PlayClickListener(this));
 
     scene.attachChild(about);
     scene.registerTouchArea(about);
-    about.setOnClickListener(new SplashScene$3(this));
+    about.setOnClickListener(new AboutClickListener(this));
 
     scene.attachChild(close);
     scene.registerTouchArea(close);
-    close.setOnClickListener(new SplashScene$4(this));
+    close.setOnClickListener(new CloseClickListener(this));
 
     scene.attachChild(bViewAchievements);
     scene.registerTouchArea(bViewAchievements);
-    bViewAchievements.setOnClickListener(new SplashScene$5(this));
+    bViewAchievements.setOnClickListener(new AchievementsClickListener(this));
 
     scene.attachChild(bLeaderboard);
     scene.registerTouchArea(bLeaderboard);
-    bLeaderboard.setOnClickListener(new SplashScene$6(this));
+    bLeaderboard.setOnClickListener(new LeaderboardClickListener(this));
 
     playMusic(AudioManager.MusicType.splash);
 
-    scene.registerUpdateHandler(new SplashScene$7(this));
+    scene.registerUpdateHandler(new ButtonBounceUpdateHandler(this));
 
     // Uses device local time, so hours 2, 3 and 4 (02:00 to 04:59) unlock the night achievement
     // each time the scene is created.
@@ -156,7 +159,7 @@ public class SplashScene extends BaseScene {
    * The listener turns the animated value into a scale pulse on the given button.
    */
   final void animateButton(final ButtonSprite buttonSprite) {
-    Animator.animate(buttonSprite, new BounceInterpolator(), 0.6f, 0, 180, new SplashScene$8(this, buttonSprite));
+    Animator.animate(buttonSprite, new BounceInterpolator(), 0.6f, 0, 180, new ButtonBounceAnimationListener(this, buttonSprite));
   }
 
   /**
@@ -174,4 +177,202 @@ public class SplashScene extends BaseScene {
     super.onDestroy(nextScene);
     textureAtlas.unload();
   }
+
+  /**
+   * Stores whatever value the callback delivers, including null or blank, and saves the player at
+   * once.
+   */
+  static class GiftAccountNumberCallback implements Callback<String> {
+
+    final SplashScene splashScene;
+    final Player player;
+
+    GiftAccountNumberCallback(SplashScene splashScene, Player player) {
+      this.splashScene = splashScene;
+      this.player = player;
+    }
+
+    @Override
+    public void onCallback(String value) {
+      Log.d(SplashScene.TAG, "Player gift account number: " + value);
+      this.player.setGiftAccountNumber(value);
+      App.savePlayer();
+    }
+  }
+
+  static class PlayClickListener implements ButtonSprite.OnClickListener {
+    final SplashScene splashScene;
+
+    PlayClickListener(SplashScene splashScene) {
+      this.splashScene = splashScene;
+    }
+
+    @Override
+    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+      this.splashScene.playSound(AudioManager.SoundType.button_pressed);
+
+      Player player = App.getPlayer();
+      // The first-time sign-in prompt appears only when signed out and not offered before. The
+      // flag is saved whether or not sign-in succeeds, so this button never offers it again.
+      if(!splashScene.activity.isSignedIn() && !player.isFinishFirstTimeLogin()) {
+        splashScene.activity.onSignInClick();
+        player.setFinishFirstTimeLogin(true);
+        App.savePlayer();
+      }
+
+      // Dispatched whether or not the sign-in branch ran.
+      splashScene.dispatchEvent(EventTypes.play_click);
+    }
+  }
+
+  /**
+   * Plays the press sound, then leaves navigation to the scene's event handler as about_click.
+   */
+  static class AboutClickListener implements ButtonSprite.OnClickListener {
+    final SplashScene splashScene;
+
+    AboutClickListener(SplashScene splashScene) {
+      this.splashScene = splashScene;
+    }
+
+    @Override
+    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+      this.splashScene.playSound(AudioManager.SoundType.button_pressed);
+      splashScene.dispatchEvent(EventTypes.about_click);
+    }
+  }
+
+  /**
+   * Press sound first, then a close_click event, whose effect depends on the event's handler.
+   */
+  static class CloseClickListener implements ButtonSprite.OnClickListener {
+
+    final SplashScene splashScene;
+
+    CloseClickListener(SplashScene splashScene) {
+      this.splashScene = splashScene;
+    }
+
+    @Override
+    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+      this.splashScene.playSound(AudioManager.SoundType.button_pressed);
+      splashScene.dispatchEvent(EventTypes.close_click);
+    }
+  }
+
+  /**
+   * The activity opens the achievements view directly, with no scene event.
+   */
+  static class AchievementsClickListener implements ButtonSprite.OnClickListener {
+    final SplashScene splashScene;
+
+    AchievementsClickListener(SplashScene splashScene) {
+      this.splashScene = splashScene;
+    }
+
+    @Override
+    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+      this.splashScene.playSound(AudioManager.SoundType.button_pressed);
+      splashScene.activity.onViewAchievementsClick();
+    }
+  }
+
+  /**
+   * The leaderboard also goes straight to the activity, with no SplashScene event.
+   */
+  static class LeaderboardClickListener implements ButtonSprite.OnClickListener {
+    final SplashScene splashScene;
+
+    LeaderboardClickListener(SplashScene splashScene) {
+      this.splashScene = splashScene;
+    }
+
+    @Override
+    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+      this.splashScene.playSound(AudioManager.SoundType.button_pressed);
+      splashScene.activity.onViewLeaderboardClick();
+    }
+  }
+
+  /**
+   * Runs an 8-second cycle in which buttons start bouncing with 4, 3.2, 2.4, 1.6 and 0.8 seconds
+   * left, then every flag resets.
+   */
+  static class ButtonBounceUpdateHandler implements IUpdateHandler {
+    final SplashScene splashScene;
+    float remaining = 8;
+    boolean playAnimating = false;
+    boolean achievementAnimating = false;
+    boolean aboutAnimating = false;
+    boolean leaderboardAnimating = false;
+    boolean exitAnimating = false;
+
+    ButtonBounceUpdateHandler(SplashScene splashScene) {
+      this.splashScene = splashScene;
+    }
+
+    @Override
+    public void onUpdate(float v) {
+      // The else-if chain starts at most one button per frame, so a long frame delays later
+      // buttons by a frame rather than skipping them.
+      remaining -= v;
+      if (!playAnimating && remaining < 4) {
+        splashScene.animateButton(splashScene.play);
+        playAnimating = true;
+      } else if (!achievementAnimating && remaining < 3.2f) {
+        splashScene.animateButton(splashScene.bViewAchievements);
+        achievementAnimating = true;
+      } else if (!aboutAnimating && remaining < 2.4f) {
+        splashScene.animateButton(splashScene.about);
+        aboutAnimating = true;
+      } else if (!leaderboardAnimating && remaining < 1.6f) {
+        splashScene.animateButton(splashScene.bLeaderboard);
+        leaderboardAnimating = true;
+      } else if (!exitAnimating && remaining < 0.8f) {
+        splashScene.animateButton(splashScene.close);
+        exitAnimating = true;
+      } else if (remaining < 0) {
+        playAnimating = false;
+        achievementAnimating = false;
+        aboutAnimating = false;
+        leaderboardAnimating = false;
+        exitAnimating = false;
+        remaining = 8;
+      }
+    }
+
+    @Override
+    public void reset() {
+
+    }
+  }
+
+  static class ButtonBounceAnimationListener extends Animator.SimpleUpdateListener {
+    final SplashScene splashScene;
+    final ButtonSprite buttonSprite;
+
+    ButtonBounceAnimationListener(SplashScene splashScene, ButtonSprite buttonSprite) {
+      this.splashScene = splashScene;
+      this.buttonSprite = buttonSprite;
+    }
+
+    @Override
+    public void onUpdate(Animator.AnimationHandle handle, float seconds, float value, float secondsMax) {
+      // Value is treated as degrees, so scale rises from 1 to 1.2 at 90 and returns toward 1 at
+      // 180.
+      float delta = (float) Math.sin(Math.toRadians(value)) * 0.2f;
+      buttonSprite.setScale(1 + delta);
+    }
+
+    @Override
+    public void onComplete(Animator.AnimationHandle handle, float seconds, float value, float secondsMax) {
+      // Sets exactly 1 so that float error from sin near 180 leaves no residual scale.
+      buttonSprite.setScale(1);
+    }
+  }
+
+  /**
+   * Only these three go through dispatchEvent, while achievements and leaderboard call the activity.
+   */
+  public enum EventTypes { play_click, about_click, close_click }
 }

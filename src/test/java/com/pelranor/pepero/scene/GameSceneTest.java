@@ -1,8 +1,5 @@
 package com.pelranor.pepero.scene;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -10,10 +7,10 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.inirudy.momoji.app.R;
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.GameTestBase;
-import com.inirudy.momoji.app.R;
-import com.pelranor.pepero.sv.PowerNotificationService;
+import com.pelranor.pepero.SceneManager;
 import com.pelranor.pepero.gamedata.NormalLevel;
 import com.pelranor.pepero.gamedata.Player;
 import com.pelranor.pepero.gamedata.PowerType;
@@ -24,8 +21,13 @@ import com.pelranor.pepero.obj.LevelCompleteCelebrationDialog;
 import com.pelranor.pepero.obj.LevelUnlockedDialog;
 import com.pelranor.pepero.obj.PowerDialog;
 import com.pelranor.pepero.obj.WordClueDialog;
-import com.pelranor.pepero.storage.Prefkey;
 import com.pelranor.pepero.scene.base.BaseScene;
+import com.pelranor.pepero.storage.Prefkey;
+import com.pelranor.pepero.sv.PowerNotificationService;
+
+import java.time.Duration;
+import java.util.EnumMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -33,11 +35,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import yuku.afw.storage.Preferences;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-import java.util.EnumMap;
-import java.util.Map;
+import yuku.afw.storage.Preferences;
 
 /** The game scene's jobs, played through the render surface view as SceneManager shows the scene. */
 public class GameSceneTest extends GameTestBase {
@@ -51,7 +52,10 @@ public class GameSceneTest extends GameTestBase {
 		return PlayerManager.getInstance(activity).load();
 	}
 
-	/** Shows a level's question the way SceneManager$6/$7 do, on the update thread. */
+	/**
+	 * Shows a level's question the way SceneManager.PlayNormalLevelListener and
+	 * PlaySpecialLevelListener do, on the update thread.
+	 */
 	private GameScene open(final int levelId, final int order) {
 		final String prepare = levelId < 400 ? "prepareGameSceneNormalLevel" : "prepareGameSceneSpecialLevel";
 		activity.runOnUpdateThread(() -> {

@@ -1,5 +1,18 @@
 package com.pelranor.pepero.scene.base;
 
+import com.pelranor.pepero.GameTestBase;
+import com.pelranor.pepero.obj.CreditDialog;
+import com.pelranor.pepero.scene.AboutScene;
+import com.pelranor.pepero.scene.GameScene$EventTypes;
+import com.pelranor.pepero.scene.SplashScene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.Entity;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,23 +21,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.pelranor.pepero.GameTestBase;
-import com.pelranor.pepero.obj.CreditDialog;
-import com.pelranor.pepero.scene.AboutScene;
-import com.pelranor.pepero.scene.AboutScene$EventTypes;
-import com.pelranor.pepero.scene.GameScene$EventTypes;
-import com.pelranor.pepero.scene.SplashScene;
-import com.pelranor.pepero.scene.SplashScene$EventTypes;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.andengine.entity.Entity;
-
 /** Event dispatch and dialog closing on the game's own scenes. */
 public class BaseSceneTest extends GameTestBase {
 	@Before public void start() {
@@ -32,7 +28,7 @@ public class BaseSceneTest extends GameTestBase {
 	}
 
 	private AboutScene gotoAbout() {
-		scene().dispatchEvent(SplashScene$EventTypes.about_click);
+		scene().dispatchEvent(SplashScene.EventTypes.about_click);
 		run(500);
 		return (AboutScene) scene();
 	}
@@ -50,7 +46,7 @@ public class BaseSceneTest extends GameTestBase {
 		assertEquals(1, got.size());
 		assertArrayEquals(new Object[] { 101, 2 }, got.get(0));
 
-		splash.dispatchEvent(AboutScene$EventTypes.bonus);
+		splash.dispatchEvent(AboutScene.EventTypes.bonus);
 		assertEquals(1, got.size());
 
 		// the scene manager's own listener takes about_click to the about page
