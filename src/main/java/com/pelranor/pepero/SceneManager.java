@@ -8,7 +8,7 @@ import com.pelranor.pepero.scene.AboutScene;
 import com.pelranor.pepero.scene.BeforeBonusScene;
 import com.pelranor.pepero.scene.BonusScene;
 import com.pelranor.pepero.scene.GameScene;
-import com.pelranor.pepero.scene.GameScene$EventTypes;
+import com.pelranor.pepero.scene.GameSceneEventTypes;
 import com.pelranor.pepero.scene.LevelsScene;
 import com.pelranor.pepero.scene.SplashScene;
 import com.pelranor.pepero.scene.base.BaseScene;
@@ -77,7 +77,7 @@ public class SceneManager {
 
 		newScene.setNormalLevelAndQuestionOrder(levelId, questionOrder);
 
-		newScene.addListener(GameScene$EventTypes.question_complete, new NormalQuestionCompleteListener(this));
+		newScene.addListener(GameSceneEventTypes.question_complete, new NormalQuestionCompleteListener(this));
 
 		return newScene;
 	}
@@ -87,7 +87,7 @@ public class SceneManager {
 
 		newScene.setSpecialLevelAndQuestionOrder(levelId, questionOrder);
 
-		newScene.addListener(GameScene$EventTypes.question_complete, new SpecialQuestionCompleteListener(this));
+		newScene.addListener(GameSceneEventTypes.question_complete, new SpecialQuestionCompleteListener(this));
 
 		return newScene;
 	}

@@ -1,6 +1,5 @@
 package com.pelranor.pepero.scene;
 
-import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.graphics.PointF;
 import android.os.SystemClock;
@@ -38,7 +37,6 @@ import com.pelranor.pepero.util.IncrementableAchievementType;
 import com.pelranor.pepero.util.LeaderboardType;
 import com.pelranor.pepero.util.TextureLoader;
 import com.pelranor.pepero.util.UnlockableAchievementType;
-import com.vungle.publisher.EventListener;
 import com.vungle.publisher.VunglePub;
 
 import java.util.ArrayList;
@@ -60,7 +58,6 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.util.adt.align.HorizontalAlign;
 import org.andengine.util.adt.color.Color;
-
 import org.json.JSONArray;
 
 public class GameScene extends BaseScene {
@@ -122,7 +119,7 @@ public class GameScene extends BaseScene {
 	
 	private BitmapTextureAtlas emojiTextureAtlas;
 	
-	static GameScene$GameTextureAtlasContainer gameTextureAtlasContainer;
+	static GameTextureAtlasContainer gameTextureAtlasContainer;
 
 	public GameScene(MainActivity activity) {
 		super(activity);
@@ -130,7 +127,7 @@ public class GameScene extends BaseScene {
 	
 	private long startUptime;
 	
-	private GameScene$PowerBroadcastReceiver powerBroadcastReceiver = new GameScene$PowerBroadcastReceiver(this);
+	private PowerBroadcastReceiver powerBroadcastReceiver = new PowerBroadcastReceiver(this);
 	
 	@Override
 	public void onCreate() {
@@ -207,11 +204,11 @@ public class GameScene extends BaseScene {
 		bLikeOff.setVisible(true);
 		bLikeOn.setVisible(false);
 
-		bLikeOff.setOnClickListener(new GameScene$7(this));
+		bLikeOff.setOnClickListener(new LikeClickListener(this));
 		
-		bLikeOn.setOnClickListener(new GameScene$8(this));
+		bLikeOn.setOnClickListener(new UnlikeClickListener(this));
 		
-		bReport.setOnClickListener(new GameScene$9(this));
+		bReport.setOnClickListener(new ReportClickListener(this));
 		
 		// display the correct buttons depending on level
 		if( currentLevelId >= 500 && currentLevelId < 600 ) {
@@ -230,9 +227,9 @@ public class GameScene extends BaseScene {
 			bSayembaraBagus.setPosition(440, 160 + adsShift);
 			scene.attachChild(bSayembaraBagus);
 			
-			bSayembaraBiasa.setOnClickListener(new GameScene$10(this));
+			bSayembaraBiasa.setOnClickListener(new SayembaraBiasaClickListener(this));
 			
-			bSayembaraBagus.setOnClickListener(new GameScene$11(this));
+			bSayembaraBagus.setOnClickListener(new SayembaraBagusClickListener(this));
 			
 		} else {
 			imgSayembaraBg.setVisible(false);
@@ -368,7 +365,7 @@ public class GameScene extends BaseScene {
 			playMusic(MusicType.game_4);
 		}
 		
-		scene.registerUpdateHandler(new GameScene$12(this));
+		scene.registerUpdateHandler(new PowerBounceUpdateHandler(this));
 		
 	}
 
@@ -379,7 +376,7 @@ public class GameScene extends BaseScene {
 		int[] eid = question.getEmojiIds();
 		
 		if( gameTextureAtlasContainer == null ) {
-			gameTextureAtlasContainer = new GameScene$GameTextureAtlasContainer(activity.getTextureManager());
+			gameTextureAtlasContainer = new GameTextureAtlasContainer(activity.getTextureManager());
 		}
 		
 		emojiTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 32 * 32, 164, TextureOptions.TextureOptions);
@@ -485,7 +482,7 @@ public class GameScene extends BaseScene {
 					spot.setPosition(startX + addX, startY - addY);
 					
 					final int index = blankFields.size() - 1;
-					spot.setOnClickListener(new GameScene$1(this, index));
+					spot.setOnClickListener(new BlankFieldClickListener(this, index));
 				} else if (ch != ' ') {
 					Text prelet = new Text(0f, 0f, puteranFontWhite, "" + Character.toUpperCase(ch), activity.getVertexBufferObjectManager());
 					preDisplayedFields.add(prelet);
@@ -528,13 +525,13 @@ public class GameScene extends BaseScene {
 		for (int i = 0; i < letters.size(); i++) {
 			final Letter letter = letters.get(i);
 			
-			letter.setOnTouchDownListener(new GameScene$2(this, letter));
+			letter.setOnTouchDownListener(new LetterTouchDownListener(this, letter));
 			
-			letter.setOnDragReleaseListener(new GameScene$3(this, letter));
+			letter.setOnDragReleaseListener(new LetterDragReleaseListener(this, letter));
 			
-			letter.setOnMoveListener(new GameScene$4(this, letter));
+			letter.setOnMoveListener(new LetterMoveListener(this, letter));
 			
-			letter.setOnClickListener(new GameScene$5(this, letter));
+			letter.setOnClickListener(new LetterClickListener(this, letter));
 		}
 		
 		// SPRITES
@@ -555,7 +552,7 @@ public class GameScene extends BaseScene {
 		soundYesButton.setOnClickListener(soundYesButton_click);
 		soundNoButton.setOnClickListener(soundNoButton_click);
 		
-		winNext.setOnClickListener(new GameScene$6(this));
+		winNext.setOnClickListener(new WinNextClickListener(this));
 		
 		// Recall & put back previous state of this question
 		QuestionState qs = player.getQuestionStateForLevel(currentLevelId);
@@ -682,7 +679,7 @@ public class GameScene extends BaseScene {
 	private Sprite createLetterCompleteEffect(float delay, IEntity f) {
 		final Sprite gfx = new Sprite(f.getX(), f.getY(), gameTextureAtlasContainer.particleStarTextureRegion, activity.getVertexBufferObjectManager() );
 		gfx.setVisible(false);
-		Animator.animateDelayed(gfx, new DecelerateInterpolator(), 0.5f, delay, 0, 2f + 0.4f, new GameScene$34(this, gfx));
+		Animator.animateDelayed(gfx, new DecelerateInterpolator(), 0.5f, delay, 0, 2f + 0.4f, new LetterCompleteEffectListener(this, gfx));
 		
 		return gfx;
 	}
@@ -692,7 +689,7 @@ public class GameScene extends BaseScene {
 	}
 	
 	final void goToNextQuestion() {
-		dispatchEvent(GameScene$EventTypes.question_complete, currentLevelId, currentQuestionOrder);
+		dispatchEvent(GameSceneEventTypes.question_complete, currentLevelId, currentQuestionOrder);
 	}
 	
 	// ==========================================================
@@ -703,13 +700,13 @@ public class GameScene extends BaseScene {
     	this.setBackgroundEnabled(false);
     	
 		final PowerDialog dialog = new PowerDialog(GameScene.this);
-		dialog.setOnOkClickListener(new GameScene$20(this, dialog));
+		dialog.setOnOkClickListener(new PowerDialogOkListener(this, dialog));
 		
-		dialog.setOnCancelClickListener(new GameScene$21(this, power));
+		dialog.setOnCancelClickListener(new PowerDialogCancelCallback(this, power));
 		
-		dialog.setOnBuyInappListener(new GameScene$22(this, power));
+		dialog.setOnBuyInappListener(new PowerDialogBuyListener(this, power));
 		
-		dialog.setOnUpdatePowerListener(new GameScene$23(this));
+		dialog.setOnUpdatePowerListener(new PowerDialogUpdateListener(this));
 		
 		dialog.setDialogDisplay(power);
 		scene.attachChild(dialog);
@@ -723,7 +720,7 @@ public class GameScene extends BaseScene {
 		WordClueDialog dialog = new WordClueDialog( GameScene.this, question.getHint());
 		scene.attachChild(dialog);
 	    this.setBackgroundEnabled(false);
-		dialog.setOnOkClickListener(new GameScene$25(this));
+		dialog.setOnOkClickListener(new WordClueDialogOkListener(this));
 		
 		displayingDialog = dialog;
     }
@@ -734,13 +731,13 @@ public class GameScene extends BaseScene {
 		final float deltaY = power.getHeight();
 		
 		Animator.animate(power, new LinearInterpolator(), 1.2f, 180f, 720f,
-		new GameScene$13(this, power, fromY, deltaY, dest, toY));	
+		new PowerBounceAnimationListener(this, power, fromY, deltaY, dest, toY));	
 		
 	}
 	
 	final void offerVungle(final PowerType type) {
 		VunglePub vunglePub = activity.vunglePub;
-		vunglePub.setEventListener(new GameScene$24(this, type));
+		vunglePub.setEventListener(new VungleAdListener(this, type));
 		
 		vunglePub.playAd();		
 	}
@@ -833,7 +830,7 @@ public class GameScene extends BaseScene {
 		
 		if( player.isDoingQuestionSurvey() ) {
 			activity.prompt(Html.fromHtml("Gimana pendapat anda tentang soal ini (" + TextUtils.join(" ", question.getAnswerDisplay()) + ")?"
-					+ "<br/><br/><b>Klik di luar dialog kalau tidak mau memberi komentar atau sudah pernah!</b>"), new GameScene$31(this), Html.fromHtml("<font color='#ff6666'>Jelek -_-</font>"), "biasa aja", Html.fromHtml("<font color='#99ff99'>BAGUS ^_^</font>") );
+					+ "<br/><br/><b>Klik di luar dialog kalau tidak mau memberi komentar atau sudah pernah!</b>"), new RateDialogClickListener(this), Html.fromHtml("<font color='#ff6666'>Jelek -_-</font>"), "biasa aja", Html.fromHtml("<font color='#99ff99'>BAGUS ^_^</font>") );
 		} else {
 			stats.no_interesting_rate = true;
 		}
@@ -899,11 +896,11 @@ public class GameScene extends BaseScene {
 			}
 			
 			if( ok ) {
-				Animator.animate(letter, new AccelerateInterpolator(), animationTime, letter.getY(), letter.getY() + shiftY, new GameScene$32(this, letter));
+				Animator.animate(letter, new AccelerateInterpolator(), animationTime, letter.getY(), letter.getY() + shiftY, new FlyOffLetterAnimationListener(this, letter));
 			}
 		}
 		
-		Animator.animate(surfaceContainer, new AccelerateInterpolator(), animationTime, surfaceContainer.getY(), surfaceContainer.getY() + shiftY, new GameScene$33(this));
+		Animator.animate(surfaceContainer, new AccelerateInterpolator(), animationTime, surfaceContainer.getY(), surfaceContainer.getY() + shiftY, new QuestionCompleteAnimationListener(this));
 
 	    RotationModifier s = new RotationModifier(2, 0f, 360f);
 	    puteran.registerEntityModifier( new LoopEntityModifier( s ));
@@ -929,7 +926,7 @@ public class GameScene extends BaseScene {
 				0.8f,
 				xL, toX,
 				yL, toY,
-				new GameScene$29(this, letter, fieldTarget));
+				new AddWordAnimationListener(this, letter, fieldTarget));
 	}
 	
 	private void trashAnimation( final Letter letter ) {
@@ -942,7 +939,7 @@ public class GameScene extends BaseScene {
 		letter.setZIndex(2);
 		scene.sortChildren();
 		
-		letter.registerUpdateHandler(new GameScene$30(this, letter, fromX, fromY));
+		letter.registerUpdateHandler(new TrashAnimationHandler(this, letter, fromX, fromY));
 	}
 
 	/**
@@ -1028,17 +1025,17 @@ public class GameScene extends BaseScene {
 		return a;
 	}
 	
-	private ButtonSprite.OnClickListener addWord_click = new GameScene$16(this);
+	private ButtonSprite.OnClickListener addWord_click = new AddWordClickListener(this);
 	
-	private ButtonSprite.OnClickListener trashWord_click = new GameScene$17(this);
+	private ButtonSprite.OnClickListener trashWord_click = new TrashWordClickListener(this);
 	
-	private ButtonSprite.OnClickListener wordClue_click = new GameScene$18(this);
+	private ButtonSprite.OnClickListener wordClue_click = new WordClueClickListener(this);
 		
-	private ButtonSprite.OnClickListener skip_click = new GameScene$19(this);
+	private ButtonSprite.OnClickListener skip_click = new SkipClickListener(this);
 		
-	private ButtonSprite.OnClickListener soundYesButton_click = new GameScene$27(this);
+	private ButtonSprite.OnClickListener soundYesButton_click = new SoundOffClickListener(this);
 		
-	private ButtonSprite.OnClickListener soundNoButton_click = new GameScene$28(this);
+	private ButtonSprite.OnClickListener soundNoButton_click = new SoundOnClickListener(this);
 
 	/**
 	 * Sends the first unused Letter for each answer character to its field. guesses is set
@@ -1064,7 +1061,7 @@ public class GameScene extends BaseScene {
 					reserved[l] = true;
 					guesses[i] = letter;
 					letter.setEnabled(false);
-					Animator.animate(letter, new AccelerateDecelerateInterpolator(), 0.5f, letter.getX(), spot.getX(), letter.getY(), spot.getY(), new GameScene$26(this, letter, x, an));
+					Animator.animate(letter, new AccelerateDecelerateInterpolator(), 0.5f, letter.getX(), spot.getX(), letter.getY(), spot.getY(), new AnswerLetterAnimationListener(this, letter, x, an));
 					break;					
 				}
 			}
@@ -1141,9 +1138,9 @@ public class GameScene extends BaseScene {
 	}
 	
 	private void addDebugQuestionSkip() {
-		final Runnable skipQuestion = new GameScene$14(this);
+		final Runnable skipQuestion = new SkipQuestionCheat(this);
 		
-		Rectangle rect2 = new GameScene$15(this, 50, 1017, 100, 100, activity.getVertexBufferObjectManager(), skipQuestion);
+		Rectangle rect2 = new TouchDownRectangle(this, 50, 1017, 100, 100, activity.getVertexBufferObjectManager(), skipQuestion);
 		
 		scene.attachChild(rect2);
 		scene.registerTouchArea(rect2);

@@ -3,7 +3,7 @@ package com.pelranor.pepero.scene.base;
 import com.pelranor.pepero.GameTestBase;
 import com.pelranor.pepero.obj.CreditDialog;
 import com.pelranor.pepero.scene.AboutScene;
-import com.pelranor.pepero.scene.GameScene$EventTypes;
+import com.pelranor.pepero.scene.GameSceneEventTypes;
 import com.pelranor.pepero.scene.SplashScene;
 
 import java.util.ArrayList;
@@ -37,12 +37,12 @@ public class BaseSceneTest extends GameTestBase {
 		final BaseScene splash = scene();
 		assertTrue(splash instanceof SplashScene);
 		final List<Object[]> got = new ArrayList<Object[]>();
-		splash.addListener(GameScene$EventTypes.question_complete, new BaseScene.EventListener() {
+		splash.addListener(GameSceneEventTypes.question_complete, new BaseScene.EventListener() {
 			@Override public void onEvent(final Object... args) {
 				got.add(args);
 			}
 		});
-		splash.dispatchEvent(GameScene$EventTypes.question_complete, 101, 2);
+		splash.dispatchEvent(GameSceneEventTypes.question_complete, 101, 2);
 		assertEquals(1, got.size());
 		assertArrayEquals(new Object[] { 101, 2 }, got.get(0));
 

@@ -1,8 +1,0 @@
-package com.pelranor.pepero.scene;
-
-/**
- * Events raised by the game scene. There is currently only question_complete.
- */
-public enum GameScene$EventTypes {
-		question_complete
-	}
