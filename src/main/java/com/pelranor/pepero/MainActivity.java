@@ -26,15 +26,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import yuku.afw.V;
-import yuku.afw.storage.Preferences;
 
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -42,7 +39,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
-
 import com.inirudy.momoji.app.R;
 import com.pelranor.pepero.ac.base.BaseMainActivity;
 import com.pelranor.pepero.gamedata.PendingAchievements;
@@ -79,6 +75,9 @@ import org.andengine.util.call.Callback;
 import org.andengine.util.debug.Debug;
 import org.andengine.util.debug.Debug.DebugLevel;
 import org.andengine.util.math.MathUtils;
+
+import yuku.afw.V;
+import yuku.afw.storage.Preferences;
 
 public class MainActivity extends BaseMainActivity {
 	public static final String TAG = MainActivity.class.getSimpleName();
@@ -731,8 +730,8 @@ public class MainActivity extends BaseMainActivity {
 		runOnUiThread(new Runnable() {
 			@Override public void run() {
 				View root = View.inflate(MainActivity.this, R.layout.dialog_input, null);
-				final TextView tPrompt = (TextView) V.get(root, R.id.tPrompt);
-				final EditText tInput = (EditText) V.get(root, R.id.tInput);
+				final TextView tPrompt = V.get(root, R.id.tPrompt);
+				final EditText tInput = V.get(root, R.id.tInput);
 				
 				tPrompt.setText(prompt);
 				

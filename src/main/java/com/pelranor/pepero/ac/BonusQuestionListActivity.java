@@ -3,7 +3,6 @@ package com.pelranor.pepero.ac;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.backport.webp.WebPFactory;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,18 +17,18 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import yuku.afw.V;
-import yuku.afw.widget.EasyAdapter;
-
-import com.inirudy.momoji.app.R;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.inirudy.momoji.app.R;
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.gamedata.BonusQuestion;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+
+import yuku.afw.V;
+import yuku.afw.widget.EasyAdapter;
 
 public class BonusQuestionListActivity extends Activity
 {
@@ -83,13 +82,13 @@ public class BonusQuestionListActivity extends Activity
 	@Override protected void onStart()
 	{
 		super.onStart();
-		GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override protected void onStop()
 	{
 		super.onStop();
-		GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	/**

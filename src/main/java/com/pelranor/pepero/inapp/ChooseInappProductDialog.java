@@ -11,14 +11,15 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import yuku.afw.V;
-import yuku.afw.widget.EasyAdapter;
+import com.inirudy.momoji.app.R;
 
 import java.util.ArrayList;
 
-import com.inirudy.momoji.app.R;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import yuku.afw.V;
+import yuku.afw.widget.EasyAdapter;
 
 /**
  * Show a list of inapp products. When user chooses one, call listener.
@@ -124,8 +125,7 @@ public class ChooseInappProductDialog extends DialogFragment {
 
         @Override
         public View newView(int position, ViewGroup parent) {
-            View res = inflater.inflate(R.layout.item_inapp_product, parent, false);
-            return res;
+            return inflater.inflate(R.layout.item_inapp_product, parent, false);
         }
 
         @Override

@@ -42,8 +42,8 @@ public class BonusLevelFailDialog extends Entity {
 		BlackPawnAssignedTextureRegion okPressedTextureRegion = loader.add("graphics/slices/playtime/okpressed.webp");
 		loader.build();
 		
-		Sprite failedBackground = new Sprite(320, 533, faileddialog, ((BonusScene)scene).activity.getVertexBufferObjectManager());
-		ok = new ButtonSprite(320, 371, okTextureRegion, okPressedTextureRegion, ((BonusScene)scene).activity.getVertexBufferObjectManager());
+		Sprite failedBackground = new Sprite(320, 533, faileddialog, scene.activity.getVertexBufferObjectManager());
+		ok = new ButtonSprite(320, 371, okTextureRegion, okPressedTextureRegion, scene.activity.getVertexBufferObjectManager());
 		
 		// Centred at half its 640 x 1067 size, so it spans roughly (0, 0) to (640, 1067).
 		Rectangle shadowBackground = new Rectangle(320, 533, 640, 1067, scene.activity.getVertexBufferObjectManager());

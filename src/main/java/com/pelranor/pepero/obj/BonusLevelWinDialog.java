@@ -106,7 +106,7 @@ public class BonusLevelWinDialog extends SurprisingDialog {
 	@Override
 	public boolean attachAllChildren() {
 		// 2560 x 4268 is four times 640 x 1067, centred at the same point.
-		shadowBackground = new Rectangle(320, 533, 2560, 4268, ((BaseScene) scene).activity.getVertexBufferObjectManager());
+		shadowBackground = new Rectangle(320, 533, 2560, 4268, scene.activity.getVertexBufferObjectManager());
 		shadowBackground.setColor(0, 0, 0);
 		shadowBackground.setAlpha(0.5f);
 

@@ -76,7 +76,7 @@ public class CreditDialog extends Entity {
 					// The achievement is requested on every move past 850. The check runs before
 					// the 900 clamp, so it still fires at the far end.
 					if (newY > 850) {
-						((AboutScene) activityScene).activity.unlockAchievement(UnlockableAchievementType.credit_scroll_fully);
+						activityScene.activity.unlockAchievement(UnlockableAchievementType.credit_scroll_fully);
 					}
 					if (newY > 900) {
 						newY = 900;

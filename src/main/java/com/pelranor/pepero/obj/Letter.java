@@ -167,8 +167,7 @@ public class Letter extends Sprite {
         }
 
         public Letter createLetter(char letter) {
-            Letter l = new Letter(0, 0, letter, font, textureRegion, vertexBufferObjectManager);
-            return l;
+            return new Letter(0, 0, letter, font, textureRegion, vertexBufferObjectManager);
         }
     }
 

@@ -89,7 +89,7 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
         bagikan.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                ((BaseScene)scene).activity.openFacebookShareDialogFromLevelComplete(level_order);
+                scene.activity.openFacebookShareDialogFromLevelComplete(level_order);
             }
         });
     }
@@ -134,7 +134,7 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
                 533,
                 2560,
                 4268,
-                ((BaseScene)scene).activity.getVertexBufferObjectManager()
+                scene.activity.getVertexBufferObjectManager()
         );
         blackScr.setColor(0, 0, 0);
         blackScr.setAlpha(0.5f);
@@ -158,13 +158,13 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
             // With no powers, no icons or counts are attached.
             return false;
         } else {
-            Iterator iter = powers.entrySet().iterator();
+            Iterator<Map.Entry<PowerType, Integer>> iter = powers.entrySet().iterator();
             Map.Entry<PowerType, Integer> pe;
 
             // 1st power
             {
                 // There is always a first entry here, since size is above zero.
-                pe = (Map.Entry<PowerType, Integer>) iter.next();
+                pe = iter.next();
                 if (pe.getKey() == PowerType.add_word) {
                     power1.setCurrentTileIndex(0);
                 } else if (pe.getKey() == PowerType.word_clue) {
@@ -180,7 +180,7 @@ public class LevelCompleteCelebrationDialog extends SurprisingDialog {
 
             // 2nd power
             if (iter.hasNext()) {
-                pe = (Map.Entry<PowerType, Integer>) iter.next();
+                pe = iter.next();
                 if (pe.getKey() == PowerType.add_word) {
                     power2.setCurrentTileIndex(0);
                 } else if (pe.getKey() == PowerType.word_clue) {

@@ -417,7 +417,7 @@ public class PowerDialog extends Entity {
                 powerOrderTimes.put(powerType, currentTimeMillis);
                 App.savePlayer();
 
-                ((GameScene) scene).activity.schedulePowerNotification(powerType, currentTimeMillis + powerType.getWaitingTime());
+                scene.activity.schedulePowerNotification(powerType, currentTimeMillis + powerType.getWaitingTime());
                 
                 dialogModeWait(powerType.getWaitingTime());
             }

@@ -1,23 +1,19 @@
 package com.pelranor.pepero.ac.base;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
-import com.google.example.games.basegameutils.GameHelper;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
-
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
-
+import com.google.example.games.basegameutils.GameHelper;
 import com.inirudy.momoji.app.R;
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.stats.ActivityDurationStats;
@@ -37,10 +33,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 
-import org.json.JSONException;
-
 import org.andengine.ui.activity.BaseGameActivity;
+import org.json.JSONException;
 import org.json.JSONObject;
+
 import yuku.afw.storage.Preferences;
 
 public abstract class BaseMainActivity extends BaseGameActivity implements Session.StatusCallback, GameHelper.GameHelperListener {
@@ -128,7 +124,7 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 		super.onCreate(savedInstanceState);
 
 		mHelper = new GameHelper(this, 3); // 3: requested client flags
-		mHelper.setup((GameHelper.GameHelperListener) this);
+		mHelper.setup(this);
 
 		uiLifecycleHelper = new UiLifecycleHelper(this, this);
 		uiLifecycleHelper.onCreate(savedInstanceState);
@@ -177,10 +173,10 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 	@Override
 	protected void onStart() {
 		super.onStart();
-		GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
 		// Do processing after activity's onStart()
-		mHelper.onStart((Activity) this);
+		mHelper.onStart(this);
 
 		// A new duration record is made on every onStart. onStop ends and sends it, so onStop
 		// relies on onStart having run first.
@@ -198,8 +194,8 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 		// Name and email are read only when signed in and the helper returns an API client.
 		// Otherwise both are sent as null.
 		if (mHelper.isSignedIn() && (plusclient = mHelper.getApiClient()) != null) {
-			email = Plus.AccountApi.getAccountName((GoogleApiClient) plusclient);
-			final Person currentPerson = Plus.PeopleApi.getCurrentPerson((GoogleApiClient) plusclient);
+			email = Plus.AccountApi.getAccountName(plusclient);
+			final Person currentPerson = Plus.PeopleApi.getCurrentPerson(plusclient);
 			name = currentPerson == null? null: currentPerson.getDisplayName();
 		} else {
 			name = email = null;
@@ -210,7 +206,7 @@ public abstract class BaseMainActivity extends BaseGameActivity implements Sessi
 		activityDurationStats.end();
 		StatsSender.getInstance().sendAsync(activityDurationStats);
 
-		GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		uiLifecycleHelper.onStop();
 		
 		mHelper.onStop();

@@ -16,6 +16,7 @@ import java.security.SecureRandom;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
+
 import yuku.salsa20.cipher.Salsa20InputStream;
 import yuku.salsa20.cipher.Salsa20OutputStream;
 
@@ -70,8 +71,7 @@ public class PlayerManager {
 				String contents = writer.toString();
 				JSONObject json = (JSONObject) new JSONTokener(contents).nextValue();
 
-				RealPlayer player = RealPlayer.fromJson(json);
-				return player;
+				return RealPlayer.fromJson(json);
 			} catch (final Exception e) {
 				throw new RuntimeException("Failed to load player", e);
 			}

@@ -54,8 +54,7 @@ public class RealPendingAchievements implements PendingAchievements, Serializabl
 
   JSONObject toJson() {
     // The unlock marker is written as a plain number, so it survives a fromJson round trip.
-    final JSONObject ret = new JSONObject(map);
-    return ret;
+    return new JSONObject(map);
   }
 
   @Override public void unlock(final String id) {

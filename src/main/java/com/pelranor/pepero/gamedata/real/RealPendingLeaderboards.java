@@ -50,7 +50,6 @@ public class RealPendingLeaderboards implements PendingLeaderboard {
   }
 
   JSONObject toJson() {
-    final JSONObject ret = new JSONObject(map);
-    return ret;
+    return new JSONObject(map);
   }
 }
