@@ -609,7 +609,7 @@ public class MainActivity extends BaseMainActivity {
 	 * @see #mHelper
 	 */
 	@Override public void onSignInSucceeded() {
-		Games.setGravityForPopups(mHelper.getApiClient(), 48);
+		Games.setGravityForPopups(mHelper.getApiClient(), Gravity.TOP);
 		
 		// send offline plays and achievements
 		sendPendingAchievements();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import yuku.afw.storage.Preferences;
 
-/** Job 7 (issue 10): buying power packs and remove-ads through MainActivity. */
+/** Buying power packs and remove-ads through MainActivity. */
 public class BillingTest extends GameTestBase {
 	@After public void unpaid() {
 		PaidBilling.set(false);

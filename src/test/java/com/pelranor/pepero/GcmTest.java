@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import yuku.afw.storage.Preferences;
 import backend.BackendServer;
 
-/** Job 12: GCM registration stored and sent once; a push reaches GcmIntentService. */
+/** GCM registration stored and sent once; a push reaches GcmIntentService. */
 public class GcmTest extends GameTestBase {
 	/** Gives worker threads about a second to do what they would. */
 	private static void settle() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: the hidden question lists behind their password. */
+/** The hidden question lists behind their password. */
 public class HiddenListsTest extends GameTestBase {
 	/** Opens the activity, types the password into its dialog and presses OK. */
 	private static Activity open(final Class<? extends Activity> type, final String password) {

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
-/** Jobs 8 and 9: the level list's share page and its info page's rate button. */
+/** The level list's share page and its info page's rate button. */
 public class LevelsExtraPagesTest extends GameTestBase {
 	/** Opens the level list and taps the dot of the given page (3 levels: pages 0 levels .. 3 share, 4 info). */
 	private void openPage(final int page) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 15: moving the player's data over from the old app in MainActivity.onCreate. */
+/** Moving the player's data over from the old app in MainActivity.onCreate. */
 public class MigrationTest extends GameTestBase {
 	private static final String OLD = "com.pelranor.momoji.app";
 

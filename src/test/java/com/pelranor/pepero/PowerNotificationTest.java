@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 10: the free-power notification, posted only while the game is not running. */
+/** The free-power notification, posted only while the game is not running. */
 public class PowerNotificationTest extends GameTestBase {
 	@Test public void postedOnlyWhenNotRunning() {
 		startGame();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 11: usage stats reach the backend; offline they wait on disk until the next save goes online. */
+/** Usage stats reach the backend; offline they wait on disk until the next save goes online. */
 public class StatsTest extends GameTestBase {
 	/** The posted stats objects of the given class. */
 	private List<JSONObject> posted(final String objectClass) {

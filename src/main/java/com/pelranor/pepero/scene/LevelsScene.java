@@ -2,6 +2,7 @@ package com.pelranor.pepero.scene;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -890,7 +891,7 @@ public class LevelsScene extends BaseScene {
 		sayembaraText3.setScale(0.65F);
 		sayembaraText4 = new Text(pageWidth * (pageCount - 3) + 320, 275, fontFs, "kuisgame.example/sayembara", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()) {
 			@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.getAction() == 1) {
+				if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) {
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://kuisgame.example/sayembara"));
 					activity.startActivity(i);
 					return true;
@@ -1000,7 +1001,7 @@ public class LevelsScene extends BaseScene {
 					// (the square root of 1000) of that point. It returns true either way, so
 					// touches near the dot never reach the scene listener.
 					float halfWidth = getHeight() / 2.0F;
-					if (pSceneTouchEvent.getAction() == 1 && (pTouchAreaLocalX - halfWidth) * (pTouchAreaLocalX - halfWidth) + (pTouchAreaLocalY - halfWidth) * (pTouchAreaLocalY - halfWidth) < 1000) {
+					if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP && (pTouchAreaLocalX - halfWidth) * (pTouchAreaLocalX - halfWidth) + (pTouchAreaLocalY - halfWidth) * (pTouchAreaLocalY - halfWidth) < 1000) {
 						playSound(SoundType.levels_page_indicator);
 						gotoPage(finalPage);
 					}

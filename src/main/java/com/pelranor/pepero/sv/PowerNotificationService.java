@@ -60,7 +60,7 @@ public class PowerNotificationService extends IntentService {
 	    	// API 21 and up decode WebP with BitmapFactory. Older versions use WebPFactory: the
 	    	// first call only fills options.outWidth and outHeight, then the image is decoded into
 	    	// an ARGB_8888 bitmap of that size.
-	    	if (Build.VERSION.SDK_INT >= 21) {
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				iconImage = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 	    	} else {
         		WebPFactory.nativeDecodeByteArray(buffer, options);

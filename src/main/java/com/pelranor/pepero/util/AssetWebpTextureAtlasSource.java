@@ -75,7 +75,7 @@ public class AssetWebpTextureAtlasSource extends BaseTextureAtlasSource implemen
 				byte[] buffer = getData();
 				// API 21 and up decode WebP with BitmapFactory; older versions go through
 				// WebPFactory.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 				} else {
 					bitmap = WebPFactory.nativeDecodeByteArray(buffer, null);
@@ -159,7 +159,7 @@ public class AssetWebpTextureAtlasSource extends BaseTextureAtlasSource implemen
 			options.inPreferredConfig = pBitmapConfig;
 			options.inDither = false;
 
-			if (isMutable && SystemUtils.isAndroidVersionOrHigher(11)) {
+			if (isMutable && SystemUtils.isAndroidVersionOrHigher(Build.VERSION_CODES.HONEYCOMB)) {
 				// inMutable is only available from API 11
 				options.inMutable = isMutable;
 			}
@@ -171,7 +171,7 @@ public class AssetWebpTextureAtlasSource extends BaseTextureAtlasSource implemen
 				return bitmap.copy(bitmap.getConfig(), isMutable);
 			} else {
 				byte[] buffer = getData();
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length, options);
 				} else {
 					bitmap = WebPFactory.nativeDecodeByteArray(buffer, options);

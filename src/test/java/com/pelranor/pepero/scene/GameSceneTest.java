@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import yuku.afw.storage.Preferences;
 
-/** The game scene's jobs, played through the render surface view as SceneManager shows the scene. */
+/** The game scene, played through the render surface view as SceneManager shows the scene. */
 public class GameSceneTest extends GameTestBase {
 
 	private Player player() {
