@@ -248,9 +248,9 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	@Override
-	public void onCreateResources(OnCreateResourcesCallback mpe) {
+	public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) {
 		sceneManager = new SceneManager(this);
-		mpe.onCreateResourcesFinished();
+		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
 	public boolean hasAds() {
@@ -258,8 +258,8 @@ public class MainActivity extends BaseMainActivity {
 	}
 	
 	@Override
-	public void onCreateScene(OnCreateSceneCallback spe) {
-		spe.onCreateSceneFinished(sceneManager.getFirstScene());
+	public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) {
+		pOnCreateSceneCallback.onCreateSceneFinished(sceneManager.getFirstScene());
 	}
 
 	@Override

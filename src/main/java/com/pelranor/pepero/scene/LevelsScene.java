@@ -958,8 +958,8 @@ public class LevelsScene extends BaseScene {
 			y = wave % 4 == 2 ? 300 + marginBottom : y;
 			y = wave % 4 == 3 ? 300 + marginBottom : y;
 			
-			int wtf = wave / 4;
-			LevelButton pShape = new LevelButton(pageWidth * wtf + x, y,
+			int pageIndex = wave / 4;
+			LevelButton pShape = new LevelButton(pageWidth * pageIndex + x, y,
 					normalTexture[wave % 4], selectedTexture[wave % 4],
 					activity.getVertexBufferObjectManager());
 			pShape.setOnSwipeListener(new LevelButton.OnSwipeListener() {
@@ -969,19 +969,19 @@ public class LevelsScene extends BaseScene {
 			});
 			levelButtons.add(pShape);
 			
-			starNos.add(new Sprite(pageWidth * wtf + x + 80, y + 60, starNoTexture, activity.getVertexBufferObjectManager()));
+			starNos.add(new Sprite(pageWidth * pageIndex + x + 80, y + 60, starNoTexture, activity.getVertexBufferObjectManager()));
 			
-			starYeses.add(new Sprite(pageWidth * wtf + x + 80, y + 60, starYesTexture, activity.getVertexBufferObjectManager()));
+			starYeses.add(new Sprite(pageWidth * pageIndex + x + 80, y + 60, starYesTexture, activity.getVertexBufferObjectManager()));
 			
-			ticks.add(new Sprite(pageWidth * wtf + x + 60, y - 20, centangTexture, activity.getVertexBufferObjectManager()));
+			ticks.add(new Sprite(pageWidth * pageIndex + x + 60, y - 20, centangTexture, activity.getVertexBufferObjectManager()));
 			
-			locks.add(new Sprite(pageWidth * wtf + x + 60, y - 20, lockTexture, activity.getVertexBufferObjectManager()));
+			locks.add(new Sprite(pageWidth * pageIndex + x + 60, y - 20, lockTexture, activity.getVertexBufferObjectManager()));
 			
-			levelNumbersBlack.add(new Text(0 + pageWidth * wtf + x, y + 10, fontBlackABC, "" + (wave + 1), new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()));
+			levelNumbersBlack.add(new Text(0 + pageWidth * pageIndex + x, y + 10, fontBlackABC, "" + (wave + 1), new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()));
 			
-			levelNumbersWhite.add(new Text(pageWidth * wtf + x -5, y + 15, fontABC, "" + (wave + 1), new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()));
+			levelNumbersWhite.add(new Text(pageWidth * pageIndex + x -5, y + 15, fontABC, "" + (wave + 1), new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()));
 			
-			levelCompletes.add(new Text(pageWidth * wtf + x + 0, y - 120, fontX, "XXX/YYY", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()));
+			levelCompletes.add(new Text(pageWidth * pageIndex + x + 0, y - 120, fontX, "XXX/YYY", new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager()));
 			
 		}
 		

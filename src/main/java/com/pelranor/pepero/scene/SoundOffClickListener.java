@@ -12,7 +12,7 @@ class SoundOffClickListener implements ButtonSprite.OnClickListener {
     }
 
     @Override
-    public void onClick(ButtonSprite buttonsprite, float f, float f1) {
+    public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // Swaps the buttons so the unmute one shows.
         gameScene.soundNoButton.setVisible(true);
         gameScene.soundYesButton.setVisible(false);

@@ -12,7 +12,7 @@ class SoundOnClickListener implements ButtonSprite.OnClickListener {
     }
 
     @Override
-    public void onClick(ButtonSprite buttonsprite, float f, float f1) {
+    public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         gameScene.soundNoButton.setVisible(false);
         gameScene.soundYesButton.setVisible(true);
         // Volume is restored to 0.7, not 1.0.

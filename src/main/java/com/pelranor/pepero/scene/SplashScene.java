@@ -208,7 +208,7 @@ public class SplashScene extends BaseScene {
     }
 
     @Override
-    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+    public void onClick(ButtonSprite buttonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
       this.splashScene.playSound(AudioManager.SoundType.button_pressed);
 
       Player player = App.getPlayer();
@@ -236,7 +236,7 @@ public class SplashScene extends BaseScene {
     }
 
     @Override
-    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+    public void onClick(ButtonSprite buttonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
       this.splashScene.playSound(AudioManager.SoundType.button_pressed);
       splashScene.dispatchEvent(EventTypes.about_click);
     }
@@ -254,7 +254,7 @@ public class SplashScene extends BaseScene {
     }
 
     @Override
-    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+    public void onClick(ButtonSprite buttonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
       this.splashScene.playSound(AudioManager.SoundType.button_pressed);
       splashScene.dispatchEvent(EventTypes.close_click);
     }
@@ -271,7 +271,7 @@ public class SplashScene extends BaseScene {
     }
 
     @Override
-    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+    public void onClick(ButtonSprite buttonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
       this.splashScene.playSound(AudioManager.SoundType.button_pressed);
       splashScene.activity.onViewAchievementsClick();
     }
@@ -288,7 +288,7 @@ public class SplashScene extends BaseScene {
     }
 
     @Override
-    public void onClick(ButtonSprite buttonSprite, float v, float v1) {
+    public void onClick(ButtonSprite buttonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
       this.splashScene.playSound(AudioManager.SoundType.button_pressed);
       splashScene.activity.onViewLeaderboardClick();
     }
