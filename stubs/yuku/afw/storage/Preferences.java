@@ -5,6 +5,7 @@ package yuku.afw.storage;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+
 import yuku.afw.BaseApp;
 
 public class Preferences {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
 import yuku.afw.storage.Preferences;
 
 /** Buying power packs and remove-ads through MainActivity. */

@@ -8,6 +8,10 @@ import android.view.MotionEvent;
 
 import com.pelranor.pepero.scene.base.BaseScene;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.andengine.entity.Entity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,12 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import backend.BackendServer;
-
-import org.andengine.entity.Entity;
 
 /** Shared set-up: the backend stand-in, MainActivity as the launcher starts it, the clock, taps. */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,9 @@ import com.pelranor.pepero.storage.Prefkey;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
 import yuku.afw.storage.Preferences;
+
 import backend.BackendServer;
 
 /** GCM registration stored and sent once; a push reaches GcmIntentService. */

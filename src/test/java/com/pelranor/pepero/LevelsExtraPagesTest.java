@@ -11,11 +11,9 @@ import android.app.AlertDialog;
 import com.pelranor.pepero.gamedata.Player;
 import com.pelranor.pepero.gamedata.PowerType;
 
-import org.junit.Test;
-
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.ButtonSprite;
-
+import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 

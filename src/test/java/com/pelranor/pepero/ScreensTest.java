@@ -25,12 +25,6 @@ import com.pelranor.pepero.scene.LevelsScene;
 import com.pelranor.pepero.scene.SplashScene;
 import com.pelranor.pepero.util.UnlockableAchievementType;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-import yuku.afw.storage.Preferences;
-
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +33,12 @@ import java.util.Map;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import yuku.afw.storage.Preferences;
 
 /** The start, the splash, the level list, the bonus, the about screen and back, as a player meets them. */
 public class ScreensTest extends GameTestBase {

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.util.AtomicFile;
 import android.util.Log;
-import yuku.afw.BaseApp;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -21,6 +20,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import yuku.afw.BaseApp;
 
 /**
  * Saves objects to disk on one thread and uploads saved files on another. Each executor is

@@ -2,9 +2,8 @@ package com.pelranor.pepero.stats;
 
 import android.os.SystemClock;
 
-import com.pelranor.pepero.App;
-
 import com.google.android.gms.analytics.HitBuilders;
+import com.pelranor.pepero.App;
 import com.pelranor.pepero.stats.base.BaseStats;
 
 public class ActivityDurationStats extends BaseStats {

@@ -1,7 +1,6 @@
 package com.pelranor.pepero.stats;
 
 import com.google.android.gms.analytics.HitBuilders;
-
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.stats.base.BaseStats;
 

@@ -1,7 +1,6 @@
 package com.pelranor.pepero.util;
 
 import android.util.Log;
-import yuku.afw.storage.Preferences;
 
 import com.pelranor.pepero.App;
 import com.pelranor.pepero.MainActivity;
@@ -14,6 +13,8 @@ import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
 import org.andengine.audio.sound.Sound;
 import org.andengine.audio.sound.SoundFactory;
+
+import yuku.afw.storage.Preferences;
 
 /**
  * Loads every music and sound asset once per init/release cycle and keeps each on its enum

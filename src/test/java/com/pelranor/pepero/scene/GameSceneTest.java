@@ -1,5 +1,8 @@
 package com.pelranor.pepero.scene;
 
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -35,8 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import yuku.afw.storage.Preferences;
 

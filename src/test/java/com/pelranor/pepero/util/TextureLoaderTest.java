@@ -6,16 +6,15 @@ import static org.junit.Assert.fail;
 
 import com.pelranor.pepero.util.TextureLoader.BlackPawnAssignedTextureRegion;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Packing the home page's slices (sizes as decoded) and 160x160 emojis into an atlas. Under

@@ -2,8 +2,6 @@ package com.pelranor.pepero.gamedata.real;
 
 import android.content.res.Resources;
 import android.util.Log;
-import yuku.bintex.BintexReader;
-import yuku.salsa20.cipher.Salsa20InputStream;
 
 import com.pelranor.pepero.gamedata.BonusQuestion;
 import com.pelranor.pepero.gamedata.GameData;
@@ -22,6 +20,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import yuku.bintex.BintexReader;
+import yuku.salsa20.cipher.Salsa20InputStream;
 
 /**
  * Levels are read once when constructed; questions are read per resource bundle on first request

@@ -1,5 +1,13 @@
 package com.pelranor.pepero.scene.base;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
 import com.pelranor.pepero.GameTestBase;
 import com.pelranor.pepero.obj.CreditDialog;
 import com.pelranor.pepero.scene.AboutScene;
@@ -13,13 +21,6 @@ import org.andengine.entity.Entity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 /** Event dispatch and dialog closing on the game's own scenes. */
 public class BaseSceneTest extends GameTestBase {
