@@ -362,10 +362,10 @@ public class LevelsScene extends BaseScene {
 					float x = pSceneTouchEvent.getX();
 					// A horizontal drag of more than 96 px between the two events flips one page.
 					// Dragging right goes back a page, dragging left goes forward.
-					if (x - downX > 96) {
+					if (x - downX > LevelButton.SWIPE_MIN_DISTANCE) {
 						swipe(-1);
 						return true;
-					} else if (x - downX < -96) {
+					} else if (x - downX < -LevelButton.SWIPE_MIN_DISTANCE) {
 						swipe(1);
 						return true;
 					}
