@@ -4,5 +4,5 @@ package com.pelranor.pepero.scene;
  * Events raised by the game scene. There is currently only question_complete.
  */
 public enum GameSceneEventTypes {
-		question_complete
-	}
+	question_complete
+}

@@ -143,40 +143,40 @@ class QuestionCompleteAnimationListener extends Animator.SimpleUpdateListener {
 	 * Click handler for the level-complete dialog.
 	 */
 	static class CompleteDialogClickListener implements SurprisingDialog.OnClickListener {
-				final QuestionCompleteAnimationListener owner;
+		final QuestionCompleteAnimationListener owner;
 
-				private final LevelCompleteCelebrationDialog completeDialog;
+		private final LevelCompleteCelebrationDialog completeDialog;
 
-				CompleteDialogClickListener(QuestionCompleteAnimationListener gs, LevelCompleteCelebrationDialog ccd) {
-					owner = gs;
-					completeDialog = ccd;
-				}
+		CompleteDialogClickListener(QuestionCompleteAnimationListener gs, LevelCompleteCelebrationDialog ccd) {
+			owner = gs;
+			completeDialog = ccd;
+		}
 
-				@Override
-				public void click() {
-					// Clicks are ignored until the dialog allows dismissal, so winNext stays disabled
-					// until then.
-					if (completeDialog.mayDismiss()) {
-						owner.gameScene.closeDisplayingDialog(false);
-						owner.gameScene.winNext.setEnabled(true);
-					}
-				}
+		@Override
+		public void click() {
+			// Clicks are ignored until the dialog allows dismissal, so winNext stays disabled
+			// until then.
+			if (completeDialog.mayDismiss()) {
+				owner.gameScene.closeDisplayingDialog(false);
+				owner.gameScene.winNext.setEnabled(true);
 			}
+		}
+	}
 
 	/**
 	 * The unlock dialog closes on any click, and closing it enables the next button.
 	 */
 	static class UnlockDialogClickListener implements SurprisingDialog.OnClickListener {
-				final QuestionCompleteAnimationListener owner;
+		final QuestionCompleteAnimationListener owner;
 
-				UnlockDialogClickListener(QuestionCompleteAnimationListener gs) {
-					owner = gs;
-				}
+		UnlockDialogClickListener(QuestionCompleteAnimationListener gs) {
+			owner = gs;
+		}
 
-				@Override
-				public void click() {
-					owner.gameScene.closeDisplayingDialog(false);
-					owner.gameScene.winNext.setEnabled(true);
-				}
-			}
+		@Override
+		public void click() {
+			owner.gameScene.closeDisplayingDialog(false);
+			owner.gameScene.winNext.setEnabled(true);
+		}
+	}
 }
